@@ -1,0 +1,19 @@
+package cn.albeza.community.logic.api.shop.data;
+
+import cn.albeza.community.logic.api.base.CommonResult;
+import cn.albeza.community.logic.api.shop.data.model.QueryShopCartCountRespInfo;
+
+/**
+ * <p>Title: QueryShopCartCountResult</p>
+ */
+public class QueryShopCartCountResult extends CommonResult {
+
+	public QueryShopCartCountRespInfo data;
+	
+	@Override
+	public String toString() {
+		// String.valueOf guards the parent text; a null data appends "null".
+		return new StringBuilder(String.valueOf(super.toString())).append(data).toString();
+	}
+	
+}

@@ -1,0 +1,77 @@
+package cn.albeza.community.ui.basic.view.cycleview;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.albeza.community.R;
+import cn.albeza.community.logic.model.AdvertItemInfo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pager over a fixed list of adverts that repeats forever; each real item's page view is built
+ * once and reused.
+ */
+public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
+
+	/**
+	 * Keyed by the real item index as a string, so every pager position with the same remainder
+	 * shares one view.
+	 */
+	private Map<String, View> viewCache = new HashMap<String, View>();
+	private List<T> items;
+	private Context context;
+	
+	public CyclePagerAdapter(Context context, List<T> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+		// Only detaches the view; it stays cached for when that item comes round again.
+		View view = getView(position % items.size(), false);
+		((ViewPager) container).removeView(view);
+	}
+
+	// 无限循环，实际位置按条目数取模
+	@Override
+	public int getCount() {
+		return Integer.MAX_VALUE;
+	}
+
+	
+	/**
+	 * Returns null when the item has no view yet and create is false.
+	 */
+	public View getView(int position, boolean create) {
+		View view = viewCache.get(String.valueOf(position));
+		if (view == null && create) {
+			view = View.inflate(context, 2130903193, null);
+			ImageView imageView = (ImageView) view.findViewById(R.id.pager_advert_image);
+			imageView.setImageResource(2130837524);
+			viewCache.put(String.valueOf(position), view);
+		}
+		return view;
+	}
+	
+	@Override
+	public Object instantiateItem(View container, int position) {
+		// Pager position 7 with 3 items maps to item 1. items must not be empty, since the modulo
+		// divides by its size.
+		View view = getView(position % items.size(), true);
+		((ViewPager) container).addView(view, 0);
+		return view;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+}

@@ -1,0 +1,24 @@
+package cn.albeza.community.ui.life;
+
+import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
+
+/**
+ * Dialog callback where confirm calls handleConfirm for any requestCode and cancel does nothing.
+ */
+final class ConvenienceStoreDetailDialogListener implements
+		DialogCallback {
+	final ConvenienceStoreDetailActivity activity;
+
+	ConvenienceStoreDetailDialogListener(ConvenienceStoreDetailActivity activity) {
+		this.activity =  activity;
+	}
+
+	@Override
+	public void onConfirm(int requestCode, Object params) {
+		activity.handleConfirm();
+	}
+
+	@Override
+	public void onCancel(int requestCode) {
+	}
+}

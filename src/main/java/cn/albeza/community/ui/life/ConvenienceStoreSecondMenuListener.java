@@ -1,0 +1,34 @@
+package cn.albeza.community.ui.life;
+
+import cn.albeza.community.ui.basic.view.popup.MenuItemListener;
+import cn.albeza.platform.util.StringUtils;
+
+/**
+ * Applies a second-menu choice. The option and second-menu filters exclude each other, so picking
+ * one clears the other.
+ */
+final class ConvenienceStoreSecondMenuListener implements MenuItemListener{
+	final ConvenienceStoreActivity activity;
+	ConvenienceStoreSecondMenuListener(ConvenienceStoreActivity activity) {
+		this.activity =  activity;
+	}
+	@Override
+	public void onMenuItemClick(int position) {
+		activity.secondMenuText.setText(activity.secondMenuItems.get(position).getMenuText());
+		activity.secondMenuCode = activity.secondMenuItems.get(position).getMenuCode();
+		// a previously chosen option filter is reset together with the shown items
+		if(activity.adapter !=null && activity.adapter.getList()!=null && StringUtils.isNotEmpty(activity.optionId)){
+			activity.optionId = "";
+			activity.adapter.getList().clear();
+			activity.adapter.notifyDataSetChanged();
+		}
+		// The reload runs whether or not the list was cleared.
+		activity.startUpgradeDownload();
+	}
+	
+	@Override
+	public void onDismiss() {
+		
+	}
+	
+}

@@ -1,0 +1,22 @@
+package cn.albeza.community.ui.life;
+
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/**
+ * Load-more handler that asks the activity for the next page of hour shop goods.
+ */
+final class HourShopLoadMoreListener implements LoadMoreHandler {
+	final HourShopActivity activity;
+
+	HourShopLoadMoreListener(HourShopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+		activity.requestGoods(DataReqType.MORE);
+	}
+}

@@ -1,0 +1,35 @@
+package cn.albeza.community.ui.market.adapter;
+
+import android.view.View;
+
+import cn.albeza.community.logic.api.common.data.model.CommentInfo;
+
+/** 删除评论监听器 */
+final class CommentDeleteListener implements View.OnClickListener {
+    
+    final DeletableCommentAdapter adapter;
+    
+    /** 位置 */
+    private final int position;
+    
+    /** 评论数据 */
+    private final CommentInfo info;
+    
+    CommentDeleteListener(DeletableCommentAdapter adapter, int position, CommentInfo info) {
+        this.adapter = adapter;
+        this.position = position;
+        this.info = info;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // The click is ignored when the adapter has no action listener. Otherwise the view, the
+        // delete action ID, the bound position and the comment are forwarded.
+        if (adapter.itemActionListener != null) {
+            // 删除操作
+            adapter.itemActionListener.doItemAcion(v, 16386, position, info);
+        }
+        
+    }
+    
+}

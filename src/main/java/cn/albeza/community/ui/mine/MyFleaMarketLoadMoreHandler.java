@@ -1,0 +1,23 @@
+package cn.albeza.community.ui.mine;
+
+import cn.albeza.community.common.GlobalEnums$DataReqType;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/** 加载更多持有器 */
+final class MyFleaMarketLoadMoreHandler implements LoadMoreHandler {
+
+    final MyFleaMarketActivity activity;
+
+    MyFleaMarketLoadMoreHandler(MyFleaMarketActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
+        // Only forwards MORE to loadGoods; the activity works out the next page.
+        activity.loadGoods(GlobalEnums$DataReqType.MORE);
+    }
+
+}

@@ -1,0 +1,41 @@
+package cn.albeza.community.ui.mine.adapter;
+
+import android.view.View;
+
+import cn.albeza.community.common.GlobalEnums.MarketStatusType;
+import cn.albeza.community.logic.api.property.data.model.RentHouseInfo;
+import cn.albeza.community.ui.basic.adapter.base.ItemActionListener;
+import cn.albeza.community.utils.ImageUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Photo-grid callback for one house row. It opens the large-image viewer at the tapped photo
+ * unless the post is SHIELDING or BACKOUT.
+ */
+final   class RentHouseCallback implements ItemActionListener {
+    private final RentHouseInfo item;
+    final RentHouseAdapter adapter;
+    private final ArrayList images;
+
+    RentHouseCallback(RentHouseAdapter adapter, RentHouseInfo item, ArrayList images) {
+        this.adapter = adapter;
+        this.item = item;
+        this.images = images;
+    }
+
+    @Override
+    public final void doItemAcion(View view, int action, int position, Object data) {
+        // Only action 16389 is handled; other codes do nothing. position is used as the index into
+        // images.
+        switch (action) {
+            // action code sent by the photo grid
+            case 16389:
+                if (item.getStatus() != MarketStatusType.SHIELDING
+                        && item.getStatus() != MarketStatusType.BACKOUT) {
+                    ImageUtils.browserBigImage(adapter.context, images, position);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.albeza.community.ui.mine.fragment;
+
+import cn.albeza.community.common.GlobalEnums;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/**
+ * Load-more handler for GoodsFavoriteFragment. Each trigger loads the next page with MORE and does
+ * not check the network.
+ */
+final class GoodsFavoriteLoadMoreHandler implements LoadMoreHandler {
+
+    final GoodsFavoriteFragment fragment;
+
+    GoodsFavoriteLoadMoreHandler(GoodsFavoriteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
+        fragment.loadData(GlobalEnums.DataReqType.MORE);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.albeza.community.ui.neighbor;
+
+import android.view.View;
+
+/**
+ * 
+ * 头部返回按钮点击事件
+ *
+ */
+final class CommentListBackClickListener implements View.OnClickListener{
+	
+		private final  MyCommentListActivity activity;
+		
+		CommentListBackClickListener(MyCommentListActivity activity) {
+			this.activity=activity;
+		}
+		
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+		
+}

@@ -1,0 +1,24 @@
+package cn.albeza.community.ui.neighbor;
+
+import cn.albeza.community.common.GlobalEnums$DataReqType;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/**
+ * 评论上拉加载
+ *
+ */
+final class CommentListLoadMoreHandler implements LoadMoreHandler {
+	
+		final MyCommentListActivity activity;
+
+		CommentListLoadMoreHandler(MyCommentListActivity activity) {
+			this.activity=activity;
+		}
+		@Override
+		public void onLoadMore(LoadMoreContainer lmv) {
+			activity.loadComments(GlobalEnums$DataReqType.MORE);
+		}
+		
+}

@@ -1,0 +1,25 @@
+package cn.albeza.community.ui.neighbor;
+
+import cn.albeza.community.common.GlobalEnums$DataReqType;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/**
+ * 搜索列表上拉加载
+ *
+ */
+final class SearchLoadMoreHandler implements LoadMoreHandler {
+		
+		final NeighborSearchActivity activity;
+
+		SearchLoadMoreHandler(NeighborSearchActivity activity) {
+			this.activity=activity;
+		}
+		
+		@Override
+		public void onLoadMore(LoadMoreContainer lmv) {
+			activity.loadTopics(GlobalEnums$DataReqType.MORE);
+		}
+		
+	}
