@@ -1,6 +1,7 @@
 package cn.albeza.community.ui.finance;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -20,6 +21,6 @@ final class CashLoadMoreListener implements LoadMoreHandler
     @Override
     public void onLoadMore(final LoadMoreContainer loadMoreContainer)
     {
-        activity.loadPage(GlobalEnums$DataReqType.MORE);
+        activity.loadPage(GlobalEnums.DataReqType.MORE);
     }
 }

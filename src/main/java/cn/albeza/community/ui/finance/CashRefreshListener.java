@@ -1,9 +1,10 @@
 package cn.albeza.community.ui.finance;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.view.View;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -30,9 +31,9 @@ final class CashRefreshListener implements PtrHandler
     @Override
     public void onRefreshBegin(final PtrFrameLayout frame)
     {
-        if (activity.listStatusView.getDataStatus() != GlobalEnums$DataStatusType.LOADING)
+        if (activity.listStatusView.getDataStatus() != GlobalEnums.DataStatusType.LOADING)
         {
-            activity.loadPage(GlobalEnums$DataReqType.REFRESH);
+            activity.loadPage(GlobalEnums.DataReqType.REFRESH);
         }
     }
 }

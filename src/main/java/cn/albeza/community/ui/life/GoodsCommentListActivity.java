@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.life;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -7,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.life.data.model.GoodsCommentInfo;
 import cn.albeza.community.logic.basic.RespInfo;
@@ -106,7 +107,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
 
         // goodsLogic must already be set by initLogic here, because requestComments calls it
         // directly.
-        requestComments(GlobalEnums$DataReqType.INIT);
+        requestComments(GlobalEnums.DataReqType.INIT);
     }
 
     @Override
@@ -129,7 +130,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
      * 
      * @param dataReqType
      */
-    private void requestComments(GlobalEnums$DataReqType dataReqType) {
+    private void requestComments(GlobalEnums.DataReqType dataReqType) {
         // Marks the latest request. handleMessage drops any reply whose invoker differs, so a slow
         // reply to an older request cannot overwrite newer results.
         startTime = String.valueOf(System.currentTimeMillis());// 标记此次请求
@@ -144,15 +145,15 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
             case INIT:// 初始化请求
                 flags = 0;
                 pageNumber = 1;
-                statusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+                statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
                 break;
             case MORE:// 加载更多
                 pageNumber = flags + 1;
-                statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 break;
             case REFRESH:// 下拉刷新
                 pageNumber = 1;
-                statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 break;
             default:
                 break;
@@ -177,7 +178,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
             case 1610612757:
                 // Only the reply to the most recent request is applied.
                 if (startTime.equals(info.getInvoker())) {
-                    if (info.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                    if (info.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                         // A refresh restarts the page count from zero before counting the new
                         // page. The pull indicator is closed whether or not data came back.
                         flags = 0;
@@ -191,8 +192,8 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
                         // a page number.
                         flags++;
 
-                        if (info.reqDataType == GlobalEnums$DataReqType.INIT
-                                || info.reqDataType == GlobalEnums$DataReqType.REFRESH) {// 初始化
+                        if (info.reqDataType == GlobalEnums.DataReqType.INIT
+                                || info.reqDataType == GlobalEnums.DataReqType.REFRESH) {// 初始化
                             // INIT and REFRESH replace the list; MORE appends to it.
                             commentList.clear();
                         }
@@ -202,7 +203,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
                         // items, ends it.
                         loadMoreContainer.loadMoreFinish(false, tempList.size() >= 10);
                         // 页面状态设置
-                        statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                        statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                     } else {
                         // 没有数据，显示空界面
                         switch (info.reqDataType) {
@@ -213,7 +214,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
                                 commentList.clear();
                                 adapter.setList(commentList);
 
-                                statusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+                                statusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
                                 break;
                             case MORE:
                                 // An empty MORE page keeps the current items and closes load-more.
@@ -230,7 +231,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
                     switch (info.reqDataType) {
                         case INIT:
                         case REFRESH:
-                            if (info.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                            if (info.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                                 flags = 0;
                                 refreshLayout.refreshComplete();
                             }
@@ -239,7 +240,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
                             commentList.clear();
                             adapter.setList(commentList);
 
-                            statusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, info);
+                            statusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, info);
                             break;
                         case MORE:
                             // A failed MORE keeps the items already shown.
@@ -258,6 +259,6 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
     @Override
     public void onReloadData(View v) {
         // A retry from the status view restarts at page 1 and shows the loading state.
-        requestComments(GlobalEnums$DataReqType.INIT);
+        requestComments(GlobalEnums.DataReqType.INIT);
     }
 }

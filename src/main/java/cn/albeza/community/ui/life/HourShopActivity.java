@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.life;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
-import cn.albeza.community.common.GlobalEnums$GoodsInfoType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
+import cn.albeza.community.common.GlobalEnums.GoodsInfoType;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.life.data.model.BuyStatusInfo;
 import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
@@ -185,7 +186,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
         goodsListView.setAdapter(adapter);
 
         // 数据初始化
-        requestGoods(GlobalEnums$DataReqType.INIT);
+        requestGoods(GlobalEnums.DataReqType.INIT);
     }
 
     /**
@@ -193,7 +194,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
      * 
      * @param dataReqType
      */
-    private void requestGoods(GlobalEnums$DataReqType dataReqType) {
+    private void requestGoods(GlobalEnums.DataReqType dataReqType) {
         // Marks the latest list request. handleMessage ignores replies with a different invoker.
         startTime = String.valueOf(System.currentTimeMillis());
 
@@ -208,15 +209,15 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
             case INIT:// 初始化请求
                 flags = 0;
                 pageNumber = 1;
-                statusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+                statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
                 break;
             case MORE:// 加载更多
                 pageNumber = flags + 1;
-                statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 break;
             case REFRESH:// 下拉刷新
                 pageNumber = 1;
-                statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 break;
             default:
                 break;
@@ -255,7 +256,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
                 if (info != null && startTime.equals(info.getInvoker())) {
                     // The pull indicator closes on every refresh reply, and paging restarts from
                     // zero before the new page is counted.
-                    if (info.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                    if (info.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                         flags = 0;
                         refreshLayout.refreshComplete();
                     }
@@ -267,8 +268,8 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
                         // a page number.
                         flags++;
 
-                        if (info.reqDataType == GlobalEnums$DataReqType.INIT
-                                || info.reqDataType == GlobalEnums$DataReqType.REFRESH) {// 初始化
+                        if (info.reqDataType == GlobalEnums.DataReqType.INIT
+                                || info.reqDataType == GlobalEnums.DataReqType.REFRESH) {// 初始化
                             // INIT and REFRESH replace the list; MORE appends.
                             goodsList.clear();
                         }
@@ -277,7 +278,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
                         // A full page of 10 keeps load-more open; fewer items end it.
                         loadMoreContainer.loadMoreFinish(false, tempList.size() >= 10);
                         // 页面状态设置
-                        statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                        statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                     } else {
                         // 没有数据，显示空界面
                         switch (info.reqDataType) {
@@ -288,7 +289,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
                                 goodsList.clear();
                                 adapter.setList(goodsList);
 
-                                statusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+                                statusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
                                 break;
                             case MORE:
                                 // An empty MORE page keeps the current items and closes load-more.
@@ -305,7 +306,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
                     switch (info.reqDataType) {
                         case INIT:
                         case REFRESH:
-                            if (info.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                            if (info.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                                 flags = 0;
                                 refreshLayout.refreshComplete();
                             }
@@ -314,7 +315,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
                             goodsList.clear();
                             adapter.setList(goodsList);
 
-                            statusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, info);
+                            statusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, info);
                             break;
                         case MORE:
                             // A failed MORE keeps the items already shown.
@@ -402,7 +403,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
 
     @Override
     public void onReloadData(View v) {
-        requestGoods(GlobalEnums$DataReqType.INIT);
+        requestGoods(GlobalEnums.DataReqType.INIT);
     }
 
     @Override
@@ -413,7 +414,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
         // The next screen gets a new GoodsInfo that carries only the type, id and merchant fields,
         // not the full list item.
         GoodsInfo goodsInfo = new GoodsInfo();
-        goodsInfo.setGoodsInfoType(GlobalEnums$GoodsInfoType.HOURSHOP);
+        goodsInfo.setGoodsInfoType(GlobalEnums.GoodsInfoType.HOURSHOP);
         goodsInfo.setId(goodsId);
         goodsInfo.setMerchantId(goodsList.get(position).getMerchantId());
         goodsInfo.setMerchantName(goodsList.get(position).getMerchantName());

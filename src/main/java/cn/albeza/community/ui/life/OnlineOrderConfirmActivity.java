@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.life;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,9 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$AddressActionType;
-import cn.albeza.community.common.GlobalEnums$PayGoodsType;
-import cn.albeza.community.common.GlobalEnums$PayType;
+import cn.albeza.community.common.GlobalEnums.AddressActionType;
+import cn.albeza.community.common.GlobalEnums.PayGoodsType;
+import cn.albeza.community.common.GlobalEnums.PayType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.finance.data.model.QbPayInfo;
 import cn.albeza.community.logic.api.life.data.model.ShopCartInfo;
@@ -70,7 +71,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 	private UserInfo userInfo;
 
 	/** 支付方式 */
-	private GlobalEnums$PayType payType = GlobalEnums$PayType.QB;
+	private GlobalEnums.PayType payType = GlobalEnums.PayType.QB;
 
 	/** 下单请求Id */
 	private String orderRequestId;
@@ -93,7 +94,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 	/** 下单上一次地址信息缓存, 用于二次支付 */
 	private AddressInfo lastAddressInfo;
 	private ShopOrderTnInfo lastTnInfo;
-	private GlobalEnums$PayType lastPayType;
+	private GlobalEnums.PayType lastPayType;
 
 	private ListView goodsListView;
 	private ShopCartAdapter goodsAdapter;
@@ -146,7 +147,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 			this.getView(R.id.rl_order_confirm_qbpay).setVisibility(View.GONE);
 			this.getView(R.id.view_order_confirm_qb_line).setVisibility(
 					View.GONE);
-			payType = GlobalEnums$PayType.WX;
+			payType = GlobalEnums.PayType.WX;
 			refreshPayTypeChecks();
 		} else {
 			// 恢复界面状态
@@ -155,11 +156,11 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 							.containsKey("extra_key_selected_pay_type")
 					&& !StringUtils.isNEmpty(savedInstanceState
 							.getString("extra_key_selected_pay_type"))) {
-				payType = GlobalEnums$PayType
+				payType = GlobalEnums.PayType
 						.enumOf(savedInstanceState
 								.getString("extra_key_selected_pay_type"));
 			} else {
-				payType = GlobalEnums$PayType.QB;
+				payType = GlobalEnums.PayType.QB;
 			}
 			this.getView(R.id.rl_order_confirm_qbpay).setVisibility(
 					View.VISIBLE);
@@ -221,7 +222,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 		PayCacheInfo payCacheInfo = new PayCacheInfo();
 		payCacheInfo.setPayOrderTnInfo(tnInfo);
 		payCacheInfo.setPayType(payType);
-		payCacheInfo.setPayGoodsType(GlobalEnums$PayGoodsType.SHOP_CART);
+		payCacheInfo.setPayGoodsType(GlobalEnums.PayGoodsType.SHOP_CART);
 		payCacheInfo.setPayMoney(shopOrderInfo.getTotal_fee());
 		payCacheInfo.setPayGoodsObj(payGoodsList);
 		payCacheInfo.setPayOrderObj(shopOrderInfo);
@@ -243,11 +244,11 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 				Logger.d("OnlineOrderConfirmActivity",
 						"exist order tn = " + lastTnInfo.getPayTn());
 				startPay(lastTnInfo);
-				if (payType == GlobalEnums$PayType.WX) {
+				if (payType == GlobalEnums.PayType.WX) {
 					WxPayHelper.payByWX(this, lastTnInfo.getPayTn());
-				} else if (payType == GlobalEnums$PayType.QB) {
+				} else if (payType == GlobalEnums.PayType.QB) {
 					startUpgradeDownload();
-				} else if (payType == GlobalEnums$PayType.HB) {
+				} else if (payType == GlobalEnums.PayType.HB) {
 				}
 				return;
 			}
@@ -334,7 +335,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 		case 24591:
 			dismissDialog();
 			PayCacheManager.getInstance().handlePayResult(this,
-					GlobalEnums$PayType.QB);
+					GlobalEnums.PayType.QB);
 			break;
 		case 24592:
 			dismissDialog();
@@ -349,9 +350,9 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 	 * 刷新支付方式选择框的选择
 	 */
 	private void refreshPayTypeChecks() {
-		wxCheckBox.setChecked(payType == GlobalEnums$PayType.WX);
-		hbCheckBox.setChecked(payType == GlobalEnums$PayType.HB);
-		qbCheckBox.setChecked(payType == GlobalEnums$PayType.QB);
+		wxCheckBox.setChecked(payType == GlobalEnums.PayType.WX);
+		hbCheckBox.setChecked(payType == GlobalEnums.PayType.HB);
+		qbCheckBox.setChecked(payType == GlobalEnums.PayType.QB);
 	}
 
 	@Override
@@ -369,14 +370,14 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 				availableOrderPayInfo = false;
 			}
 			if (availableOrderPayInfo) {
-				if (payType == GlobalEnums$PayType.WX) {
+				if (payType == GlobalEnums.PayType.WX) {
 					availableOrderPayInfo = availableOrderPayInfo
 							&& (WxPayHelper.isWXAppInstalledAndSupported(this,
 									WXAPIFactory.createWXAPI(this, null)));
 					if (availableOrderPayInfo) {
 						submitOrder();
 					}
-				} else if (payType == GlobalEnums$PayType.QB) {
+				} else if (payType == GlobalEnums.PayType.QB) {
 					submitOrder();
 				}
 			}
@@ -386,7 +387,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 			Bundle addrBundle = new Bundle();
 			addrBundle.putInt(
 					"extra_onlineshop_shoping_address_action",
-					GlobalEnums$AddressActionType.SELECT.getVal());
+					GlobalEnums.AddressActionType.SELECT.getVal());
 			addrBundle.putSerializable(
 					"extra_onlineshop_shoping_address_info",
 					this.addressInfo);
@@ -398,20 +399,20 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 			Bundle addTipBundle = new Bundle();
 			addTipBundle.putInt(
 					"extra_onlineshop_shoping_address_action",
-					GlobalEnums$AddressActionType.SELECT.getVal());
+					GlobalEnums.AddressActionType.SELECT.getVal());
 			openActivityForResult(ShopingAddressActivity.class, addTipBundle,
 					12299);
 			break;
 		case R.id.rl_order_confirm_alipay:
-			payType = GlobalEnums$PayType.HB;
+			payType = GlobalEnums.PayType.HB;
 			refreshPayTypeChecks();
 			break;
 		case R.id.rl_order_confirm_qbpay:
-			payType = GlobalEnums$PayType.QB;
+			payType = GlobalEnums.PayType.QB;
 			refreshPayTypeChecks();
 			break;
 		case R.id.rl_order_confirm_wxpay:
-			payType = GlobalEnums$PayType.WX;
+			payType = GlobalEnums.PayType.WX;
 			refreshPayTypeChecks();
 			break;
 		case R.id.tv_order_confirm_useChit:

@@ -1,6 +1,7 @@
 package cn.albeza.community.ui.mine;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -23,7 +24,7 @@ final class ComplainLoadMoreHandler implements LoadMoreHandler {
     @Override
     public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
         //加载更多
-        activity.requestList(GlobalEnums$DataReqType.MORE);
+        activity.requestList(GlobalEnums.DataReqType.MORE);
     }
 
 }

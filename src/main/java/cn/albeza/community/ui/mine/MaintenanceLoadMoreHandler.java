@@ -1,6 +1,7 @@
 package cn.albeza.community.ui.mine;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -19,7 +20,7 @@ final class MaintenanceLoadMoreHandler implements LoadMoreHandler {
     @Override
     public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Only forwards MORE; the activity works out the next page number.
-        activity.loadData(GlobalEnums$DataReqType.MORE);
+        activity.loadData(GlobalEnums.DataReqType.MORE);
     }
 
 }

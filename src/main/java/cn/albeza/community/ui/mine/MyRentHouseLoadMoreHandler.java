@@ -1,6 +1,7 @@
 package cn.albeza.community.ui.mine;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -17,7 +18,7 @@ final class MyRentHouseLoadMoreHandler implements LoadMoreHandler {
     @Override
     public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Only forwards MORE to requestData; the activity works out the next page.
-        activity.requestData(GlobalEnums$DataReqType.MORE);
+        activity.requestData(GlobalEnums.DataReqType.MORE);
     }
 
 }

@@ -1,8 +1,9 @@
 package cn.albeza.community.ui.mine;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.view.View;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -28,7 +29,7 @@ final class MyRenthouseNewsPtrHandler implements PtrHandler {
         // is made and the header closes after at least 50 ms.
         if (activity.isNetworkAvailable()) {
             activity.refreshLayout.setLoadingMinTime(500);
-            activity.requestData(GlobalEnums$DataReqType.REFRESH);
+            activity.requestData(GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

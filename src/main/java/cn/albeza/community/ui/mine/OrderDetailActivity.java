@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -12,9 +13,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
-import cn.albeza.community.common.GlobalEnums$OrderStatus;
-import cn.albeza.community.common.GlobalEnums$PayBusinessType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
+import cn.albeza.community.common.GlobalEnums.OrderStatus;
+import cn.albeza.community.common.GlobalEnums.PayBusinessType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
@@ -135,7 +136,7 @@ public class OrderDetailActivity extends BasicActivity implements
                     // result means the order is gone: show a toast and close.
                     if (CollectionUtils.isNotEmpty(data)) {
                         order = data.get(0);
-                        dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                        dataStatusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                         goodsList.add(order);
                         goodsAdapter = new OrderAdapter(OrderDetailActivity.this,
                                 goodsList);
@@ -216,7 +217,7 @@ public class OrderDetailActivity extends BasicActivity implements
                         }
 
                         // 根据订单状态加载显示的内容
-                        GlobalEnums$OrderStatus status = order.getOrderStatus();
+                        GlobalEnums.OrderStatus status = order.getOrderStatus();
                         // Each known status sets the status text and icon, chooses which buttons
                         // are visible, and sets noActions, which decides below whether the button
                         // bar shows. Any other status keeps the current button visibility and
@@ -226,7 +227,7 @@ public class OrderDetailActivity extends BasicActivity implements
                                 case WAIT_PAY:
                                     statusText
                                             .setText(2131034599);
-                                    statusIcon.setImageResource(GlobalEnums$OrderStatus.WAIT_PAY
+                                    statusIcon.setImageResource(GlobalEnums.OrderStatus.WAIT_PAY
                                             .getIconId());
                                     payButton.setVisibility(View.VISIBLE);
                                     cancelOrderButton.setVisibility(View.VISIBLE);
@@ -244,7 +245,7 @@ public class OrderDetailActivity extends BasicActivity implements
 
                                 case CANCELED:
                                     statusText.setText(2131034598);
-                                    statusIcon.setImageResource(GlobalEnums$OrderStatus.CANCELED
+                                    statusIcon.setImageResource(GlobalEnums.OrderStatus.CANCELED
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
                                     cancelOrderButton.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class OrderDetailActivity extends BasicActivity implements
 
                                 case WAIT_SEND:
                                     statusText.setText(2131034600);
-                                    statusIcon.setImageResource(GlobalEnums$OrderStatus.WAIT_SEND
+                                    statusIcon.setImageResource(GlobalEnums.OrderStatus.WAIT_SEND
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
                                     cancelOrderButton.setVisibility(View.GONE);
@@ -268,7 +269,7 @@ public class OrderDetailActivity extends BasicActivity implements
                                     statusText
                                             .setText(2131034601);
                                     statusIcon
-                                            .setImageResource(GlobalEnums$OrderStatus.WAIT_RECEIVE
+                                            .setImageResource(GlobalEnums.OrderStatus.WAIT_RECEIVE
                                                     .getIconId());
                                     payButton.setVisibility(View.GONE);
                                     cancelOrderButton.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class OrderDetailActivity extends BasicActivity implements
 
                                 case WAIT_EVA:
                                     statusText.setText(2131034602);
-                                    statusIcon.setImageResource(GlobalEnums$OrderStatus.WAIT_EVA
+                                    statusIcon.setImageResource(GlobalEnums.OrderStatus.WAIT_EVA
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
                                     cancelOrderButton.setVisibility(View.GONE);
@@ -303,7 +304,7 @@ public class OrderDetailActivity extends BasicActivity implements
                                     noActions = true;
                                     statusText
                                             .setText(2131034602);
-                                    statusIcon.setImageResource(GlobalEnums$OrderStatus.FINISHED
+                                    statusIcon.setImageResource(GlobalEnums.OrderStatus.FINISHED
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
                                     cancelOrderButton.setVisibility(View.GONE);
@@ -320,7 +321,7 @@ public class OrderDetailActivity extends BasicActivity implements
                             // An order with no status gets the FINISHED icon and no buttons.
                             noActions = false;
                             statusText.setText(2131034602);
-                            statusIcon.setImageResource(GlobalEnums$OrderStatus.FINISHED
+                            statusIcon.setImageResource(GlobalEnums.OrderStatus.FINISHED
                                     .getIconId());
                             payButton.setVisibility(View.GONE);
                             cancelOrderButton.setVisibility(View.GONE);
@@ -348,7 +349,7 @@ public class OrderDetailActivity extends BasicActivity implements
                 if (respInfo != null && startTime.equals(respInfo.getInvoker())) {
                     // A failed load switches to the error view. Its reload action calls
                     // onReloadData.
-                    dataStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, respInfo);
+                    dataStatusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, respInfo);
                 }
                 break;
 
@@ -409,7 +410,7 @@ public class OrderDetailActivity extends BasicActivity implements
             case R.id.order_detail_to_pay:
                 Bundle extras = new Bundle();
                 PayInfo payInfo = new PayInfo();
-                payInfo.setType(GlobalEnums$PayBusinessType.ORDER);
+                payInfo.setType(GlobalEnums.PayBusinessType.ORDER);
                 // The whole order object goes to PayActivity as the payload of an ORDER payment.
                 payInfo.setObj(order);
                 extras.putSerializable("extra_user_property", payInfo);
@@ -557,7 +558,7 @@ public class OrderDetailActivity extends BasicActivity implements
      */
     private void loadOrderDetail() {
         //1、显示Loading并加载数据
-        dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+        dataStatusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
 
         // A fresh startTime invalidates replies to earlier loads, and the previous request is
         // cancelled before a new one is sent. Page 1 with size 1 fetches just the one order chosen

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -9,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$OrderTabType;
+import cn.albeza.community.common.GlobalEnums.OrderTabType;
 import cn.albeza.community.ui.basic.BasicFragmentActivity;
 import cn.albeza.community.ui.basic.BasicLazyFragment;
 import cn.albeza.community.ui.basic.adapter.base.TabPagerAdapter;
@@ -40,7 +41,7 @@ public class OrderListActivity extends BasicFragmentActivity implements
     /**
      * Starts as ALL. It is replaced by the saved tab after recreation and by each page selection.
      */
-    private GlobalEnums$OrderTabType selectedTab = GlobalEnums$OrderTabType.ALL;
+    private GlobalEnums.OrderTabType selectedTab = GlobalEnums.OrderTabType.ALL;
 
     private BasicLazyFragment allFragment;
 
@@ -65,7 +66,7 @@ public class OrderListActivity extends BasicFragmentActivity implements
 
         // Restores the tab stored in onSaveInstanceState under the same key.
         if (savedInstanceState != null) {
-            selectedTab = GlobalEnums$OrderTabType.enumOf(savedInstanceState.getInt("extra_key_selected_tab"));
+            selectedTab = GlobalEnums.OrderTabType.enumOf(savedInstanceState.getInt("extra_key_selected_tab"));
             Logger.i("OrderListActivity", "TabIndex = " + selectedTab.getVal());
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -79,16 +80,16 @@ public class OrderListActivity extends BasicFragmentActivity implements
         waitEvaFragment = (BasicLazyFragment) getFragment("fragment-tab-wait_eva");
 
         if (allFragment == null) {
-            allFragment = createTabFragment(GlobalEnums$OrderTabType.ALL);
+            allFragment = createTabFragment(GlobalEnums.OrderTabType.ALL);
         }
         if (waitPayFragment == null) {
-            waitPayFragment = createTabFragment(GlobalEnums$OrderTabType.WAIT_PAY);
+            waitPayFragment = createTabFragment(GlobalEnums.OrderTabType.WAIT_PAY);
         }
         if (waitReceiveFragment == null) {
-            waitReceiveFragment = createTabFragment(GlobalEnums$OrderTabType.WAIT_RECEIVE);
+            waitReceiveFragment = createTabFragment(GlobalEnums.OrderTabType.WAIT_RECEIVE);
         }
         if (waitEvaFragment == null) {
-            waitEvaFragment = createTabFragment(GlobalEnums$OrderTabType.WAIT_EVA);
+            waitEvaFragment = createTabFragment(GlobalEnums.OrderTabType.WAIT_EVA);
         }
 
         // commitAllowingStateLoss lets this commit run even after state has been saved. The cost
@@ -176,7 +177,7 @@ public class OrderListActivity extends BasicFragmentActivity implements
 
     @Override
     public void onPageSelected(int position) {
-        selectedTab = GlobalEnums$OrderTabType.enumOf(position);
+        selectedTab = GlobalEnums.OrderTabType.enumOf(position);
         switchIndicator(selectedTab);
         switchPager(selectedTab);
         switch (selectedTab) {
@@ -204,7 +205,7 @@ public class OrderListActivity extends BasicFragmentActivity implements
      * @param orderStatus
      * @return OrderListFragment
      */
-    private static OrderListFragment createTabFragment(GlobalEnums$OrderTabType orderStatus) {
+    private static OrderListFragment createTabFragment(GlobalEnums.OrderTabType orderStatus) {
         // Each fragment reads its tab type from extra_order_type.
         OrderListFragment fragment = new OrderListFragment();
 
@@ -214,11 +215,11 @@ public class OrderListActivity extends BasicFragmentActivity implements
         return fragment;
     }
 
-    private void switchIndicator(GlobalEnums$OrderTabType selectedTab) {
+    private void switchIndicator(GlobalEnums.OrderTabType selectedTab) {
         tabIndicator.onSwitched(selectedTab.getVal());
     }
 
-    private void switchPager(GlobalEnums$OrderTabType selectedTab) {
+    private void switchPager(GlobalEnums.OrderTabType selectedTab) {
         viewPager.setCurrentItem(selectedTab.getVal());
     }
 }

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -11,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.mine.data.model.ChitInfo;
@@ -119,7 +120,7 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
         loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new UseChitLoadMoreHandler(this));
         //显示加载中
-        requestChits(GlobalEnums$DataReqType.INIT);
+        requestChits(GlobalEnums.DataReqType.INIT);
 
     }
 
@@ -127,7 +128,7 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
      * 按请求类型加载代金券列表
      * @param dataReqType 请求类型
      */
-    void requestChits(GlobalEnums$DataReqType dataReqType) {
+    void requestChits(GlobalEnums.DataReqType dataReqType) {
 
         // A fresh timestamp for each request, passed to getChitList with the query.
         startTime = String.valueOf(System.currentTimeMillis());
@@ -141,17 +142,17 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
             case REFRESH:
             case INIT:
                 pageNo = 1;
-                if (dataReqType == GlobalEnums$DataReqType.INIT) {
+                if (dataReqType == GlobalEnums.DataReqType.INIT) {
                     flags = 0;
-                    dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+                    dataStatusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
                 } else {
-                    dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                    dataStatusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 }
                 break;
             //加载更多，页码加一
             case MORE:
                 pageNo= flags  + 1;
-                dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                dataStatusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 break;
             default:
                 break;
@@ -177,7 +178,7 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
      */
     @Override
     public void onReloadData(View view) {
-        requestChits(GlobalEnums$DataReqType.INIT);
+        requestChits(GlobalEnums.DataReqType.INIT);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
             case 1610612779:
                 // On a REFRESH result the page count restarts before the increment below, so a
                 // refreshed first page leaves flags at 1.
-                if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                     //下拉刷新重置页码
                     flags = 0;
                     refreshLayout.refreshComplete();
@@ -199,8 +200,8 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
                     //设置当前页
                     flags++;
                     // INIT and REFRESH replace the list; MORE appends to it.
-                    if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT ||
-                            respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                    if (respInfo.reqDataType == GlobalEnums.DataReqType.INIT ||
+                            respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                         chitList.clear();
                     }
                     chitList.addAll(chits);
@@ -209,7 +210,7 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
                     // off. For example, 7 items means no more.
                     loadMoreContainer.loadMoreFinish(false, chits.size() >= 10);
                     //通知数据状态视图更改数据状态
-                    dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                    dataStatusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 } else {
                     // An empty INIT or REFRESH clears the list and shows the empty view; an empty
                     // MORE only stops the footer and keeps flags and the items.
@@ -219,7 +220,7 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
                             chitList.clear();
                             chitAdapter.setList(chitList);
                             //显示数据为空视图
-                            dataStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+                            dataStatusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
                             break;
                         case MORE:
                             loadMoreContainer.loadMoreFinish(false, false);
@@ -236,13 +237,13 @@ public class UseChitActivity extends BasicActivity implements AdapterView.OnItem
                     switch (respInfo.reqDataType) {
                         case REFRESH:
                         case INIT:
-                            if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                            if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                                 flags = 0;
                                 refreshLayout.refreshComplete();
                             }
                             chitList.clear();
                             chitAdapter.setList(chitList);
-                            dataStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, respInfo);
+                            dataStatusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, respInfo);
                             break;
                         case MORE:
                             loadMoreContainer.loadMoreError(0, "");

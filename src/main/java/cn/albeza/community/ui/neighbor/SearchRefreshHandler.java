@@ -1,8 +1,9 @@
 package cn.albeza.community.ui.neighbor;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.view.View;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -32,7 +33,7 @@ final class SearchRefreshHandler implements PtrHandler {
 		public void onRefreshBegin(PtrFrameLayout aFrame) {
 			if(activity.isNetworkAvailable()){
 				activity.refreshLayout.setLoadingMinTime(500);
-				activity.loadTopics(GlobalEnums$DataReqType.REFRESH);
+				activity.loadTopics(GlobalEnums.DataReqType.REFRESH);
 			} else {
 				// When offline the refresh closes at once, with the minimum time cut from 500 ms
 				// to 50 ms.

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.neighbor;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
-import cn.albeza.community.common.GlobalEnums$MarketStatusType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
+import cn.albeza.community.common.GlobalEnums.MarketStatusType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.CommentInfo;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
@@ -193,7 +194,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 			
 			photoAdapter.setCallback(new TopicDetailPhotoClickListener(this));
 			// INIT asks for page 1 and shows the loading state until the reply arrives.
-			requestComments(GlobalEnums$DataReqType.INIT);//获取评论详细信息
+			requestComments(GlobalEnums.DataReqType.INIT);//获取评论详细信息
 		}else{
 			ToastUtils.showDefaultToast(this,"话题详情信息异常!");
 			finish();
@@ -251,7 +252,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 		  case 268435473:   //获取评论列表信息成功
               // On refresh pageIndex goes back to 0 before the page is counted, so after a
               // non-empty refresh it is 1.
-              if (info.reqDataType == GlobalEnums$DataReqType.REFRESH) { // 刷新操作
+              if (info.reqDataType == GlobalEnums.DataReqType.REFRESH) { // 刷新操作
                   pageIndex=0;
                   refreshLayout.refreshComplete();
               }
@@ -260,7 +261,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	    	   // pageIndex only advances on a non-empty page, so an empty MORE reply asks for the
 	    	   // same page number next time.
 	    	   pageIndex++;
-	    		if(info.reqDataType==GlobalEnums$DataReqType.INIT || info.reqDataType==GlobalEnums$DataReqType.REFRESH){
+	    		if(info.reqDataType==GlobalEnums.DataReqType.INIT || info.reqDataType==GlobalEnums.DataReqType.REFRESH){
 	    			comments.clear();
 	    		}
 	    	   comments.addAll(results);
@@ -269,7 +270,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	           // A full page of 10 means more may follow. For example, 10 results keep load-more
 	           // on and 7 turn it off.
 	           loadMoreContainer.loadMoreFinish(false, count >= 10 ? true : false);
-	           showDataStatus(GlobalEnums$DataStatusType.NORMAL);
+	           showDataStatus(GlobalEnums.DataStatusType.NORMAL);
 	      	}else{ // 无数据
 	           // INIT has no break and falls into REFRESH, so both end in the empty view with its
 	           // message.
@@ -280,7 +281,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	               case REFRESH:
 	                  comments.clear();
 	                  commentAdapter.setList(comments);
-	                  showDataStatus(GlobalEnums$DataStatusType.EMPTY);
+	                  showDataStatus(GlobalEnums.DataStatusType.EMPTY);
 	                  dataStatusView.setEmptyMessage(getString(2131034438));
 	                  break;
 	               case MORE:
@@ -296,19 +297,19 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 		 		  switch (info.reqDataType) {
                     case INIT:
                     case REFRESH:
-                       if (info.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                       if (info.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                           pageIndex=0;
                           refreshLayout.refreshComplete();
                        }
                        comments.clear();
                        commentAdapter.setList(comments);
                        commentListView.setAdapter(commentAdapter);
-                       showDataStatus(GlobalEnums$DataStatusType.ERROR);
+                       showDataStatus(GlobalEnums.DataStatusType.ERROR);
                        loadMoreContainer.loadMoreFinish(false, false);
                        break;
                        
                     case MORE:
-                       showDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                       showDataStatus(GlobalEnums.DataStatusType.NORMAL);
                        loadMoreContainer.loadMoreError(0, "");
                        break;
                  }
@@ -352,7 +353,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 		case 12297:
 			if(queryInfo!=null){
 				queryInfo.setPageNumber(1);
-				commentLogic.getCommentInfoList(GlobalEnums$DataReqType.REFRESH, queryInfo);
+				commentLogic.getCommentInfoList(GlobalEnums.DataReqType.REFRESH, queryInfo);
 			}
 			break;
 		}
@@ -401,7 +402,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	/**
 	 * 请求评论列表信息，设置条件等
 	 */
-	void requestComments(GlobalEnums$DataReqType reqType) {
+	void requestComments(GlobalEnums.DataReqType reqType) {
 		 requestId = String.valueOf(System.currentTimeMillis());
 		 commentLogic.cancelRequest(commentRequest);		
 		 int myPage=pageIndex;	
@@ -409,21 +410,21 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	        case INIT:
 	        	pageIndex=0;
 	        	myPage=1;
-	        	showDataStatus(GlobalEnums$DataStatusType.LOADING);
+	        	showDataStatus(GlobalEnums.DataStatusType.LOADING);
 	           break;
 	        case MORE:
 	           myPage = pageIndex + 1;
-	           showDataStatus(GlobalEnums$DataStatusType.NORMAL);
+	           showDataStatus(GlobalEnums.DataStatusType.NORMAL);
 	           break;
 	        case REFRESH:
 	           myPage=1;
-	           GlobalEnums$DataStatusType dataStatus = dataStatusView.getDataStatus();
+	           GlobalEnums.DataStatusType dataStatus = dataStatusView.getDataStatus();
 	           // Refreshing from the empty or error view shows loading. Otherwise the list stays
 	           // visible while it reloads.
-	           if (dataStatus == GlobalEnums$DataStatusType.EMPTY|| dataStatus == GlobalEnums$DataStatusType.ERROR){
-	              showDataStatus(GlobalEnums$DataStatusType.LOADING);
+	           if (dataStatus == GlobalEnums.DataStatusType.EMPTY|| dataStatus == GlobalEnums.DataStatusType.ERROR){
+	              showDataStatus(GlobalEnums.DataStatusType.LOADING);
 	           }else {
-	              showDataStatus(GlobalEnums$DataStatusType.NORMAL);
+	              showDataStatus(GlobalEnums.DataStatusType.NORMAL);
 	           }
 	           break;
 		  }
@@ -438,7 +439,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 		Map<String,String> keyMap=new HashMap<String, String>();
 		keyMap.put("complaintId",topicInfo.getTopicId());
 		keyMap.put("complaintType","ACTIVITY");
-		keyMap.put("status", String.valueOf(GlobalEnums$MarketStatusType.NORMAL.getVal()));
+		keyMap.put("status", String.valueOf(GlobalEnums.MarketStatusType.NORMAL.getVal()));
 		queryInfo.setKeyMap(keyMap);
 		commentRequest=commentLogic.getCommentInfoList(reqType,queryInfo);
 	}
@@ -447,12 +448,12 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	 * 
 	 * 界面状态
 	 */
-	private void showDataStatus(GlobalEnums$DataStatusType dataStatus) {
+	private void showDataStatus(GlobalEnums.DataStatusType dataStatus) {
 		dataStatusView.setDataStatus(dataStatus);
 		// List dividers show only in the normal state, not behind the loading, empty or error
 		// views.
-		commentListView.setHeaderDividersEnabled(dataStatus== GlobalEnums$DataStatusType.NORMAL?true:false);
-		commentListView.setFooterDividersEnabled(dataStatus== GlobalEnums$DataStatusType.NORMAL?true:false);
+		commentListView.setHeaderDividersEnabled(dataStatus== GlobalEnums.DataStatusType.NORMAL?true:false);
+		commentListView.setFooterDividersEnabled(dataStatus== GlobalEnums.DataStatusType.NORMAL?true:false);
 	}
 
 	/**
@@ -460,6 +461,6 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	 */
 	@Override
 	public void onReloadData(View view) {
-		requestComments(GlobalEnums$DataReqType.INIT);
+		requestComments(GlobalEnums.DataReqType.INIT);
 	}
 }

@@ -1,6 +1,7 @@
 package cn.albeza.community.ui.neighbor;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -18,6 +19,6 @@ final class TopicDetailLoadMoreHandler implements LoadMoreHandler {
 		}
 		@Override
 		public void onLoadMore(LoadMoreContainer lmv) {
-			activity.requestComments(GlobalEnums$DataReqType.MORE);
+			activity.requestComments(GlobalEnums.DataReqType.MORE);
 		}
 }

@@ -1,9 +1,10 @@
 package cn.albeza.community.ui.neighbor;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.view.View;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -29,8 +30,8 @@ final class TopicDetailRefreshHandler  implements PtrHandler {
          if(activity.isNetworkAvailable()){
        	  activity.refreshLayout.setLoadingMinTime(500);
        	  // No refresh is sent while the first load still shows the loading state.
-       	  if (activity.dataStatusView.getDataStatus() != GlobalEnums$DataStatusType.LOADING) {
-       		activity.requestComments(GlobalEnums$DataReqType.REFRESH);
+       	  if (activity.dataStatusView.getDataStatus() != GlobalEnums.DataStatusType.LOADING) {
+       		activity.requestComments(GlobalEnums.DataReqType.REFRESH);
             }
          } else {
             // When offline the pull ends at once with a 50 ms minimum instead of 500 ms.

@@ -1,6 +1,7 @@
 package cn.albeza.community.ui.neighbor;
 
-import cn.albeza.community.common.GlobalEnums$DataReqType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -19,7 +20,7 @@ final class TopicListLoadMoreHandler implements LoadMoreHandler {
 	
 	@Override
 	public void onLoadMore(LoadMoreContainer lmv) {
-		activity.loadTopics(GlobalEnums$DataReqType.MORE);
+		activity.loadTopics(GlobalEnums.DataReqType.MORE);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.property;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -9,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$CommentType;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
-import cn.albeza.community.common.GlobalEnums$MarketStatusType;
-import cn.albeza.community.common.GlobalEnums$ShareBusinessType;
+import cn.albeza.community.common.GlobalEnums.CommentType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
+import cn.albeza.community.common.GlobalEnums.MarketStatusType;
+import cn.albeza.community.common.GlobalEnums.ShareBusinessType;
 import cn.albeza.community.common.ServerConfig;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.CommentInfo;
@@ -124,11 +125,11 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 		dateView.setText(date);
 
 		// 加载评论列表
-		loadComments(GlobalEnums$DataReqType.INIT);
+		loadComments(GlobalEnums.DataReqType.INIT);
 	}
 
 	// 加载评论列表
-	private void loadComments(GlobalEnums$DataReqType reqType) {
+	private void loadComments(GlobalEnums.DataReqType reqType) {
 		// Each load takes a new timestamp. The comment responses are not matched against it here.
 		startTime = Long.toString(System.currentTimeMillis());
 		// Cancels the request still in flight before a new one is issued, so only the newest
@@ -141,21 +142,21 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 		switch (reqType) {
 		case INIT:// 页码从1开始，第一次加载
 			flags = 0;
-			applyDataStatus(GlobalEnums$DataStatusType.LOADING);
+			applyDataStatus(GlobalEnums.DataStatusType.LOADING);
 			break;
 
 		case MORE:
 			pageNo = flags + 1; // 第一次加载，页码从1开始，再加载页码+1
-			applyDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			applyDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		case REFRESH:
-			GlobalEnums$DataStatusType status = statusView.getDataStatus();
+			GlobalEnums.DataStatusType status = statusView.getDataStatus();
 			// Coming from EMPTY or ERROR there is no list to keep, so the loading indicator is
 			// shown. Otherwise the current comments stay visible while the refresh runs.
-			if (status == GlobalEnums$DataStatusType.EMPTY || status == GlobalEnums$DataStatusType.ERROR) {
-				applyDataStatus(GlobalEnums$DataStatusType.LOADING); // 显示加载标志
+			if (status == GlobalEnums.DataStatusType.EMPTY || status == GlobalEnums.DataStatusType.ERROR) {
+				applyDataStatus(GlobalEnums.DataStatusType.LOADING); // 显示加载标志
 			} else {
-				applyDataStatus(GlobalEnums$DataStatusType.NORMAL);
+				applyDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			}
 			break;
 		default:
@@ -173,8 +174,8 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 
 		Map<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("complaintId", notice.getId());
-		hashMap.put("complaintType", GlobalEnums$CommentType.NOTICE.toString());
-		hashMap.put("status", String.valueOf(GlobalEnums$MarketStatusType.NORMAL.getVal()));
+		hashMap.put("complaintType", GlobalEnums.CommentType.NOTICE.toString());
+		hashMap.put("status", String.valueOf(GlobalEnums.MarketStatusType.NORMAL.getVal()));
 		hashMap.put("status", "0");
 		queryInfo.setKeyMap(hashMap);
 
@@ -182,11 +183,11 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 	}
 
 	// 切换状态
-	private void applyDataStatus(GlobalEnums$DataStatusType statusType) {
+	private void applyDataStatus(GlobalEnums.DataStatusType statusType) {
 		statusView.setDataStatus(statusType);
 		// Header and footer dividers show only while real content is displayed.
-		listView.setHeaderDividersEnabled(statusType == GlobalEnums$DataStatusType.NORMAL);
-		listView.setFooterDividersEnabled(statusType == GlobalEnums$DataStatusType.NORMAL);
+		listView.setHeaderDividersEnabled(statusType == GlobalEnums.DataStatusType.NORMAL);
+		listView.setFooterDividersEnabled(statusType == GlobalEnums.DataStatusType.NORMAL);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -203,14 +204,14 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 				switch (respInfo.reqDataType) {
 				case INIT:
 				case REFRESH:
-					if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+					if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 						flags = 0;
 						refreshLayout.refreshComplete();
 					}
 					comments.clear();
 					commentAdapter.setList(comments);
 					listView.setAdapter(commentAdapter);
-					applyDataStatus(GlobalEnums$DataStatusType.ERROR);
+					applyDataStatus(GlobalEnums.DataStatusType.ERROR);
 					loadMoreContainer.loadMoreFinish(false, false);
 					break;
 				case MORE:
@@ -222,7 +223,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 			}
 			break;
 		case 268435473: // 加载评论列表成功
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 				flags = 0; // 刷新则flags恢复到0
 				refreshLayout.refreshComplete(); // 通知刷新完成
 			}
@@ -234,7 +235,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 				// after any refresh it is 1.
 				flags++; // 加载更多+1
 				// INIT and REFRESH replace the list. MORE appends to it.
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT || respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == GlobalEnums.DataReqType.INIT || respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 					comments.clear();
 				}
 				comments.addAll(findList);
@@ -245,7 +246,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 				// A full page of 10 keeps "load more" available. If the next page is empty, the
 				// MORE branch below closes it.
 				loadMoreContainer.loadMoreFinish(false, findList.size() >= 10); // 加载更多时显示加载更多按钮
-				applyDataStatus(GlobalEnums$DataStatusType.NORMAL);
+				applyDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			} else {
 				switch (respInfo.reqDataType) {
 				case INIT:
@@ -254,7 +255,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 					commentAdapter.setList(comments);
 					commentAdapter.notifyDataSetChanged();
 					countView.setText(new StringBuilder("(").append(respInfo.getIntArg1()).append(")"));
-					applyDataStatus(GlobalEnums$DataStatusType.EMPTY);
+					applyDataStatus(GlobalEnums.DataStatusType.EMPTY);
 					statusView.setEmptyMessage(getString(R.string.property_no_comment_hint));
 					break;
 				case MORE:
@@ -270,7 +271,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 			ToastUtils.showDefaultToast(this, "删除成功");
 			// After a deletion the list is reloaded from page 1, so the removed comment and the
 			// count are refreshed.
-			loadComments(GlobalEnums$DataReqType.REFRESH); // 刷新列表
+			loadComments(GlobalEnums.DataReqType.REFRESH); // 刷新列表
 			break;
 		case 268435472: // 删除评论失败
 			dismissDialog();
@@ -278,7 +279,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 			break;
 		case 805306383:
 			// Runs into default, which only breaks.
-			loadComments(GlobalEnums$DataReqType.REFRESH);
+			loadComments(GlobalEnums.DataReqType.REFRESH);
 		default:
 			break;
 		}
@@ -306,7 +307,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 
 	@Override
 	public void onReloadData(View invoker) {
-		loadComments(GlobalEnums$DataReqType.INIT);
+		loadComments(GlobalEnums.DataReqType.INIT);
 	}
 
 	@Override
@@ -319,7 +320,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 			CommentInfo commentInfo = new CommentInfo();
 			// The notice id goes into the id field of the CommentInfo passed to the comment
 			// screen, with the type marked as a notice.
-			commentInfo.setType(GlobalEnums$CommentType.NOTICE.toString());
+			commentInfo.setType(GlobalEnums.CommentType.NOTICE.toString());
 			commentInfo.setId(notice.getId());
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("extar_reply", commentInfo);
@@ -348,7 +349,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 			shareInfo.setTitleUrl(url);
 			shareInfo.setUrl(url);
 			shareInfo.setSiteUrl(url);
-			shareInfo.setBusinessType(GlobalEnums$ShareBusinessType.NOTICE);
+			shareInfo.setBusinessType(GlobalEnums.ShareBusinessType.NOTICE);
 			ShareUtils.sendShareInfo(this, shareInfo);
 			break;
 		}

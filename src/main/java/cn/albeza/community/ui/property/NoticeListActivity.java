@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.property;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -8,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.property.data.model.NeighborhoodInfo;
@@ -71,11 +72,11 @@ public class NoticeListActivity extends BasicActivity implements AdapterView.OnI
 		statusView.setCallback(this);
 
 		// 加载公告列表
-		loadNotices(GlobalEnums$DataReqType.INIT);
+		loadNotices(GlobalEnums.DataReqType.INIT);
 	}
 
 	// 加载公告列表
-	private void loadNotices(GlobalEnums$DataReqType reqType) {
+	private void loadNotices(GlobalEnums.DataReqType reqType) {
 		// This timestamp marks the current request. It is passed to getNoticeList and compared
 		// with the response's invoker in handleMessage.
 		startTime = String.valueOf(System.currentTimeMillis());
@@ -88,15 +89,15 @@ public class NoticeListActivity extends BasicActivity implements AdapterView.OnI
 		switch (reqType) {
 		case INIT:// 页码从1开始，第一次加载
 			flags = 0;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
 			break;
 		case MORE:
 			pageNo = flags + 1;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		case REFRESH:
 			// Refresh keeps the current list visible and uses the pull header as its indicator.
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		default:
 			pageNo = flags;
@@ -137,13 +138,13 @@ public class NoticeListActivity extends BasicActivity implements AdapterView.OnI
 				switch (respInfo.reqDataType) {
 				case INIT:
 				case REFRESH:
-					if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+					if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 						flags = 0;
 						refreshLayout.refreshComplete();
 					}
 					notices.clear();
 					listAdapter.setList(notices);
-					statusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, respInfo); // 修改状态
+					statusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, respInfo); // 修改状态
 					break;
 				// A failed MORE keeps the notices already loaded. flags is unchanged, so a retry
 				// asks for the same page.
@@ -157,7 +158,7 @@ public class NoticeListActivity extends BasicActivity implements AdapterView.OnI
 			break;
 		case 1342177285: // 加载公告列表成功
 			if (null != respInfo && startTime.equals(respInfo.getInvoker())) {
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 					flags = 0; // 刷新则flags恢复到0
 					refreshLayout.refreshComplete(); // 通知刷新完成
 				}
@@ -166,21 +167,21 @@ public class NoticeListActivity extends BasicActivity implements AdapterView.OnI
 					// flags counts non-empty pages only. After a REFRESH it was reset to 0 just
 					// above, so it becomes 1.
 					flags++; // 加载更多+1
-					if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT || respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+					if (respInfo.reqDataType == GlobalEnums.DataReqType.INIT || respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 						notices.clear();
 					}
 					notices.addAll(findList);
 					listAdapter.setList(notices);
 					// A page of 10 or more leaves "load more" enabled. A shorter page ends paging.
 					loadMoreContainer.loadMoreFinish(false, findList.size() >= 10);
-					statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+					statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 				} else {
 					switch (respInfo.reqDataType) {
 					case INIT:
 					case REFRESH:
 						notices.clear();
 						listAdapter.setList(notices);
-						statusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY); // 修改状态
+						statusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY); // 修改状态
 						break;
 					case MORE:
 						// An empty MORE page ends paging. It falls into default, which only
@@ -225,7 +226,7 @@ public class NoticeListActivity extends BasicActivity implements AdapterView.OnI
 
 	@Override
 	public void onReloadData(View invoker) {
-		loadNotices(GlobalEnums$DataReqType.INIT);
+		loadNotices(GlobalEnums.DataReqType.INIT);
 	}
 
 	@Override

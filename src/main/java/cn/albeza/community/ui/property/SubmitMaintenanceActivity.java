@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.property;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -12,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$FileType;
+import cn.albeza.community.common.GlobalEnums.FileType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.property.data.model.ComplainInfo;
@@ -187,7 +188,7 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
             if (!isAddButton(i)) {
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.setFile(images.get(i).getLocalFile());
-                fileInfo.setBusinessType(GlobalEnums$FileType.REPAIR.name());
+                fileInfo.setBusinessType(GlobalEnums.FileType.REPAIR.name());
                 fileInfos.add(fileInfo);
             }
         }

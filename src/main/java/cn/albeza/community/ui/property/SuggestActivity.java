@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.property;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -12,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$ActivityType;
-import cn.albeza.community.common.GlobalEnums$FileType;
+import cn.albeza.community.common.GlobalEnums.ActivityType;
+import cn.albeza.community.common.GlobalEnums.FileType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.property.data.model.ComplainInfo;
 import cn.albeza.community.logic.api.property.data.model.NeighborhoodInfo;
@@ -94,7 +95,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
             }
             complainInfo.setImageInfo(list);
         }
-        complainInfo.setType(GlobalEnums$ActivityType.SUGGEST.getVal());
+        complainInfo.setType(GlobalEnums.ActivityType.SUGGEST.getVal());
         complainInfo.setUserId(UserSession.getInstance().getUserID());
         complainInfo.setWyID(neighborhood.getComapyanyId());//物业公司Id
         complainInfo.setXqID(getCurNeighborhoodId());//小区ID
@@ -195,7 +196,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
                             if (!isAddButton(i)) {
                                 fileInfo = new FileInfo();
                                 fileInfo.setFile(images.get(i).getLocalFile());
-                                fileInfo.setBusinessType(GlobalEnums$FileType.UNIVERSAL.name());
+                                fileInfo.setBusinessType(GlobalEnums.FileType.UNIVERSAL.name());
                                 fileInfos.add(fileInfo);
                             }
                         }

@@ -1,6 +1,7 @@
 package cn.albeza.community.logic.api.common;
 
-import cn.albeza.community.common.GlobalEnums$AdvertContentType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.AdvertContentType;
 import cn.albeza.community.common.ServerConfig;
 import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
@@ -64,7 +65,7 @@ public final class GetAdvertPagerRequest extends ApiRequest {
                             // it matching.
                             ImageInfo imgInfo = new ImageInfo( record.getString("imageAddres"));
                             info.setImgInfo(imgInfo);
-                            info.setContentType(GlobalEnums$AdvertContentType.enumOf(record.getString("type")));
+                            info.setContentType(GlobalEnums.AdvertContentType.enumOf(record.getString("type")));
     
                             // 自定义链接值
                             if (!record.isValueNEmpty("linkCode")) {

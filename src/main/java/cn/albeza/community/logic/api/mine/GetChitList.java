@@ -1,6 +1,7 @@
 package cn.albeza.community.logic.api.mine;
 
-import cn.albeza.community.common.GlobalEnums$ChitStatusType;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.ChitStatusType;
 import cn.albeza.community.common.ServerConfig;
 import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
@@ -74,9 +75,9 @@ public final class GetChitList extends ApiRequest {
                             chitInfo.setStoreId(item.getString("storeId"));
                             // parValue is read as a double, not a string.
                             chitInfo.setParValue(item.getDouble("parValue"));
-                            // The "status" string is turned into a GlobalEnums$ChitStatusType by
+                            // The "status" string is turned into a GlobalEnums.ChitStatusType by
                             // its enumOf.
-                            chitInfo.setStruts(GlobalEnums$ChitStatusType.enumOf(item.getString("status")));
+                            chitInfo.setStruts(GlobalEnums.ChitStatusType.enumOf(item.getString("status")));
                             // endDate is kept as the raw string, not parsed into a date.
                             chitInfo.setTime(item.getString("endDate"));
                             chitInfo.setSummary(item.getString("description"));

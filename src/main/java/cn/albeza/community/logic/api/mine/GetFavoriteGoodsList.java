@@ -1,6 +1,7 @@
 package cn.albeza.community.logic.api.mine;
 
-import cn.albeza.community.common.GlobalEnums$GoodsValidteStatus;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.GlobalEnums.GoodsValidteStatus;
 import cn.albeza.community.common.ServerConfig;
 import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
@@ -82,9 +83,9 @@ public final class GetFavoriteGoodsList extends ApiRequest {
                             goodsInfo.setImageInfo(new ImageInfo(item.getString("img")));
                             // stock is read as an int.
                             goodsInfo.setStockNum(item.getInt("stock"));
-                            // isMarket is turned into a GlobalEnums$GoodsValidteStatus by its
+                            // isMarket is turned into a GlobalEnums.GoodsValidteStatus by its
                             // enumOf.
-                            goodsInfo.setValidateStatus(GlobalEnums$GoodsValidteStatus.enumOf(item.getString("isMarket")));
+                            goodsInfo.setValidateStatus(GlobalEnums.GoodsValidteStatus.enumOf(item.getString("isMarket")));
                             // fullMoney and notFullMoney are optional. When one is missing its
                             // setter is skipped, so the new GoodsInfo keeps its own default for
                             // that field.

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine.fragment;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.annotation.SuppressLint;
 import android.os.Message;
 import android.view.View;
@@ -7,9 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$ChitTabType;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
+import cn.albeza.community.common.GlobalEnums.ChitTabType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.mine.data.model.ChitInfo;
@@ -48,27 +49,27 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 	/** 优惠券、红包、积分的类型 */
 	private String chitType;
 	/** tab页的显示类型 */
-	private GlobalEnums$ChitTabType tabType;
+	private GlobalEnums.ChitTabType tabType;
 
 	private MineApi mineLogic;
 	private QueryInfo queryInfo;
 
 	/**优惠券、红包、积分 页请求数据*/
-	private void loadData(GlobalEnums$DataReqType reqType) {
+	private void loadData(GlobalEnums.DataReqType reqType) {
 		startTime = String.valueOf(System.currentTimeMillis());// 初始化开始时间
 		mineLogic.cancelRequest(tag);// 取消上一次请求
 		int page = 1;// 初始化和刷新都从第一页开始
 		switch (reqType) {
 		case INIT:
 			flags = 0;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
 			break;
 		case MORE:
 			page = flags + 1;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		case REFRESH:
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		default:
 			page = flags;
@@ -96,7 +97,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 		case 1610612779:// 优惠券、红包、积分的单列表请求成功
 			if ((resp != null) && StringUtils.isNotEmpty(tabType.getText())) {
 				if (tabType.getText().equals(resp.getBusinessType())) {// 判断业务类型是否匹配
-					if (resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+					if (resp.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 						flags = 0;
 						refreshLayout.refreshComplete();
 					}
@@ -105,21 +106,21 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 					List<ChitInfo> reList = (List<ChitInfo>) resp.getData();
 					if (CollectionUtils.isNotEmpty(reList)) {
 						flags++;
-						if ((resp.reqDataType == GlobalEnums$DataReqType.INIT)
-								|| (resp.reqDataType == GlobalEnums$DataReqType.REFRESH)) {
+						if ((resp.reqDataType == GlobalEnums.DataReqType.INIT)
+								|| (resp.reqDataType == GlobalEnums.DataReqType.REFRESH)) {
 							chits.clear();
 						}
 						chits.addAll(reList);
 						adapter.setList(chits);
 						loadMoreContainer.loadMoreFinish(false, reList.size() >= 10);
-						statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+						statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 					} else {
 						switch (resp.reqDataType) {
 						case INIT:
 						case REFRESH:
 							chits.clear();
 							adapter.setList(chits);
-							statusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+							statusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
 							break;
 						case MORE:
 							loadMoreContainer.loadMoreFinish(false, false);
@@ -135,13 +136,13 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 					switch (resp.reqDataType) {
 					case INIT:
 					case REFRESH:
-						if (resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+						if (resp.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 							flags = 0;
 							refreshLayout.refreshComplete();
 						}
 						chits.clear();
 						adapter.setList(chits);
-						statusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, resp);
+						statusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, resp);
 						break;
 					case MORE:
 						loadMoreContainer.loadMoreError(0, "");
@@ -161,7 +162,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 	protected final void initView() {
 		if (this.getArguments() != null) {
 			chitType = this.getArguments().getString("extra_chit_type");
-			tabType = GlobalEnums$ChitTabType
+			tabType = GlobalEnums.ChitTabType
 					.enumOf(this.getArguments().getInt("extra_chit_fragment_type"));
 		}
 	}
@@ -188,7 +189,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 
 	@Override
 	protected final void initListener() {
-		loadData(GlobalEnums$DataReqType.INIT);
+		loadData(GlobalEnums.DataReqType.INIT);
 	}
 
 	@Override
@@ -209,7 +210,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 	}
 
     public void onReloadData(View view) {
-        loadData(GlobalEnums$DataReqType.INIT);
+        loadData(GlobalEnums.DataReqType.INIT);
     }
 
 }

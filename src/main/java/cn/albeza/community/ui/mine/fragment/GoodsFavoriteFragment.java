@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine.fragment;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -7,9 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
-import cn.albeza.community.common.GlobalEnums$GoodsInfoType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
+import cn.albeza.community.common.GlobalEnums.GoodsInfoType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
@@ -54,21 +55,21 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 	private QueryInfo queryInfo;
 
 	/**在线商品的购物收藏列表请求数据*/
-	private void loadData(GlobalEnums$DataReqType reqType) {
+	private void loadData(GlobalEnums.DataReqType reqType) {
 		startTime = String.valueOf(System.currentTimeMillis());
 		mineLogic.cancelRequest(tag);
 		int page = 1;// 初始化和刷新都从第一页开始
 		switch (reqType) {
 		case INIT:
 			flags = 0;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
 			break;
 		case MORE:
 			page = flags + 1;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		case REFRESH:
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		default:
 			page = flags;
@@ -96,7 +97,7 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 		switch (msg.what) {
 		case 1879048195:// 在线商品的购物收藏列表请求成功
 			{
-				if (resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (resp.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 					flags = 0;
 					refreshLayout.refreshComplete();
 				}
@@ -104,21 +105,21 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 				List<GoodsInfo> reList = (List<GoodsInfo>) resp.getData();
 				if (CollectionUtils.isNotEmpty(reList)) {
 					flags++;
-					if ((resp.reqDataType == GlobalEnums$DataReqType.INIT)
-							|| (resp.reqDataType == GlobalEnums$DataReqType.REFRESH)) {
+					if ((resp.reqDataType == GlobalEnums.DataReqType.INIT)
+							|| (resp.reqDataType == GlobalEnums.DataReqType.REFRESH)) {
 						goods.clear();
 					}
 					goods.addAll(reList);
 					adapter.setList(goods);
 					loadMoreContainer.loadMoreFinish(false, reList.size() >= 10);
-					statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+					statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 				} else {
 					switch (resp.reqDataType) {
 					case INIT:
 					case REFRESH:
 						goods.clear();
 						adapter.setList(goods);
-						statusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+						statusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
 						break;
 					case MORE:
 						loadMoreContainer.loadMoreFinish(false, false);
@@ -132,13 +133,13 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 				switch (resp.reqDataType) {
 				case INIT:
 				case REFRESH:
-					if (resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+					if (resp.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 						flags = 0;
 						refreshLayout.refreshComplete();
 					}
 					goods.clear();
 					adapter.setList(goods);
-					statusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, resp);
+					statusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, resp);
 					break;
 				case MORE:
 					loadMoreContainer.loadMoreError(0, "");
@@ -163,7 +164,7 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 		goodsId = goods.get(position).getId();
 		Bundle bundle = new Bundle();
 		GoodsInfo info = new GoodsInfo();
-		info.setGoodsInfoType(GlobalEnums$GoodsInfoType.ONLINESHOP);
+		info.setGoodsInfoType(GlobalEnums.GoodsInfoType.ONLINESHOP);
 		info.setId(goodsId);
 		bundle.putSerializable("extra_onlineshop_goods_id", info);
 		openActivityWithBundle(OnlineGoodsInfoActivity.class, bundle);
@@ -196,7 +197,7 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 
 	@Override
 	protected final void initListener() {
-		loadData(GlobalEnums$DataReqType.INIT);
+		loadData(GlobalEnums.DataReqType.INIT);
 	}
 
 	@Override
@@ -217,7 +218,7 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 	}
 
     public void onReloadData(View view) {
-        loadData(GlobalEnums$DataReqType.INIT);
+        loadData(GlobalEnums.DataReqType.INIT);
     }
 
 }

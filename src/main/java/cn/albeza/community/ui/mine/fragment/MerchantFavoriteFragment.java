@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine.fragment;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -7,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$DataReqType;
-import cn.albeza.community.common.GlobalEnums$DataStatusType;
+import cn.albeza.community.common.GlobalEnums.DataReqType;
+import cn.albeza.community.common.GlobalEnums.DataStatusType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.life.data.model.FavMerchantInfo;
@@ -48,21 +49,21 @@ public class MerchantFavoriteFragment extends BasicLazyFragment
 	private QueryInfo queryInfo;
 
 	/**便民店收藏列表请求数据*/
-	private void loadData(GlobalEnums$DataReqType reqType) {
+	private void loadData(GlobalEnums.DataReqType reqType) {
 		startTime = String.valueOf(System.currentTimeMillis());
 		mineLogic.cancelRequest(tag);
 		int page = 1;// 初始化和刷新都从第一页开始
 		switch (reqType) {
 		case INIT:
 			flags = 0;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
 			break;
 		case MORE:
 			page = flags + 1;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		case REFRESH:
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 			break;
 		default:
 			page = flags;
@@ -90,7 +91,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment
 		switch (msg.what) {
 		case 1879048193:// 便民店收藏列表请求成功
 			{
-				if (resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (resp.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 					flags = 0;
 					refreshLayout.refreshComplete();
 				}
@@ -98,21 +99,21 @@ public class MerchantFavoriteFragment extends BasicLazyFragment
 				List<FavMerchantInfo> reList = (List<FavMerchantInfo>) resp.getData();
 				if (CollectionUtils.isNotEmpty(reList)) {
 					flags++;
-					if ((resp.reqDataType == GlobalEnums$DataReqType.INIT)
-							|| (resp.reqDataType == GlobalEnums$DataReqType.REFRESH)) {
+					if ((resp.reqDataType == GlobalEnums.DataReqType.INIT)
+							|| (resp.reqDataType == GlobalEnums.DataReqType.REFRESH)) {
 						merchants.clear();
 					}
 					merchants.addAll(reList);
 					adapter.setList(merchants);
 					loadMoreContainer.loadMoreFinish(false, reList.size() >= 10);
-					statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+					statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 				} else {
 					switch (resp.reqDataType) {
 					case INIT:
 					case REFRESH:
 						merchants.clear();
 						adapter.setList(merchants);
-						statusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+						statusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
 						break;
 					case MORE:
 						loadMoreContainer.loadMoreFinish(false, false);
@@ -126,13 +127,13 @@ public class MerchantFavoriteFragment extends BasicLazyFragment
 				switch (resp.reqDataType) {
 				case INIT:
 				case REFRESH:
-					if (resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+					if (resp.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 						flags = 0;
 						refreshLayout.refreshComplete();
 					}
 					merchants.clear();
 					adapter.setList(merchants);
-					statusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, resp);
+					statusView.setDataStatus(GlobalEnums.DataStatusType.ERROR, resp);
 					break;
 				case MORE:
 					loadMoreContainer.loadMoreError(0, "");
@@ -183,7 +184,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment
 
 	@Override
 	protected final void initListener() {
-		loadData(GlobalEnums$DataReqType.INIT);
+		loadData(GlobalEnums.DataReqType.INIT);
 	}
 
 	@Override
@@ -204,7 +205,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment
 	}
 
 	public void onReloadData(View view) {
-		loadData(GlobalEnums$DataReqType.INIT);
+		loadData(GlobalEnums.DataReqType.INIT);
 	}
 
 }

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.basic.view.advert;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$AdvertContentType;
+import cn.albeza.community.common.GlobalEnums.AdvertContentType;
 import cn.albeza.community.logic.model.AdvertItemInfo;
 import cn.albeza.community.logic.model.ImageInfo;
 import cn.albeza.community.ui.basic.view.cycleview.CycleAdvertClickListener;
@@ -67,7 +68,7 @@ public class AdvertPagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 			if (image != null) {
 				// NOTICE adverts without a cloud thumbnail URL use a bundled resource. Every other
 				// type always goes through the image loader.
-				if (item.getContentType() == GlobalEnums$AdvertContentType.NOTICE) {
+				if (item.getContentType() == GlobalEnums.AdvertContentType.NOTICE) {
 					if (StringUtils.isNotEmpty(image.getCloudThumbnailUrl()))
 						ImageUtils.displayAdvertImage(view, image, loadingRes, failedRes);
 					else

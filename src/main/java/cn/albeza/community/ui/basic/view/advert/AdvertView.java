@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.basic.view.advert;
 
+import cn.albeza.community.common.GlobalEnums;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager$OnPageChangeListener;
@@ -10,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import cn.albeza.community.R;
-import cn.albeza.community.common.GlobalEnums$GoodsInfoType;
+import cn.albeza.community.common.GlobalEnums.GoodsInfoType;
 import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
 import cn.albeza.community.logic.model.AdvertItemInfo;
 import cn.albeza.community.logic.model.WebInfo;
@@ -127,7 +128,7 @@ public class AdvertView extends LinearLayout implements ViewPager$OnPageChangeLi
 								String productId = advert.getProductId();
 								Bundle goodsBundle = new Bundle();
 								GoodsInfo goods = new GoodsInfo();
-								goods.setGoodsInfoType(GlobalEnums$GoodsInfoType.ONLINESHOP);
+								goods.setGoodsInfoType(GlobalEnums.GoodsInfoType.ONLINESHOP);
 								goods.setId(productId);
 								goods.setImageInfo(advert.getImgInfo());
 								goodsBundle.putSerializable("extra_onlineshop_goods_id", goods);
