@@ -1,8 +1,10 @@
 package cn.albeza.community.common;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import cn.albeza.community.logic.api.property.data.model.NeighborhoodInfo;
+import cn.albeza.community.logic.api.user.data.model.TokenInfo;
 import cn.albeza.community.logic.api.user.data.model.UserInfo;
 import cn.albeza.community.utils.SpUtils;
 import cn.albeza.platform.util.StringUtils;
@@ -17,6 +19,8 @@ public class UserSession {
 	private UserInfo userInfo;
 	
 	private NeighborhoodInfo neighborhoodInfo;
+
+	private TokenInfo tokenInfo;
 
 	private void loadUserInfo() {
 		if (userInfo == null) {
@@ -114,6 +118,26 @@ public class UserSession {
 		return userInfo == null ? "" : SpUtils.getStringSPValue("user_phone");
 	}
 	
+	public String getUserToken() {
+		return tokenInfo == null ? "" : tokenInfo.getUserToken();
+	}
+
+	/** token有效期(毫秒)，没有token时为0 */
+	public long getUserTokenExpire() {
+		return tokenInfo == null ? 0 : tokenInfo.getUserTokenExpire();
+	}
+
+	/** token保存时的开机时长(SystemClock.elapsedRealtime) */
+	public long getUserTokenUpdatetime() {
+		return tokenInfo == null ? 0 : tokenInfo.getUserTokenUpdatetime();
+	}
+
+	/** 保存刷新得到的token，并记下保存时刻 */
+	public void saveTokenInfo(TokenInfo tokenInfo) {
+		tokenInfo.setUserTokenUpdatetime(SystemClock.elapsedRealtime());
+		this.tokenInfo = tokenInfo;
+	}
+
 	public boolean hasDefaultNeighborhood() {
 		loadUserInfo();
 		return userInfo != null && userInfo.getNeighborhoodInfo() != null && StringUtils.isNotEmpty(userInfo.getNeighborhoodInfo().getId());

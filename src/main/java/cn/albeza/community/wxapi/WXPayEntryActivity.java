@@ -11,24 +11,26 @@ import cn.albeza.community.ui.basic.BasicActivity;
 import cn.albeza.community.utils.ToastUtils;
 import cn.albeza.platform.util.Logger;
 
-import com.tencent.a.b.g.a;
-import com.tencent.a.b.g.b;
-import com.tencent.a.b.g.c;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 类WXPayEntryActivity.java的实现描述：微信支付回调
  * 
  */
-public class WXPayEntryActivity extends BasicActivity implements b {
+public class WXPayEntryActivity extends BasicActivity implements IWXAPIEventHandler {
 
-    private a wxApi;
+    private IWXAPI wxApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.empty_activity);
         // Passing this activity as the handler routes the results to onReq and onResp.
-        wxApi = c.createWXAPI(this, WxPayHelper.getAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, WxPayHelper.getAppId());
         wxApi.handleIntent(getIntent(), this);
     }
 
@@ -42,24 +44,24 @@ public class WXPayEntryActivity extends BasicActivity implements b {
     }
 
     @Override
-    public void onReq(com.tencent.a.b.d.a req) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void onResp(com.tencent.a.b.d.b resp) {
-        Logger.e("MicroMsg.SDKSample.WXPayEntryActivity", "onPayFinish, errCode = " + resp.a_3);
+    public void onResp(BaseResp resp) {
+        Logger.e("MicroMsg.SDKSample.WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode);
 
         // 5 为支付结果回调类型
         if (resp.getType() == 5) {
             // 0 records the result through PayCacheManager, -1 shows a failure toast, and -2
             // closes without a message. Any other value leaves the activity open.
-            if (resp.a_3 == 0) {
+            if (resp.errCode == 0) {
                 PayCacheManager.getInstance().handlePayResult(this, PayType.WX);
                 finish();
-            } else if (resp.a_3 == -1) {
+            } else if (resp.errCode == -1) {
                 ToastUtils.showDefaultToast(this, "支付失败!");
                 finish();
-            } else if (resp.a_3 == -2) {
+            } else if (resp.errCode == -2) {
                 finish();
             }
         }

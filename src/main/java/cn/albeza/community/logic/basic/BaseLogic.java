@@ -45,6 +45,13 @@ public abstract class BaseLogic extends PlatformLogic {
 		return info;
 	}
 	
+	/** 新建带调用方标识的响应对象 */
+	public RespInfo createRespInfo(String invoker) {
+		RespInfo info = new RespInfo();
+		info.setInvoker(invoker);
+		return info;
+	}
+
 	@Override
 	public void cancelRequest(String key) {
 		RequestManager.getInstance().cancelRequest(key);

@@ -27,7 +27,7 @@ final class AllStoreCallback implements ApiCallback<GetAllStoreListResult>{
     @Override
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetAllStoreListResult result) {
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetAllStoreListReq = " + result);
+            Logger.d(owner.tag, "GetAllStoreListReq = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             // The invoker here is the sender object passed to onReturn, not a caller-supplied

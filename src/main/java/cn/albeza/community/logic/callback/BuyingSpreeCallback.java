@@ -23,7 +23,7 @@ final class BuyingSpreeCallback implements ApiCallback<GetBuyingSpreeListResult>
     public final void onReturn(Object invoker, ProtocolType.ResponseEvent event, GetBuyingSpreeListResult response) {
         // Only finished events produce a message.
         if (ProtocolType.ResponseEvent.isFinish(event)) {
-            Logger.d(owner.context, "getBuyingSpreeList = " + response);
+            Logger.d(owner.tag, "getBuyingSpreeList = " + response);
             Message msg = new Message();
             RespInfo respInfo = LifeServiceLogic.toRespInfo(response);
             respInfo.setInvoker(invoker);

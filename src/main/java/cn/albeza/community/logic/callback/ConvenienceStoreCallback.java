@@ -22,7 +22,7 @@ final class ConvenienceStoreCallback implements ApiCallback<GetConvenienceStoreL
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetConvenienceStoreListResult result) {
         // Events other than finish are ignored.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetConvenienceStoreListResult = " + result);
+            Logger.d(owner.tag, "GetConvenienceStoreListResult = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

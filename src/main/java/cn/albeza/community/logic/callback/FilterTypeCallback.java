@@ -23,7 +23,7 @@ final class FilterTypeCallback implements ApiCallback<GetFilterTypeResult>{
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetFilterTypeResult result) {
         // Only finished events produce a message.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetFilterTypeReq = " + result);
+            Logger.d(owner.tag, "GetFilterTypeReq = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

@@ -24,7 +24,7 @@ final class GoodMerchantsCallback implements ApiCallback<GetGoodMerchantsListRes
                          GetGoodMerchantsListResult result) {
         // Events other than finish are dropped, and no message is sent for them.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetGoodMerchantsListResult = " + result);
+            Logger.d(owner.tag, "GetGoodMerchantsListResult = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

@@ -27,7 +27,7 @@ final class GoodsCommentByTypeCallback implements ApiCallback<GetGoodsCommentLis
     @Override
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetGoodsCommentListResult result) {
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "geGoodstCommentInfoList = " + result);
+            Logger.d(owner.tag, "geGoodstCommentInfoList = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             // Both tags are set before the success check, so a failure message still shows which

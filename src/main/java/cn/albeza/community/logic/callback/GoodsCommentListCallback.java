@@ -25,7 +25,7 @@ final class GoodsCommentListCallback implements ApiCallback<GetGoodsCommentListR
     @Override
     public final void onReturn(Object result, ProtocolType.ResponseEvent event, GetGoodsCommentListResult response) {
         if (ProtocolType.ResponseEvent.isFinish(event)) {
-            Logger.d(owner.context, "GetGoodsCommentListReq = " + response);
+            Logger.d(owner.tag, "GetGoodsCommentListReq = " + response);
             Message msg = new Message();
             RespInfo respInfo = LifeServiceLogic.toRespInfo(response);
             respInfo.setReqDataType(reqDataType);

@@ -23,7 +23,7 @@ final class GoodsCommentListCallback2 implements ApiCallback<GetGoodsCommentList
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetGoodsCommentListResult result) {
         // Non-finish events are dropped.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "geGoodstCommentInfoList = " + result);
+            Logger.d(owner.tag, "geGoodstCommentInfoList = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

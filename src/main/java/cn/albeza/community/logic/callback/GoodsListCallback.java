@@ -26,7 +26,7 @@ final class GoodsListCallback implements ApiCallback<GetGoodsListResult> {
     public final void onReturn(Object invoker, ProtocolType.ResponseEvent event, GetGoodsListResult response) {
         // Only finished events produce a message. Other events are dropped.
         if (ProtocolType.ResponseEvent.isFinish(event)) {
-            Logger.d(owner.context, "GetOnlineShopListReq = " + response);
+            Logger.d(owner.tag, "GetOnlineShopListReq = " + response);
             Message msg = new Message();
             RespInfo respInfo = LifeServiceLogic.toRespInfo(response);
             respInfo.setInvoker(invoker);

@@ -25,7 +25,7 @@ final class HotSearchKeyCallback implements ApiCallback<GetHotKeyListResult>{
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetHotKeyListResult result) {
         // Only a finished event produces a message.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetHotSearchKeyListReq = " + result);
+            Logger.d(owner.tag, "GetHotSearchKeyListReq = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             // This is set before the success check, so failure messages carry the type as well.

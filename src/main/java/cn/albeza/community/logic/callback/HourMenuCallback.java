@@ -23,7 +23,7 @@ final class HourMenuCallback implements ApiCallback<GetHourMenuListResult>{
     @Override
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetHourMenuListResult result) {
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "getGoodHourShopCategoryList = " + result);
+            Logger.d(owner.tag, "getGoodHourShopCategoryList = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

@@ -320,7 +320,7 @@ public final class LifeServiceLogic extends BaseLogic implements ShopApi {
         // TnForShopCallback posts the same success and failure codes as the callback in
         // getNewTnForShop. The message code alone cannot show which request replied.
         ReceiveOrderApi api = new ReceiveOrderApi(this, new TnForShopCallback(this));
-        api.shopOrderInfo = shopOrderInfo;
+        api.orderInfo = shopOrderInfo;
         api.exec();
         return api.getRequestId();
     }
@@ -332,7 +332,7 @@ public final class LifeServiceLogic extends BaseLogic implements ShopApi {
     public void getNewTnForShop(ShopOrderInfo shopOrderInfo) {
         // Returns no request id, and its reply codes match getTnForShop's.
         ShopOrderPaymentApi api = new ShopOrderPaymentApi(this, new TnForShopRetryCallback(this));
-        api.shopOrderInfo = shopOrderInfo;
+        api.orderInfo = shopOrderInfo;
         api.exec();
     }
 

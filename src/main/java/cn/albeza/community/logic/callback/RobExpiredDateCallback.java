@@ -19,7 +19,7 @@ final class RobExpiredDateCallback implements ApiCallback<GetRobExpiredDateResul
     @Override
     public final void onReturn(Object invoker, ProtocolType.ResponseEvent event, GetRobExpiredDateResult response) {
         if (ProtocolType.ResponseEvent.isFinish(event)) {
-            Logger.d(owner.context, "getEndDate = " + response);
+            Logger.d(owner.tag, "getEndDate = " + response);
             Message msg = new Message();
             // Uses a bare RespInfo instead of toRespInfo, and sets no invoker or request type, so
             // the receiver gets only the data.

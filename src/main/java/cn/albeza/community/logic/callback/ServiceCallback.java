@@ -23,7 +23,7 @@ final class ServiceCallback implements ApiCallback<GetServiceResult>{
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetServiceResult result) {
         // Non-finish events send nothing.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetServiceReq = " + result);
+            Logger.d(owner.tag, "GetServiceReq = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

@@ -7,13 +7,13 @@ import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.life.data.model.StoreCommentInfo;
 import cn.albeza.community.logic.api.life.data.model.order.OrderEvaInfo;
 import cn.albeza.community.logic.api.life.data.model.order.ShopOrderInfo;
-import cn.albeza.community.logic.basic.BaseLogic;
+import cn.albeza.platform.base.logic.ILogic;
 
 /**
  * Shop requests. List calls take a DataReqType, which the callbacks copy onto the RespInfo so a
  * reply can be matched to its kind of request.
  */
-public interface ShopApi extends BaseLogic {
+public interface ShopApi extends ILogic {
     String getGoodMerchantsList(String areaId);
     
     public String getHtgList(String areaId, GlobalEnums.DataReqType reqDataType, QueryInfo queryInfo);

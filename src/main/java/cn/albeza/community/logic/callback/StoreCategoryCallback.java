@@ -22,7 +22,7 @@ final class StoreCategoryCallback implements ApiCallback<GetAllStoreCategoryList
     public final void onReturn(Object result, ProtocolType.ResponseEvent event, GetAllStoreCategoryListResult response) {
         // Only finished events produce a message.
         if (ProtocolType.ResponseEvent.isFinish(event)) {
-            Logger.d(owner.context, "GetGoodsCommentListReq = " + response);
+            Logger.d(owner.tag, "GetGoodsCommentListReq = " + response);
             Message msg = new Message();
             RespInfo respInfo = LifeServiceLogic.toRespInfo(response);
             msg.obj = respInfo;

@@ -23,7 +23,7 @@ final class StoreDetailCallback implements ApiCallback<GetStorteDetailResult>{
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetStorteDetailResult result) {
         // Only finished events are handled.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetStorteDetailReq = " + result);
+            Logger.d(owner.tag, "GetStorteDetailReq = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

@@ -20,7 +20,7 @@ final class SubmitGoodsCommentCallback implements ApiCallback<CommonResult>{
     @Override
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, CommonResult result) {
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "submitGoodsCommentInfo = " + result);
+            Logger.d(owner.tag, "submitGoodsCommentInfo = " + result);
             Message msg = new Message();
             // The RespInfo goes out on failure too, so the receiver still gets the result's
             // status.

@@ -23,7 +23,7 @@ final class TnForShopCallback implements ApiCallback<GetShopTnResult>{
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetShopTnResult result) {
         // Only finished events are posted; others are dropped.
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetTnForShopReq = " + result);
+            Logger.d(owner.tag, "GetTnForShopReq = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

@@ -22,7 +22,7 @@ final class TnForShopRetryCallback implements ApiCallback<GetShopTnResult>{
     @Override
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, GetShopTnResult result) {
         if(ProtocolType.ResponseEvent.isFinish(event)){
-            Logger.d(owner.logTag, "GetTnForShopReq = " + result);
+            Logger.d(owner.tag, "GetTnForShopReq = " + result);
             Message msg = new Message();
             RespInfo resp = LifeServiceLogic.toRespInfo(result);
             msg.obj = resp;

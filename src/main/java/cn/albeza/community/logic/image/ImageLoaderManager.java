@@ -6,13 +6,14 @@ import android.widget.ImageView;
 
 import cn.albeza.community.R;
 
-import com.nostra13.universalimageloader.a.b.a.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.b.b;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -42,7 +43,7 @@ public class ImageLoaderManager {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        // Same settings as displayOptions, except for the displayer b(20).
+        // Same settings as displayOptions, except for the rounded displayer (corner radius 20).
         roundDisplayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.default_img)
                 .showImageOnFail(R.drawable.default_img)
@@ -51,7 +52,7 @@ public class ImageLoaderManager {
                 .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new b(20))
+                .displayer(new RoundedBitmapDisplayer(20))
                 .build();
     }
 
@@ -121,8 +122,8 @@ public class ImageLoaderManager {
                 .threadPriority(4)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .memoryCacheSize(3 * 1024 * 1024)
-                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.b())
-                .memoryCache(new c())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new WeakMemoryCache())
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .writeDebugLogs()
                 .build();

@@ -27,6 +27,11 @@ public interface MineApi extends ILogic {
     public void getLastedUseAddr(String addressId);
 
     /**
+     * 获取用户所有常用的收货地址
+     */
+    public void getAddressList(String userId);
+
+    /**
      *获取邻居区域
      */
     public String getAreaList(String area);

@@ -44,7 +44,7 @@ public final class MineLogic extends BaseLogic implements MineApi {
 	 * 用户添加新地址
 	 */
 	public String addAddress(AddressInfo info) {
-		SaveAddress api = new SaveAddress(this, new AddressCallback(this));
+		SaveAddress api = new SaveAddress(this, new AddAddressCallback(this));
 		api.addressInfo = info;
 		api.exec();
 		return api.getRequestId();
@@ -186,7 +186,6 @@ public final class MineLogic extends BaseLogic implements MineApi {
 	 * 获取用户所有常用的收货地址
 	 */
 	public void getAddressList(String userId){
-		// Not declared in MineApi, so it is reachable only through a MineLogic reference.
 		GetAddressList request = new GetAddressList(this, new AddressListCallback(this));
 		request.memberId = userId;
 		request.exec();

@@ -25,13 +25,12 @@ final class EngineIdentifierCallback implements ApiCallback<GetEngineIdentifierR
             Message msg = new Message();
             RespInfo info = logic.toRespInfo(result);
             msg.obj = info;
-            // Both branches post 1073741866. A listener must read the status in the RespInfo to
-            // tell them apart, and only the success case carries data.
+            // Success posts 1073741866 with the data, failure 1073741867.
             if (result.isSuccess) {
                 msg.what = 1073741866;
                 info.setData(result.data);
             } else {
-                msg.what = 1073741866;
+                msg.what = 1073741867;
             }
             logic.sendMessage(msg);
         }

@@ -8,14 +8,14 @@ import android.net.NetworkInfo;
 
 import cn.albeza.community.logic.user.mgr.TokenMgr;
 import cn.albeza.community.logic.user.mgr.TokenMgr.TaskPriority;
-import cn.albeza.platform.utils.LogUtil;
+import cn.albeza.platform.util.Logger;
 
 /** 全局系统消息处理 */
 public class GlobalReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.e("GlobalReceiver", "onReceive & action = " + intent.getAction());
+		Logger.e("GlobalReceiver", "onReceive & action = " + intent.getAction());
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {// 网络连接状态变化
 			/* 没有任何网络 */
 			ConnectivityManager connMgr = (ConnectivityManager) context

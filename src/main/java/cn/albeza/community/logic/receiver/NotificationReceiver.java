@@ -8,8 +8,8 @@ import android.os.Bundle;
 import cn.albeza.community.logic.xmpp.PushMgr;
 import cn.albeza.community.logic.xmpp.PushUtil;
 import cn.albeza.community.logic.xmpp.constant.PushConstants.NotificationSource;
-import cn.albeza.platform.base.manager.ActivityMgr;
-import cn.albeza.platform.utils.LogUtil;
+import cn.albeza.platform.base.manager.MessageManager;
+import cn.albeza.platform.util.Logger;
 
 /**
  * push notification click processing.
@@ -18,9 +18,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
-		LogUtil.d("NotificationReceiver", "notificetion click event, extras: " + PushUtil.printBundle(extras));
+		Logger.d("NotificationReceiver", "notificetion click event, extras: " + PushUtil.printBundle(extras));
 		// 通知界面由推送打开
-		ActivityMgr.getInstance().sendEmptyMesage(268435488);
+		MessageManager.getInstance().sendEmptyMesage(268435488);
 		PushMgr.getInstance().handleNotificationClick(context, extras,
 				NotificationSource.CUSTOM);
 	}

@@ -60,7 +60,7 @@ public final class TickManager {
 	}
 	
 	private void refreshTimer() {
-		if (CollectionUtils.isNEmpty(listeners.size())) {
+		if (CollectionUtils.isNEmpty(listeners)) {
 			cancelTimer();
 		} else {
 			// A task is created only when none exists, so repeated registrations don't stack extra

@@ -3,11 +3,12 @@ package cn.albeza.community.logic.transfer;
 import android.os.Message;
 
 import cn.albeza.community.logic.basic.RespInfo;
+import cn.albeza.community.logic.model.FileInfo;
 import cn.albeza.community.logic.transfer.mgr.ITaskCallback;
 import cn.albeza.community.logic.transfer.mgr.TaskResponse;
 import cn.albeza.platform.util.Logger;
 
-import java.util.ArrayList;
+import java.util.List;
 
 final class UploadCallback implements ITaskCallback {
 	final FileTransferImpl owner;
@@ -33,7 +34,7 @@ final class UploadCallback implements ITaskCallback {
 			// 上传成功
 			msg.what = 268435465;
 			@SuppressWarnings("unchecked")
-			ArrayList<String> locations = (ArrayList<String>) rep.getResponseData();
+			List<FileInfo> locations = (List<FileInfo>) rep.getResponseData();
 			Logger.d(owner.logTag, "UploadResult = " + locations);
 			info.setData(locations);
 		} else {

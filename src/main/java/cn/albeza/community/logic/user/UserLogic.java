@@ -6,6 +6,7 @@ import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.user.GetMemberApi;
 import cn.albeza.community.logic.api.user.LoginApi;
 import cn.albeza.community.logic.api.user.LogoutApi;
+import cn.albeza.community.logic.api.user.RefreshTokenApi;
 import cn.albeza.community.logic.api.user.RegisterApi;
 import cn.albeza.community.logic.api.user.ResetPasswordApi;
 import cn.albeza.community.logic.api.user.SendMemberSmsApi;
@@ -14,6 +15,7 @@ import cn.albeza.community.logic.api.user.SendSmsApi;
 import cn.albeza.community.logic.api.user.SmsCheckApi;
 import cn.albeza.community.logic.api.user.UpdateMemberBaseApi;
 import cn.albeza.community.logic.api.user.UpdatePasswordApi;
+import cn.albeza.community.logic.api.user.data.model.RefreshTokenReqInfo;
 import cn.albeza.community.logic.api.user.data.model.UserInfo;
 import cn.albeza.community.logic.basic.BaseLogic;
 
@@ -39,16 +41,15 @@ public final class UserLogic extends BaseLogic implements UserService {
         SmsCheckApi smsCheckApi = new SmsCheckApi(this, new CheckSmsCodeCallback(this));
         smsCheckApi.mobile = mobile;
         smsCheckApi.smsType = smsType;
-        smsCheckApi.code = verifyCode;
+        smsCheckApi.verifyCode = verifyCode;
         smsCheckApi.exec();
     }
 
     @Override
     public final void getOpenSmsVerifyCode(String memberId, String businessType, String mobilePhone) {
         SendMemberSmsApi sendMemberSmsApi = new SendMemberSmsApi(this, new GetOpenSmsCodeCallback(this));
-        // The member id is sent in the token field of the request.
-        sendMemberSmsApi.token = memberId;
-        sendMemberSmsApi.mobile = mobilePhone;
+        sendMemberSmsApi.memberId = memberId;
+        sendMemberSmsApi.mobilePhone = mobilePhone;
         sendMemberSmsApi.businessType = businessType;
         sendMemberSmsApi.exec();
     }
@@ -57,7 +58,7 @@ public final class UserLogic extends BaseLogic implements UserService {
     public final void getRegSmsVerifyCode(String mobilePhone, String businessType) {
         // Replies share the codes 536870918 and 536870919 with getSmsVerifyCode.
         SendPhoneSmsApi sendPhoneSmsApi = new SendPhoneSmsApi(this, new GetRegSmsCodeCallback(this));
-        sendPhoneSmsApi.mobile = mobilePhone;
+        sendPhoneSmsApi.mobilePhone = mobilePhone;
         sendPhoneSmsApi.businessType = businessType;
         sendPhoneSmsApi.exec();
     }
@@ -75,7 +76,7 @@ public final class UserLogic extends BaseLogic implements UserService {
         // On success the callback stores the returned user in UserSession before posting
         // 536870928.
         GetMemberApi getMemberApi = new GetMemberApi(this, new GetUserInfoCallback(this));
-        getMemberApi.id = memberId;
+        getMemberApi.memberId = memberId;
         getMemberApi.exec();
     }
 
@@ -84,50 +85,56 @@ public final class UserLogic extends BaseLogic implements UserService {
         // A successful login saves the returned user into UserSession before the message is
         // posted.
         LoginApi loginApi = new LoginApi(this, new LoginCallback(this));
-        loginApi.userInfo = userInfo;
+        loginApi.account = userInfo;
         loginApi.password = password;
-        loginApi.userType = type;
+        loginApi.loginType = type;
         loginApi.exec();
     }
 
     @Override
     public final void logout(String unionId) {
         LogoutApi logoutApi = new LogoutApi(this, new LogoutCallback(this));
-        logoutApi.unionId = unionId;
+        logoutApi.userName = unionId;
         logoutApi.exec();
     }
 
     @Override
     public final void modifyPassword(String memberId, String oldPw, String newPw, String verCode, String phone) {
         UpdatePasswordApi updatePasswordApi = new UpdatePasswordApi(this, new ModifyPasswordCallback(this));
-        updatePasswordApi.newpassword = newPw;
-        // memberId is sent as userToken, together with both passwords, the SMS code and the phone.
-        updatePasswordApi.userToken = memberId;
-        updatePasswordApi.oldpassword = oldPw;
-        updatePasswordApi.code = verCode;
-        updatePasswordApi.mobile = phone;
+        updatePasswordApi.newPassword = newPw;
+        updatePasswordApi.memberId = memberId;
+        updatePasswordApi.oldPassword = oldPw;
+        updatePasswordApi.reserved = verCode;
+        updatePasswordApi.verifyName = phone;
         updatePasswordApi.exec();
     }
 
+    /** 刷新token，结果以536870937（成功）/536870938（失败）发出，invoker随响应带回 */
+    public final String refreshUserToken(String invoker, RefreshTokenReqInfo reqInfo) {
+        RefreshTokenApi refreshTokenApi = new RefreshTokenApi(invoker, new RefreshTokenCallback(this));
+        refreshTokenApi.reqInfo = reqInfo;
+        refreshTokenApi.exec();
+        return refreshTokenApi.getRequestId();
+    }
+
     @Override
-    public final void registerUser(String phone,String pwd, String inviteCode, String permanent, String location, String verCode) {
+    public final void registerUser(String phone,String pwd, String verCode, String recomPhone, String reference, String channel) {
         RegisterApi registerApi =new RegisterApi(this, new RegisterCallback(this));
-        registerApi.mobile = phone;
+        registerApi.accountName = phone;
         registerApi.password = pwd;
-        // The invite code is sent as recommendid and the location as locationId.
-        registerApi.recommendid = inviteCode;
-        registerApi.permanent = permanent;
-        registerApi.locationId = location;
-        registerApi.code = verCode;
+        registerApi.verCode = verCode;
+        registerApi.recomPhone = recomPhone;
+        registerApi.reservedFirst = reference;
+        registerApi.reservedSecond = channel;
         registerApi.exec();
     }
 
     @Override
     public final void resetPassword(String userInfo, String newPassword, String verifyCode) {
         ResetPasswordApi resetPasswordApi = new ResetPasswordApi(this, new ResetPasswordCallback(this));
-        resetPasswordApi.userInfo = userInfo;
-        resetPasswordApi.password = newPassword;
-        resetPasswordApi.code = verifyCode;
+        resetPasswordApi.phone = userInfo;
+        resetPasswordApi.newPassword = newPassword;
+        resetPasswordApi.reference = verifyCode;
         resetPasswordApi.exec();
     }
 

@@ -86,10 +86,10 @@ public interface UserService extends ILogic {
      * 注册
      *
      * @param phone    手机号码
-     * @param inviteCode  邀请码
-     * @param location   选择的地区
+     * @param verCode  短信验证码
+     * @param recomPhone   推荐人手机号
      */
-    public abstract void registerUser(String phone, String pwd, String inviteCode, String permanent, String location, String verCode);
+    public abstract void registerUser(String phone, String pwd, String verCode, String recomPhone, String reference, String channel);
 
     /**
      * 重置密码

@@ -24,7 +24,7 @@ import cn.albeza.community.logic.user.UserService;
 import cn.albeza.community.ui.basic.view.dialog.ConfirmDialog;
 import cn.albeza.community.ui.basic.view.dialog.LoadingCancelCallback;
 import cn.albeza.community.ui.basic.view.dialog.LoadingDialog;
-import cn.albeza.community.ui.basic.view.menu.PassTypeDialog;
+import cn.albeza.community.ui.basic.view.dialog.MenuDialog;
 import cn.albeza.community.ui.user.LoginActivity;
 import cn.albeza.community.utils.DialogUtils;
 import cn.albeza.community.utils.KeyboardUtils;
@@ -64,7 +64,7 @@ public abstract class BasicActivity extends BaseActivity implements
 	private LoadingDialog loadingDialog;
 	UpgradeInfo upgradeInfo;
 	ConfirmDialog upgradeDialog;
-	private PassTypeDialog pictureMenuDialog; // 图片选择对话框
+	private MenuDialog pictureMenuDialog; // 图片选择对话框
 
 	/**
 	 * Target file for a photo being taken. It is saved in onSaveInstanceState so that
@@ -109,7 +109,7 @@ public abstract class BasicActivity extends BaseActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (takePhotoUri != null) {
-            outState.putSerializable("extra_key_takephoto_uri_data", takePhotoUri.getPath());
+            outState.putString("extra_key_takephoto_uri_data", takePhotoUri.toString());
         }
     }
 
@@ -324,43 +324,8 @@ public abstract class BasicActivity extends BaseActivity implements
 		}
 	}
 
-	/**
-	 * 升级下载提醒监听器
-	 */
-	private static class BasicActivityUpgradeListener extends
-			BasicDialogListener<BasicActivity> {
-		public BasicActivityUpgradeListener(BasicActivity object) {
-			super(object);
-		}
-
-		@Override
-		public void onConfirmButtonClick(BasicActivity object) {
-			if (object != null) {
-				// DownloadManager exists from API 9. Below that, the URL is handed to an external
-				// viewer instead.
-				if (Build.VERSION.SDK_INT >= 9) {
-					object.startUpgradeDownload();
-				} else {
-					// 打开系统浏览器下载
-					Uri uri = Uri.parse(object.upgradeInfo.getUrl()); // 下载的地址
-					object.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-				}
-			}
-		}
-
-		@Override
-		public void onCancelButtonClick(BasicActivity object) {
-			if (object != null) {
-				// A non-forced upgrade leaves the page open on cancel.
-				if (object.upgradeInfo.isForceUpgrade()) {
-					object.finish();
-				}
-			}
-		}
-	}
-
 	@SuppressLint("NewApi")
-	private boolean startUpgradeDownload() {
+	boolean downloadUpgradePackage() {
 		boolean result = true;
 		DownloadManager dm;
 		DownloadManager.Request request;
@@ -406,7 +371,7 @@ public abstract class BasicActivity extends BaseActivity implements
 	protected final void showPictureMenu() {
 		// Replaces any picture menu already showing.
 		DialogUtils.dimssDialog(pictureMenuDialog);
-		pictureMenuDialog = new PassTypeDialog(this, MenuUtils.getTypeListForPicture(this),
+		pictureMenuDialog = new MenuDialog(this, MenuUtils.getTypeListForPicture(this),
 				new PictureSourceMenuListener(this));
 		pictureMenuDialog.setMenuType(8194);
 		pictureMenuDialog.setTitle(getString(R.string.ui_dlg_common_picture_menu_title));

@@ -174,7 +174,7 @@ public abstract class BasicFragmentActivity extends BaseFragmentActivity impleme
 
     protected final void showRespError(RespInfo respInfo) {
         if (respInfo != null) {
-            Logger.i(logTag, "errorMsg:" + respInfo.getErrorMsg());
+            Logger.i(tag, "errorMsg:" + respInfo.getErrorMsg());
             showToast(respInfo.getErrorMsg());
         }
     }
@@ -196,7 +196,7 @@ public abstract class BasicFragmentActivity extends BaseFragmentActivity impleme
                     if (cApplication != null ? cApplication.isCurrentActivity(this) : false) {
                         // 后台请求版本检测信息,当前界面在Activity栈顶
                         UpgradeInfo upgradeInfo = (UpgradeInfo) respInfo.getData();
-                        Logger.i(logTag, "UpgradeInfo = " + upgradeInfo);
+                        Logger.i(tag, "UpgradeInfo = " + upgradeInfo);
                         if (upgradeInfo != null) {
                             this.upgradeInfo = upgradeInfo;
                             // 有新版本信息

@@ -7,7 +7,7 @@ import cn.albeza.community.common.GlobalEnums;
 import cn.albeza.community.logic.model.MenuItemInfo;
 import cn.albeza.community.ui.basic.view.dialog.MenuCallback;
 import cn.albeza.platform.util.Logger;
-import com.media.util.MediaUtils;
+import com.media.utils.MediaUtils;
 
 /**
  * 选择图片来源（相册或拍照）菜单监听类
@@ -43,8 +43,8 @@ final class PictureSourceMenuListener implements MenuCallback {
             intent.setType("image/*");
             activity.startActivityForResult(intent, 12289);
         } else if (getPictureType == GlobalEnums.GetPictureType.GET_BY_TAKEPHOTO) {
-            activity.takePhotoUri = BasicActivity.buildPictureUri();
-            Logger.i(activity.logTag, "Before TakePhoto: Uri = " + activity.takePhotoUri);
+            activity.takePhotoUri = BasicActivity.createTakePhotoUri();
+            Logger.i(activity.tag, "Before TakePhoto: Uri = " + activity.takePhotoUri);
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.takePhotoUri); // 设置存放位置
             activity.startActivityForResult(intent, 12290);

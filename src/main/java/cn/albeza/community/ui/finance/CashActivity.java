@@ -305,7 +305,7 @@ public class CashActivity extends BasicActivity implements ReloadCallback {
 	}
 
 	@Override
-	protected final void initLogics() {
+	protected final void initLogic() {
 		userLogic = LogicManager.getLogicByClass(UserService.class);
 		cashLogic = LogicManager.getLogicByClass(FinanceApi.class);
 	}

@@ -23,6 +23,6 @@ final class CashDialogListener implements DialogCallback
     @Override
     public void onConfirm(final int which, final Object value)
     {
-        activity.startUpgradeActivity();
+        CashActivity.callService(activity);
     }
 }

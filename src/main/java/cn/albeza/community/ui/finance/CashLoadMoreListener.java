@@ -21,6 +21,6 @@ final class CashLoadMoreListener implements LoadMoreHandler
     @Override
     public void onLoadMore(final LoadMoreContainer loadMoreContainer)
     {
-        activity.loadPage(GlobalEnums.DataReqType.MORE);
+        CashActivity.loadCashPage(activity, GlobalEnums.DataReqType.MORE);
     }
 }

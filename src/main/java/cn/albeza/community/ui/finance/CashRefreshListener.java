@@ -33,7 +33,7 @@ final class CashRefreshListener implements PtrHandler
     {
         if (activity.listStatusView.getDataStatus() != GlobalEnums.DataStatusType.LOADING)
         {
-            activity.loadPage(GlobalEnums.DataReqType.REFRESH);
+            CashActivity.loadCashPage(activity, GlobalEnums.DataReqType.REFRESH);
         }
     }
 }

@@ -10,7 +10,7 @@ import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.finance.data.model.CashInfo;
 import cn.albeza.community.logic.api.user.data.model.UserInfo;
 import cn.albeza.community.ui.basic.BasicActivity;
-import cn.albeza.community.ui.basic.view.menu.PassTypeDialog;
+import cn.albeza.community.ui.basic.view.dialog.MenuDialog;
 import cn.albeza.community.utils.DialogUtils;
 import cn.albeza.community.utils.MenuUtils;
 
@@ -29,7 +29,7 @@ public class CashSettingActivity extends BasicActivity{
 	private String idCardNumber;
 	private CashInfo cashInfo;
 	private UserInfo userInfo;
-	private PassTypeDialog passTypeDialog;
+	private MenuDialog passTypeDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class CashSettingActivity extends BasicActivity{
 		case R.id.header_right_image_btn:
 			// Closes any earlier menu before a new one opens.
 			DialogUtils.dimssDialog(passTypeDialog);
-			passTypeDialog = new PassTypeDialog(this,
+			passTypeDialog = new MenuDialog(this,
 					MenuUtils.getTypeListForPass(this),
 					new CashSettingMenuListener(this));
 			passTypeDialog.show();

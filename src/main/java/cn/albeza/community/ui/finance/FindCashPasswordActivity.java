@@ -211,7 +211,7 @@ public class FindCashPasswordActivity extends BasicActivity {
 	}
 
 	@Override
-	protected final void initLogics() {
+	protected final void initLogic() {
 		userLogic = LogicManager.getLogicByClass(UserService.class);
 		cashLogic = LogicManager.getLogicByClass(FinanceApi.class);
 	}

@@ -83,7 +83,7 @@ public class ModifyCashPasswordActivity extends BasicActivity implements Passwor
     }
 
     @Override
-    protected final void initLogics() {
+    protected final void initLogic() {
         cashLogic = LogicManager.getLogicByClass(FinanceApi.class);
     }
 

@@ -95,7 +95,7 @@ public class PayCashActivity extends BasicActivity {
 
 
     @Override
-    protected final void initLogics() {
+    protected final void initLogic() {
         cashLogic = LogicManager.getLogicByClass(FinanceApi.class);
     }
 
@@ -124,7 +124,7 @@ public class PayCashActivity extends BasicActivity {
                 startUpgradeDownload();
                 break;
             case R.id.v_immediate_payment://立即充值
-                com.tencent.a.b.g.a api = com.tencent.a.b.g.c.createWXAPI(this, null);
+                com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, null);
                 if (!StringUtils.isNEmpty(amountEdit.getText().toString().trim())) {
                     double parValue = 0l;
                     try {

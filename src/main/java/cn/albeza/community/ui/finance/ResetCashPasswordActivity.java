@@ -72,7 +72,7 @@ public class ResetCashPasswordActivity extends BasicActivity implements Password
     }
 
     @Override
-    protected final void initLogics() {
+    protected final void initLogic() {
         cashLogic = LogicManager.getLogicByClass(FinanceApi.class);
     }
 

@@ -89,7 +89,7 @@ public class SubmitOpenCashActivity extends BasicActivity implements PasswordCal
     }
 
     @Override
-    protected final void initLogics()
+    protected final void initLogic()
     {
         accountLogic = LogicManager.getLogicByClass(UserService.class);
         cashLogic = LogicManager.getLogicByClass(FinanceApi.class);

@@ -235,7 +235,7 @@ public class MainActivity extends BasicFragmentActivity implements ViewPager.OnP
     getHandler().sendEmptyMessageDelayed(536870932, 500L);
 
     upgradeLogic.getAppUpgradeInfo(
-        GlobalEnums.ReqSendType.BACKGROUND, "shengshijia", String.valueOf(KeyboardUtils.getVersionCode(this)),
+        GlobalEnums.ReqSendType.BACKGROUND, String.valueOf(KeyboardUtils.getVersionCode(this)), "shengshijia",
         "APP");
 
     // Restores the tab saved in onSaveInstanceState, falling back to HOME when the key is absent.
@@ -294,7 +294,7 @@ public class MainActivity extends BasicFragmentActivity implements ViewPager.OnP
   }
 
   @Override
-  protected final void bindLogics(){
+  protected final void initLogic(){
     userLogic = LogicManager.getLogicByClass(UserService.class);
     upgradeLogic = LogicManager.getLogicByClass(SettingService.class);
   }

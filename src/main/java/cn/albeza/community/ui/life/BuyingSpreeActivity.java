@@ -133,7 +133,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 	/**
 	 * 请求列表数据
 	 */
-	private void requestData(DataReqType reqDataType){
+	void requestData(DataReqType reqDataType){
 
 		// A fresh timestamp tags each request. handleMessage drops any response whose invoker
 		// differs, so results of older requests never reach the list.

@@ -22,21 +22,21 @@ final class BuyingSpreePtrHandler implements PtrHandler {
 
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout in, View view, View view2) {
-		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.contentView, view2);
+		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.goodsListView, view2);
 	}
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout in) {
 		if (activity.isNetworkAvailable()) {
-			activity.ptrFrameLayout.setLoadingMinTime(500);
+			activity.refreshLayout.setLoadingMinTime(500);
 			// No second request is sent while data is already loading.
-			if (activity.dataInfo.getDataStatus() != DataStatusType.LOADING) {
+			if (activity.dataStatusView.getDataStatus() != DataStatusType.LOADING) {
 				activity.requestData(DataReqType.REFRESH);
 			}
 		} else {
 			// Offline, the spinner closes at once with a 50 ms minimum instead of 500 ms.
-			activity.ptrFrameLayout.setLoadingMinTime(50);
-			activity.ptrFrameLayout.refreshComplete();
+			activity.refreshLayout.setLoadingMinTime(50);
+			activity.refreshLayout.refreshComplete();
 		}
 	}
 }

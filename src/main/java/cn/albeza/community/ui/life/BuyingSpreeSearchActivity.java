@@ -112,7 +112,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 	}
 	
 
-	private void requestData(DataReqType reqDataType) {
+	void requestData(DataReqType reqDataType) {
 
 		// The new timestamp also applies to NONE, so clearing the keyword makes a pending search's
 		// late response fail the invoker check.

@@ -23,20 +23,20 @@ final class BuyingSpreeSearchPtrHandler implements PtrHandler {
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout in, View view, View view2) {
 		// Pull-down is judged on the activity's contentView, not on the view passed in.
-		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.contentView, view2);
+		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.goodsListView, view2);
 	}
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout in) {
 		if (activity.isNetworkAvailable()) {
-			activity.ptrFrameLayout.setLoadingMinTime(500);
+			activity.refreshLayout.setLoadingMinTime(500);
 			// No second request is sent while data is already loading.
-			if (activity.dataInfo.getDataStatus() != DataStatusType.LOADING) {
+			if (activity.statusView.getDataStatus() != DataStatusType.LOADING) {
 				activity.requestData(DataReqType.REFRESH);
 			}
 		} else {
-			activity.ptrFrameLayout.setLoadingMinTime(50);
-			activity.ptrFrameLayout.refreshComplete();
+			activity.refreshLayout.setLoadingMinTime(50);
+			activity.refreshLayout.refreshComplete();
 		}
 	}
 }

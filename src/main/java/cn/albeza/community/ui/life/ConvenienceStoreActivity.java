@@ -152,9 +152,9 @@ public class ConvenienceStoreActivity extends BasicActivity implements
 			break;
 		case R.id.convenience_store_screening_menu:// 筛选菜单
 			View anchorView = getView(R.id.convenience_store_screening_menu);
-			List<MenuItemInfo> items = MenuUtils.getStoreOrderType(this);
+			orderTypes = MenuUtils.getStoreOrderType(this);
 			CategoryPopupWindow popupWindow = new CategoryPopupWindow(this,
-					items, new ConvenienceStoreSecondMenuListener(
+					orderTypes, new ConvenienceStoreSecondMenuListener(
 							this));
 			popupWindow.showAsDropDown(anchorView, 0, 1);
 			break;

@@ -41,7 +41,7 @@ import cn.albeza.community.utils.MenuUtils;
 import cn.albeza.community.utils.ToastUtils;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.util.CollectionUtils;
-import cn.albeza.platform.util.LogUtils;
+import cn.albeza.platform.util.Logger;
 import cn.albeza.platform.util.StringUtils;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 		if (CollectionUtils.isNotEmpty(source)) {
 			storeId = source.getString("extra_houskepping_store_id");
 			if (storeId != null) {
-				LogUtils.i("ConvenienceStoreCategoryActivity", "商家ID=" + storeId);
+				Logger.i("ConvenienceStoreCategoryActivity", "商家ID=" + storeId);
 			}
 		}
 		if (isNetworkAvailable()) {
@@ -224,7 +224,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 			break;
 		case 1610612750: // 获取商品失败
 			goodsStatusView.setDataStatus(DataStatusType.ERROR, respInfo);
-			LogUtils.e("ConvenienceStoreCategoryActivity",
+			Logger.e("ConvenienceStoreCategoryActivity",
 					"获取商家列表失败＝MSG_GET_GOODS_LIST_FAILED");
 			break;
 		case 1610612785: {
@@ -253,7 +253,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 		if (status.isSuccess()) {
 			CartAnimUtils.runAddToCartAnim(this, actionView, cartIcon,
 					++cartCount,
-					new AnimationListener(this));
+					new ConvenienceStoreCategoryAnimationListener(this));
 		} else {
 			// Code 1 reports the stock count. Code 2 also reports the remaining allowance as
 			// |stock - bought|, e.g. 5 and 3 give 2. Any other failure code shows nothing.

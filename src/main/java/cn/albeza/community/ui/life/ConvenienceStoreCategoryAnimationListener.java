@@ -26,6 +26,6 @@ final class ConvenienceStoreCategoryAnimationListener implements
     @Override
     public void onAnimationEnd(Animation animation, Object obj) {
         // String concatenation turns a null obj into the text "null".
-        activity.countText.setText(obj + "");
+        activity.cartBadge.setText(obj + "");
     }
 }

@@ -21,14 +21,14 @@ final class ConvenienceStoreCategoryMenuListener implements
 	@Override
 	public void onMenuItemClick(int position) {
 		Logger.e("ConvenienceStoreCategoryActivity","Click Menu position = " + position);
-		activity.categoryText.setText(activity.categoryMenuItems.get(position).getMenuText());
-		activity.categoryId = activity.categoryMenuItems.get(position).getMenuCode();
+		activity.sortText.setText(activity.sortMenuItems.get(position).getMenuText());
+		activity.categoryId = activity.sortMenuItems.get(position).getMenuCode();
 		Logger.e("ConvenienceStoreCategoryActivity","categoryId=" + activity.categoryId);
 		// Unlike the option menus, the list is always cleared, so goods from the old category
 		// never mix with the new ones.
-		if (activity.adapter != null && activity.adapter.getList() != null) {
-			activity.adapter.getList().clear();
-			activity.adapter.notifyDataSetChanged();
+		if (activity.goodsAdapter != null && activity.goodsAdapter.getList() != null) {
+			activity.goodsAdapter.getList().clear();
+			activity.goodsAdapter.notifyDataSetChanged();
 		}
 		activity.loadGoods();
 	}
@@ -37,8 +37,8 @@ final class ConvenienceStoreCategoryMenuListener implements
 	@Override
 	public void onDismiss() {
 		// On dismiss the label and arrow go back to their closed look.
-		activity.categoryMenuLabel.setTextColor(activity.getResources().getColor(R.color.text_gray));
-		activity.categoryArrow.setImageResource(R.drawable.arrow_down_icon);
+		activity.sortLabel.setTextColor(activity.getResources().getColor(R.color.text_gray));
+		activity.sortArrow.setImageResource(R.drawable.arrow_down_icon);
 	}
 
 }

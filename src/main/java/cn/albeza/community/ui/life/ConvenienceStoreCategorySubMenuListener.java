@@ -18,11 +18,11 @@ final class ConvenienceStoreCategorySubMenuListener implements
 
     @Override
     public void onMenuItemClick(int position) {
-        activity.secondMenuText.setText(activity.secondMenuItems.get(position).getMenuText());
-        activity.secondMenuCode = activity.secondMenuItems.get(position).getMenuCode();
-        if (activity.adapter != null && activity.adapter.getList() != null) {
-            activity.adapter.getList().clear();
-            activity.adapter.notifyDataSetChanged();
+        activity.categoryText.setText(activity.categoryMenuItems.get(position).getMenuText());
+        activity.sortOrder = activity.categoryMenuItems.get(position).getMenuCode();
+        if (activity.goodsAdapter != null && activity.goodsAdapter.getList() != null) {
+            activity.goodsAdapter.getList().clear();
+            activity.goodsAdapter.notifyDataSetChanged();
             // loadGoods runs only inside this check, so with no adapter or list the new code is
             // stored but nothing reloads.
             activity.loadGoods();
@@ -32,8 +32,8 @@ final class ConvenienceStoreCategorySubMenuListener implements
     @SuppressLint("ResourceAsColor")
     @Override
     public void onDismiss() {
-        activity.secondMenuLabel.setTextColor(activity.getResources().getColor(R.color.text_gray));
+        activity.categoryLabel.setTextColor(activity.getResources().getColor(R.color.text_gray));
         // This uses arrow_down_icon2, not the category menu's arrow_down_icon.
-        activity.secondArrow.setImageResource(R.drawable.arrow_down_icon2);
+        activity.categoryArrow.setImageResource(R.drawable.arrow_down_icon2);
     }
 }

@@ -24,6 +24,7 @@ import cn.albeza.community.logic.api.life.data.model.MerchantInfo;
 import cn.albeza.community.logic.basic.RespInfo;
 import cn.albeza.community.logic.callback.ShopApi;
 import cn.albeza.community.logic.mine.MineApi;
+import cn.albeza.community.logic.model.ImageInfo;
 import cn.albeza.community.ui.basic.BasicActivity;
 import cn.albeza.community.ui.basic.view.DataStatusView;
 import cn.albeza.community.ui.basic.view.ReloadCallback;
@@ -138,7 +139,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements Ada
                 Bundle bundle = new Bundle();
                 // The browser takes a list, so the single license image is wrapped in a
                 // one-element list.
-                ArrayList<String> list = new ArrayList<String>();
+                ArrayList<ImageInfo> list = new ArrayList<ImageInfo>();
                 if (merchant.getLicenseImg() != null) {
                     list.add(merchant.getLicenseImg());
                     bundle.putSerializable("extra_browse_picture_info", list);
@@ -399,7 +400,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements Ada
     }
 
     @Override
-    protected final void initLogics() {
+    protected final void initLogic() {
         storeLogic = LogicManager.getLogicByClass(ShopApi.class);
         favoriteLogic = LogicManager.getLogicByClass(MineApi.class);
     }

@@ -15,7 +15,7 @@ final class ConvenienceStoreDetailDialogListener implements
 
 	@Override
 	public void onConfirm(int requestCode, Object params) {
-		activity.handleConfirm();
+		ConvenienceStoreDetailActivity.callMerchant(activity);
 	}
 
 	@Override

@@ -15,17 +15,17 @@ final class ConvenienceStoreMenuListener implements MenuItemListener{
 	@Override
 	public void onMenuItemClick(int position) {
 		Logger.e("ConvenienceStoreActivity", "Click Menu position = " + position);
-		// position must be a valid index into optionMenuItems, or get throws.
-		activity.optionMenuText.setText(activity.optionMenuItems.get(position).getMenuText());
-		activity.titleText.setText(activity.optionMenuItems.get(position).getMenuText());
-		activity.optionId = activity.optionMenuItems.get(position).getMenuCode();
+		// position must be a valid index into categories, or get throws.
+		activity.sortText.setText(activity.categories.get(position).getMenuText());
+		activity.titleView.setText(activity.categories.get(position).getMenuText());
+		activity.optionId = activity.categories.get(position).getMenuCode();
 		Logger.e("ConvenienceStoreActivity", "optionid="+activity.optionId);
 		// a previously chosen second-menu filter is reset together with the shown items
-		if(activity.adapter !=null && activity.adapter.getList()!=null && StringUtils.isNotEmpty(activity.secondMenuCode)){
-			// Without a second-menu code, the shown items are kept until the reload replaces them.
-			activity.secondMenuCode = "";
-			activity.adapter.getList().clear();
-			activity.adapter.notifyDataSetChanged();
+		if(activity.storeAdapter !=null && activity.storeAdapter.getList()!=null && StringUtils.isNotEmpty(activity.screening)){
+			// Without a screening code, the shown items are kept until the reload replaces them.
+			activity.screening = "";
+			activity.storeAdapter.getList().clear();
+			activity.storeAdapter.notifyDataSetChanged();
 		}
 		// The reload runs whether or not the list was cleared.
 		activity.startUpgradeDownload();

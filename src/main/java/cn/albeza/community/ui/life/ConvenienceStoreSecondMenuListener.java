@@ -14,13 +14,13 @@ final class ConvenienceStoreSecondMenuListener implements MenuItemListener{
 	}
 	@Override
 	public void onMenuItemClick(int position) {
-		activity.secondMenuText.setText(activity.secondMenuItems.get(position).getMenuText());
-		activity.secondMenuCode = activity.secondMenuItems.get(position).getMenuCode();
+		activity.filterText.setText(activity.orderTypes.get(position).getMenuText());
+		activity.screening = activity.orderTypes.get(position).getMenuCode();
 		// a previously chosen option filter is reset together with the shown items
-		if(activity.adapter !=null && activity.adapter.getList()!=null && StringUtils.isNotEmpty(activity.optionId)){
+		if(activity.storeAdapter !=null && activity.storeAdapter.getList()!=null && StringUtils.isNotEmpty(activity.optionId)){
 			activity.optionId = "";
-			activity.adapter.getList().clear();
-			activity.adapter.notifyDataSetChanged();
+			activity.storeAdapter.getList().clear();
+			activity.storeAdapter.notifyDataSetChanged();
 		}
 		// The reload runs whether or not the list was cleared.
 		activity.startUpgradeDownload();

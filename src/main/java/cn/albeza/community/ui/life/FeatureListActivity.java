@@ -106,8 +106,8 @@ public class FeatureListActivity extends BasicActivity implements AdapterView.On
                 return;
             }
 
-            Logger.i(TAG, "绑定状态=" + info.getIsCheck());
-            Logger.i(TAG, "绑定状态=" + info.isBinded());
+            Logger.i(tag, "绑定状态=" + info.getIsCheck());
+            Logger.i(tag, "绑定状态=" + info.isBinded());
 
             // A pending review is tested before the general unbound case, so users awaiting review
             // get the waiting note instead of a prompt to bind again.
@@ -130,7 +130,7 @@ public class FeatureListActivity extends BasicActivity implements AdapterView.On
             if (type == FeatureType.PASS) {
                 // Pass additionally needs view permission, even when the user is bound.
                 if (!info.getPermissionInfo().isCanViewPass()) {
-                    Logger.i(TAG, "权限状态=" + info.getPermissionInfo().isCanViewPass());
+                    Logger.i(tag, "权限状态=" + info.getPermissionInfo().isCanViewPass());
                     DialogUtils.dimssDialog(passDialog);
                     passDialog = DialogUtils.showSingleConfirmDialog(this, "温馨提示",
                             getString(R.string.lift_guide_note2, "通行证"), "确定", new FeatureListSecondDialogListener(

@@ -15,7 +15,7 @@ final class FeatureListConfirmDialogListener implements
 
 	@Override
 	public void onConfirm(int requestCode, Object params) {
-		activity.handleConfirm();
+		FeatureListActivity.openNeighborhoodBound(activity);
 	}
 	@Override
 	public void onCancel(int requestCode) {

@@ -130,7 +130,7 @@ public class GoodsCommentListActivity extends BasicActivity implements ReloadCal
      * 
      * @param dataReqType
      */
-    private void requestComments(GlobalEnums.DataReqType dataReqType) {
+    void requestComments(GlobalEnums.DataReqType dataReqType) {
         // Marks the latest request. handleMessage drops any reply whose invoker differs, so a slow
         // reply to an older request cannot overwrite newer results.
         startTime = String.valueOf(System.currentTimeMillis());// 标记此次请求

@@ -20,20 +20,20 @@ final class GoodsCommentListPtrHandler implements PtrHandler {
 
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout in, View view, View view2) {
-		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.contentView, view2);
+		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.listView, view2);
 	}
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout in) {
 		if (activity.isNetworkAvailable()) {
-			activity.ptrFrameLayout.setLoadingMinTime(500);
+			activity.refreshLayout.setLoadingMinTime(500);
 			// Unlike the buying spree handlers, there is no LOADING check, so a refresh is
 			// requested even while a load runs.
 			activity.requestComments(DataReqType.REFRESH);
 		} else {
 			// Offline, the spinner closes at once with a 50 ms minimum.
-			activity.ptrFrameLayout.setLoadingMinTime(50);
-			activity.ptrFrameLayout.refreshComplete();
+			activity.refreshLayout.setLoadingMinTime(50);
+			activity.refreshLayout.refreshComplete();
 		}
 	}
 }

@@ -21,6 +21,7 @@ import cn.albeza.community.logic.basic.RespInfo;
 import cn.albeza.community.logic.callback.ShopApi;
 import cn.albeza.community.logic.shopcart.ShopCartManager;
 import cn.albeza.community.logic.model.MenuItemInfo;
+import cn.albeza.community.ui.basic.BasicActivity;
 import cn.albeza.community.ui.basic.adapter.base.ItemActionListener;
 import cn.albeza.community.ui.basic.view.BadgeView;
 import cn.albeza.community.ui.basic.view.DataStatusView;
@@ -128,6 +129,10 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
      */
     String categoryId = "";
     /**
+     * 排序
+     */
+    String sortOrder = "LATEST_SHELVES";
+    /**
      * 分类菜单ItemInfo
      */
     ArrayList<MenuItemInfo> categoryItems;
@@ -194,7 +199,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
      * 
      * @param dataReqType
      */
-    private void requestGoods(GlobalEnums.DataReqType dataReqType) {
+    void requestGoods(GlobalEnums.DataReqType dataReqType) {
         // Marks the latest list request. handleMessage ignores replies with a different invoker.
         startTime = String.valueOf(System.currentTimeMillis());
 
@@ -229,8 +234,8 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
         queryInfo.setPageSize(10);
 
         Map<String, String> keyMap = new HashMap<String, String>();
-        // Sort, storeId and productName are fixed here; categoryId starts empty.
-        keyMap.put("Sort", "LATEST_SHELVES");
+        // storeId and productName are fixed here; categoryId starts empty.
+        keyMap.put("Sort", sortOrder);
         keyMap.put("storeId", "");
         keyMap.put("categoryId", categoryId);
         keyMap.put("catalogId", catalogId);

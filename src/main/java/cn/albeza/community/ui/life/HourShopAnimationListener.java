@@ -25,7 +25,7 @@ final class HourShopAnimationListener implements AnimationCallback {
 
 	@Override
 	public void onAnimationEnd(Animation animation, Object obj) {
-		activity.countText.setText(obj + "");
+		activity.cartBadge.setText(obj + "");
 	}
 
 }

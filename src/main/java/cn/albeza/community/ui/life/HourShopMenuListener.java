@@ -22,16 +22,16 @@ final class HourShopMenuListener implements MenuItemListener {
         switch (type) {
             case 0:
                 // With no first menu items, the choice is dropped but the goods still reload.
-                if (CollectionUtils.isNotEmpty(activity.firstMenuItems)) {
-                    activity.firstMenuText.setText(activity.firstMenuItems.get(position).getMenuText());
-                    activity.firstMenuCode = activity.firstMenuItems.get(position).getMenuCode();
+                if (CollectionUtils.isNotEmpty(activity.categoryItems)) {
+                    activity.sortView.setText(activity.categoryItems.get(position).getMenuText());
+                    activity.categoryId = activity.categoryItems.get(position).getMenuCode();
                 }
 
                 break;
             case 1:
-                // The second menu has no such check, so position must index secondMenuItems.
-                activity.secondMenuText.setText(activity.secondMenuItems.get(position).getMenuText());
-                activity.secondMenuCode = activity.secondMenuItems.get(position).getMenuCode();
+                // The second menu has no such check, so position must index menuItems.
+                activity.typeView.setText(activity.menuItems.get(position).getMenuText());
+                activity.sortOrder = activity.menuItems.get(position).getMenuCode();
                 break;
             default:
         }

@@ -270,7 +270,7 @@ public class HourShopSearchActivity extends BasicActivity implements OnItemClick
 	 * 请求数据
 	 * @param reqType 数据请求类型
 	 */
-	private void requestData(DataReqType reqType) {
+	void requestData(DataReqType reqType) {
 		int reqFlags = 1;
 		// A fresh stamp makes every reply to an earlier request fail the invoker check.
 		startTime = String.valueOf(System.currentTimeMillis());

@@ -25,7 +25,7 @@ final class HourShopSearchAnimationListener implements AnimationCallback {
 
 	@Override
 	public void onAnimationEnd(Animation animation, Object obj) {
-		activity.countText.setText(obj + "");
+		activity.badgeView.setText(obj + "");
 	}
 
 }

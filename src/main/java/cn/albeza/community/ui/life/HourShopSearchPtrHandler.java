@@ -20,19 +20,19 @@ final class HourShopSearchPtrHandler implements PtrHandler {
 
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout in, View view, View view2) {
-		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.contentView, view2);
+		return PtrDefaultHandler.checkContentCanBePulledDown(in, activity.listView, view2);
 	}
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout in) {
 		if (activity.isNetworkAvailable()) {
-			activity.ptrFrameLayout.setLoadingMinTime(500);
+			activity.ptrFrame.setLoadingMinTime(500);
 			// No LOADING check here, so a refresh is requested even while a load runs.
 			activity.requestData(DataReqType.REFRESH);
 		} else {
 			// Offline, the spinner closes at once with a 50 ms minimum.
-			activity.ptrFrameLayout.setLoadingMinTime(50);
-			activity.ptrFrameLayout.refreshComplete();
+			activity.ptrFrame.setLoadingMinTime(50);
+			activity.ptrFrame.refreshComplete();
 		}
 	}
 }

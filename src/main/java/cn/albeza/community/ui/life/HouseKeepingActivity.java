@@ -144,6 +144,11 @@ public class HouseKeepingActivity extends BasicActivity implements OnItemClickLi
 		startTime = String.valueOf(System.currentTimeMillis());
 		logic.queryAllStore(optionId, startTime, DataReqType.INIT, queryInfo);
 	}
+
+	@Override
+	protected final void initLogic() {
+		logic = LogicManager.getLogicByClass(ShopApi.class);
+	}
 	
 	@Override
 	protected final void handleMessage(Message msg) {

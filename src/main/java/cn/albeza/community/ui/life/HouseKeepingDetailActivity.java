@@ -391,6 +391,23 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
     }
   }
 
+  // 打开服务列表
+  final void navigadeToServiceStore(List<ServiceInfo> services) {
+        // services stays null until the service reply arrives, so tapping earlier does nothing.
+        // The full list is passed on, not only the two rows shown.
+        if(CollectionUtils.isNotEmpty(services)){
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("extra_houskepping_store_data", merchantInfo);
+            bundle.putSerializable("extra_houskepping_service_data", (Serializable) services);
+            openActivityWithBundle(AppointmentServiceActivity.class, bundle);
+        }
+  }
+
+  // 拨打商家电话
+  final void callMerchant() {
+    KeyboardUtils.dial(this, merchantInfo.getPhoneNumber());
+  }
+
   @Override
   public void onClick(View v) {
     super.onClick(v);
@@ -401,14 +418,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
       break;
       // 服务列表更多
     case R.id.linear_all_service:
-        // services stays null until the service reply arrives, so tapping earlier does nothing.
-        // The full list is passed on, not only the two rows shown.
-        if(CollectionUtils.isNotEmpty(services)){
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("extra_houskepping_store_data", merchantInfo);
-            bundle.putSerializable("extra_houskepping_service_data", (Serializable) services);
-            openActivityWithBundle(AppointmentServiceActivity.class, bundle);
-        }
+        navigadeToServiceStore(services);
       break;
     // 图片更多
     case R.id.frameLayout_image_more:

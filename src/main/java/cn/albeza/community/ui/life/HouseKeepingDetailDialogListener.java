@@ -10,11 +10,10 @@ final class HouseKeepingDetailDialogListener implements DialogCallback {
 
     @Override
     public final void onCancel(int dialogWhat) {
-        // Cancelling this dialog leaves the page; confirming does nothing.
-        activity.exitPage();
     }
 
     @Override
     public final void onConfirm(int dialogWhat, Object data) {
+        activity.callMerchant();
     }
 }

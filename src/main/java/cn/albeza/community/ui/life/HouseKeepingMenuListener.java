@@ -15,14 +15,14 @@ final class HouseKeepingMenuListener implements MenuItemListener{
 	@Override
 	public void onMenuItemClick(int position) {
 		Logger.e("HouseKeepingActivity", "Click Menu position = " + position);
-		activity.optionMenuText.setText(activity.optionMenuItems.get(position).getMenuText());
-		activity.titleText.setText(activity.optionMenuItems.get(position).getMenuText());
-		activity.optionId = activity.optionMenuItems.get(position).getMenuCode();
+		activity.categoryView.setText(activity.menuItems.get(position).getMenuText());
+		activity.titleView.setText(activity.menuItems.get(position).getMenuText());
+		activity.optionId = activity.menuItems.get(position).getMenuCode();
 		Logger.e("HouseKeepingActivity", "optionid="+activity.optionId);
-		// Unlike the convenience store menus, secondMenuCode is kept here.
-		if(activity.adapter !=null && activity.adapter.getList()!=null){
-			activity.adapter.getList().clear();
-			activity.adapter.notifyDataSetChanged();
+		// Unlike the convenience store menus, screening is kept here.
+		if(activity.merchantAdapter !=null && activity.merchantAdapter.getList()!=null){
+			activity.merchantAdapter.getList().clear();
+			activity.merchantAdapter.notifyDataSetChanged();
 		}
 		activity.startUpgradeDownload();
 	}

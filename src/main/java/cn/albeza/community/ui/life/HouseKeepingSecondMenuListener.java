@@ -13,11 +13,11 @@ final class HouseKeepingSecondMenuListener implements MenuItemListener{
 	}
 	@Override
 	public void onMenuItemClick(int position) {
-		activity.secondMenuText.setText(activity.secondMenuItems.get(position).getMenuText());
-		activity.secondMenuCode = activity.secondMenuItems.get(position).getMenuCode();
-		if(activity.adapter !=null && activity.adapter.getList()!=null){
-			activity.adapter.getList().clear();
-			activity.adapter.notifyDataSetChanged();
+		activity.sortView.setText(activity.orderTypeItems.get(position).getMenuText());
+		activity.screening = activity.orderTypeItems.get(position).getMenuCode();
+		if(activity.merchantAdapter !=null && activity.merchantAdapter.getList()!=null){
+			activity.merchantAdapter.getList().clear();
+			activity.merchantAdapter.notifyDataSetChanged();
 		}
 		activity.startUpgradeDownload();
 	}

@@ -154,7 +154,7 @@ public class HtgOrderConfirmActivity extends BasicActivity {
 			// 进行必要的校验后，获取支付TN。
 			if (payType == GlobalEnums.PayType.WX) { // 点击微信支付
 				// 判断APP是否安装、是否支持
-				if (WxPayHelper.isWXAppInstalledAndSupported(this, com.tencent.a.b.g.c.createWXAPI(this, null))) {
+				if (WxPayHelper.isWXAppInstalledAndSupported(this, com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, null))) {
 					// 开始网络请求
 					startUpgradeDownload();
 				}

@@ -71,7 +71,7 @@ public class LifeCircleActivity extends BasicFragmentActivity implements ViewPag
                 // featureType is never reassigned in this class, so the search always opens with
                 // the convenience-store type.
                 bundle.putInt("extra_key_selected_type", featureType.getValue());
-                openActivityWithBundle(ShopMerchantSearchActivity.class, bundle);
+                openActivityWithExtras(ShopMerchantSearchActivity.class, bundle);
                 break;
             default:
                 break;

@@ -92,7 +92,7 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Re
                 // A failed reply replaces the loading state, so the page does not stay stuck on
                 // loading.
                 dataStatusView.setDataStatus(DataStatusType.ERROR, resp);
-                showRespError(resp);
+                showErrorMsg(resp);
                 break;
         }
     }

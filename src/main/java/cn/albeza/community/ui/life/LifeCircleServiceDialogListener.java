@@ -14,7 +14,7 @@ final class LifeCircleServiceDialogListener implements DialogCallback {
 
     @Override
     public final void onConfirm(int dialogWhat, Object data) {
-        // Confirm retries by reloading the service detail; cancel leaves the page as it is.
-        activity.loadServiceDetail();
+        // Confirm dials the merchant; cancel leaves the page as it is.
+        LifeCircleServiceDetailActivity.dialMerchantPhone(activity);
     }
 }

@@ -80,7 +80,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 	private FinanceApi paymentLogic;
 
 	@Override
-	protected void initServices() {
+	protected void initLogic() {
 		orderLogic = LogicManager.getLogicByClass(ShopApi.class);
 		addressLogic = LogicManager.getLogicByClass(MineApi.class);
 		paymentLogic = LogicManager.getLogicByClass(FinanceApi.class);

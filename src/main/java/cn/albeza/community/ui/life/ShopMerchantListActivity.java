@@ -26,6 +26,7 @@ import cn.albeza.community.ui.basic.view.popup.CategoryPopupWindow;
 import cn.albeza.community.ui.life.adapter.MerchantListAdapter;
 import cn.albeza.community.utils.KeyboardUtils;
 import cn.albeza.community.utils.MenuUtils;
+import cn.albeza.community.utils.ToastUtils;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.util.CollectionUtils;
 import cn.albeza.platform.util.StringUtils;
@@ -94,7 +95,7 @@ public class ShopMerchantListActivity extends BasicActivity implements OnItemCli
 	 * 加载商家数据
 	 * @param lodaTyep 加载类型
 	 */
-	private void loadData(DataReqType lodaTyep) {
+	void loadMerchantData(DataReqType lodaTyep) {
 		// Stamps this request. Responses whose invoker differs are ignored, so a superseded
 		// request cannot overwrite newer results.
 		startTime = String.valueOf(System.currentTimeMillis());
@@ -272,7 +273,7 @@ public class ShopMerchantListActivity extends BasicActivity implements OnItemCli
 	}
 
 	@Override
-	protected final void initService() {
+	protected final void initLogic() {
 		merchantService = LogicManager.getLogicByClass(ShopApi.class);
 	}
 
@@ -362,7 +363,7 @@ public class ShopMerchantListActivity extends BasicActivity implements OnItemCli
 			orderView.setText(menuItmeInfo.getMenuText());
 			screeningCode = menuItmeInfo.getMenuCode();
 		}
-		loadData(DataReqType.INIT);
+		loadMerchantData(DataReqType.INIT);
 	}
 
 	@Override
@@ -390,6 +391,6 @@ public class ShopMerchantListActivity extends BasicActivity implements OnItemCli
 	@Override
 	public void onReloadData(View view) {
 		 // Retry from the status view starts again from page 1.
-		 loadData(DataReqType.INIT);
+		 loadMerchantData(DataReqType.INIT);
 	}
 }

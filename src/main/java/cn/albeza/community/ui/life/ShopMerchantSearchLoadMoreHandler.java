@@ -14,6 +14,6 @@ final class ShopMerchantSearchLoadMoreHandler implements LoadMoreHandler {
     @Override
     public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // This only forwards a MORE request; no query or page number is touched here.
-        activity.loadMerchantData(DataReqType.MORE);
+        ShopMerchantSearchActivity.loadStores(activity, DataReqType.MORE);
     }
 }

@@ -26,7 +26,7 @@ final class ShopMerchantSearchRefreshHandler implements PtrHandler {
         // refresh stops at once after 50 ms.
         if (activity.isNetworkAvailable()) {
             activity.refreshLayout.setLoadingMinTime(500);
-            activity.loadMerchantData(DataReqType.REFRESH);
+            ShopMerchantSearchActivity.loadStores(activity, DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             //停止刷新动作

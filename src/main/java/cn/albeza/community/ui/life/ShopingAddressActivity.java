@@ -66,7 +66,7 @@ public class ShopingAddressActivity extends BasicActivity implements OnItemClick
    	static void showDeleteDialog(ShopingAddressActivity activity, int position) {
    		// The dialog is kept in confirmDialog. The delete listener receives the row position.
    		activity.confirmDialog = DialogUtils.showConfirmDialog(activity, "操作提示", "是否删除该收货地址?",
-   				"确认", "取消", new ShopingAddressDeleteListener(activity, position));
+   				"确认", "取消", new ShopingAddressDeleteDialogListener(activity, position));
    		activity.confirmDialog.show();
    	}
     

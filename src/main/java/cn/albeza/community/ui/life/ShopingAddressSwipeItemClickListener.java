@@ -19,9 +19,9 @@ final class ShopingAddressSwipeItemClickListener implements SwipeMenuListView.On
     @Override
     public final boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
         // 删除地址
-        activity.deleteAddress(position);
+        ShopingAddressActivity.showDeleteDialog(activity, position);
         // Returning false lets the swipe menu close after the click. The deletion goes through
-        // deleteAddress with the row position.
+        // showDeleteDialog with the row position.
         return false;
     }
 }

@@ -22,7 +22,7 @@ final class ShopingAddressSwipeMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0x25))); // 设置背景
-        deleteItem.setWidth(activity.getSwipeMenuWidth());// 设置宽度
+        deleteItem.setWidth(ShopingAddressActivity.getSwipeMenuWidth(activity));// 设置宽度
         deleteItem.setIcon(R.drawable.delete);// 设置图标
         menu.addMenuItem(deleteItem);// 添加到菜单中
     }

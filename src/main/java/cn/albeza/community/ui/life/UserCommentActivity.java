@@ -219,7 +219,7 @@ public class UserCommentActivity extends BasicActivity implements ReloadCallback
      * loadComments uses commentService, so this must have run before the first load in onCreate.
      */
     @Override
-    protected void initService() {
+    protected void initLogic() {
         commentService = LogicManager.getLogicByClass(ShopApi.class);
     }
 }

@@ -86,6 +86,10 @@ public class FleaMarketCommentListActivity extends BasicActivity implements Adap
         this.tag = commentLogic.getCommentInfoList(dataReqType, queryInfo);
     }
 
+    static void loadComments(final FleaMarketCommentListActivity activity, final GlobalEnums.DataReqType dataReqType) {
+        activity.loadComments(dataReqType);
+    }
+
     @Override
     protected final void handleMessage(final Message msg) {
         super.handleMessage(msg);

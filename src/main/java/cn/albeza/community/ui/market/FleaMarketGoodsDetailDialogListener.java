@@ -3,7 +3,7 @@ package cn.albeza.community.ui.market;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Confirming the dialog submits the comment. Cancelling does nothing.
+ * Confirming the dialog dials the seller. Cancelling does nothing.
  */
 final class FleaMarketGoodsDetailDialogListener implements DialogCallback {
 
@@ -16,7 +16,7 @@ final class FleaMarketGoodsDetailDialogListener implements DialogCallback {
     @Override
     public final void onConfirm(int action, Object data) {
         // The action and data arguments are not used.
-        activity.submitComment();
+        FleaMarketGoodsDetailActivity.dialSeller(activity);
     }
 
     @Override

@@ -17,6 +17,6 @@ final class FleaMarketGoodsDetailLoadMoreHandler implements LoadMoreHandler {
 
     @Override
     public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        activity.loadComments(GlobalEnums.DataReqType.MORE);
+        FleaMarketGoodsDetailActivity.requestComments(activity, GlobalEnums.DataReqType.MORE);
     }
 }

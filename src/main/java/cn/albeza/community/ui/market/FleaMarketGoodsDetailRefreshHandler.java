@@ -24,7 +24,7 @@ final class FleaMarketGoodsDetailRefreshHandler implements PtrHandler {
             activity.refreshLayout.setLoadingMinTime(500);
             // A pull made while a load is already running starts no second request.
             if (activity.statusView.getDataStatus() != GlobalEnums.DataStatusType.LOADING) {
-                activity.loadComments(GlobalEnums.DataReqType.REFRESH);
+                FleaMarketGoodsDetailActivity.requestComments(activity, GlobalEnums.DataReqType.REFRESH);
             }
         } else {
             // When offline, the shorter minimum time lets the header close almost at once.

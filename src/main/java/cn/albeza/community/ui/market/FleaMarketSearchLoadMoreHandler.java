@@ -17,6 +17,6 @@ final class FleaMarketSearchLoadMoreHandler implements LoadMoreHandler {
 
     @Override
     public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        activity.loadGoods(GlobalEnums.DataReqType.MORE);
+        FleaMarketSearchActivity.requestGoods(activity, GlobalEnums.DataReqType.MORE);
     }
 }

@@ -23,7 +23,7 @@ final class FleaMarketSearchRefreshHandler implements PtrHandler {
         if (activity.isNetworkAvailable()) {
             activity.refreshLayout.setLoadingMinTime(500);
             // Unlike the detail screens, there is no check for a load already in progress.
-            activity.loadGoods(GlobalEnums.DataReqType.REFRESH);
+            FleaMarketSearchActivity.requestGoods(activity, GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

@@ -19,7 +19,7 @@ final class ReleaseInformationConfirmListener implements DialogCallback {
 
     @Override
     public final void onConfirm(int action, Object data) {
-        activity.removeImage(position);
+        ReleaseInformationaActivity.removeImage(activity, position);
     }
 
     @Override

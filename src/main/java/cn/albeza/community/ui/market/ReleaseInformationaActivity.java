@@ -273,7 +273,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 		}
 	}
 	@Override
-	protected final void initLogics() {
+	protected final void initLogic() {
 		fileLogic = LogicManager.getLogicByClass(FileTransferService.class);
 		marketLogic = LogicManager.getLogicByClass(MarketApi.class);
 	}

@@ -3,7 +3,7 @@ package cn.albeza.community.ui.market;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Confirming the dialog submits the comment. Cancelling does nothing.
+ * Confirming the dialog dials the owner. Cancelling does nothing.
  */
 final class RentHouseDetailDialogListener implements DialogCallback {
     final RentHouseDetaliActivity activity;
@@ -16,7 +16,7 @@ final class RentHouseDetailDialogListener implements DialogCallback {
     @Override
     public final void onConfirm(int action, Object data) {
         // The action and data arguments are not used.
-        activity.submitComment();
+        RentHouseDetaliActivity.dialOwnerPhone(activity);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements
 		KeyboardUtils.dial(activity, activity.houseInfo.getPhonemun());
 	}
 
-	private void loadComments(GlobalEnums.DataReqType reqType) {
+	void loadComments(GlobalEnums.DataReqType reqType) {
 		// The local copy keeps the page count from before this call, since INIT resets the field.
 		// The default branch re-requests that page. The field counts non-empty pages received, so
 		// MORE asks for the next one: after 2 pages, flags is 2 and page 3 is requested.
@@ -298,7 +298,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements
 	@Override
 	public void doItemAcion(View view, int action, int position, Object data) {
 		CommentInfo commentInfo = null;
-		Logger.i(logTag, "删除当前评论" + action + "==" + position + "==" + data);
+		Logger.i(tag, "删除当前评论" + action + "==" + position + "==" + data);
 		// The position is stored before the action is checked, so the delete-success branch can
 		// remove the same row later.
 		selectedPosition = position;
@@ -375,7 +375,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements
 			// The previous confirm dialog is closed first, so repeated taps don't stack dialogs.
 			DialogUtils.dimssDialog(confirmDialog);
         	confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.alert_title),
-        			houseInfo.getPhonemun(), getString(R.string.cancel), getString(R.string.ok), 
+        			houseInfo.getPhonemun(), getString(R.string.ok), getString(R.string.cancel), 
         			new RentHouseDetailDialogListener(this));
 			break;
 		default:
@@ -546,7 +546,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements
 	protected void onPause() {
 		super.onPause();
 		if (advertView != null) {
-			advertView.startAnimation();
+			advertView.stopAnimation();
 		}
 	}
 }

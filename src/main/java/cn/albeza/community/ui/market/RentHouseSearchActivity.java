@@ -252,7 +252,7 @@ public class RentHouseSearchActivity extends BasicActivity implements OnItemClic
 	}
 	
 	@Override
-	protected final void initLogics() {
+	protected final void initLogic() {
 		rentHouseLogic = LogicManager.getLogicByClass(MarketApi.class);
 	}
 	

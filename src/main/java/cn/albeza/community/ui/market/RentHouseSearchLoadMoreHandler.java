@@ -17,6 +17,6 @@ final class RentHouseSearchLoadMoreHandler implements LoadMoreHandler {
 
     @Override
     public final void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        activity.requestData(GlobalEnums.DataReqType.MORE);
+        RentHouseSearchActivity.loadHouses(activity, GlobalEnums.DataReqType.MORE);
     }
 }

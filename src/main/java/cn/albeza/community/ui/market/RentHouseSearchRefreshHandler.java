@@ -23,7 +23,7 @@ final class RentHouseSearchRefreshHandler implements PtrHandler {
         if (activity.isNetworkAvailable()) {
             activity.refreshLayout.setLoadingMinTime(500);
             // No check for a load already in progress is made before this request.
-            activity.requestData(GlobalEnums.DataReqType.REFRESH);
+            RentHouseSearchActivity.loadHouses(activity, GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

@@ -208,7 +208,7 @@ public class SubmitFleaMarketActivity extends BasicActivity implements OnItemCli
 	}
 	
 	@Override
-	protected final void initLogics() {
+	protected final void initLogic() {
 		transferLogic = LogicManager.getLogicByClass(FileTransferService.class);
 		marketLogic = LogicManager.getLogicByClass(MarketApi.class);
 	}

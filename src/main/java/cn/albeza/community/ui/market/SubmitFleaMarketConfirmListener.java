@@ -18,7 +18,7 @@ final class SubmitFleaMarketConfirmListener implements DialogCallback {
 
     @Override
     public final void onConfirm(int action, Object data) {
-        activity.removeImage(position);
+        SubmitFleaMarketActivity.deleteImage(activity, position);
     }
 
     @Override

@@ -50,6 +50,10 @@ public class AppointmentActivity extends BasicActivity implements
     private LoadMoreListViewContainer loadMoreContainer;
     
     private List<AppointmentInfo> appointments = new ArrayList<AppointmentInfo>();
+
+    private int pageIndex;
+    private String currentRequestId;
+    private String requestTag;
 	
 	@Override
 	public void onClick(View v) {
@@ -244,7 +248,7 @@ public class AppointmentActivity extends BasicActivity implements
 		loadData(GlobalEnums.DataReqType.INIT);
 	}
 	
-	private void loadData(GlobalEnums.DataReqType dataType) 
+	void loadData(GlobalEnums.DataReqType dataType) 
 	{
 		// This local value is the page actually requested. INIT and REFRESH keep 1. MORE asks for
 		// the page after the last non-empty one, e.g. this.pageIndex 2 requests page 3.

@@ -100,7 +100,7 @@ public class ComplainActivity extends BasicActivity implements AdapterView.OnIte
 	 * @param type
 	 *            请求的类型
 	 */
-	private void requestList(GlobalEnums.DataReqType type) {
+	void requestList(GlobalEnums.DataReqType type) {
 		// The inherited flags field counts pages loaded so far, and a MORE request asks for the
 		// next one. Cancelling the previous tag first leaves at most one list request pending
 		// under tag.

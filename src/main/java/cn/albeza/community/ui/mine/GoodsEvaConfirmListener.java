@@ -23,6 +23,6 @@ final class GoodsEvaConfirmListener implements DialogCallback {
     public final void onConfirm(int requestCode, Object args) {
         // position is fixed when the dialog is built; confirming deletes that image, and cancel
         // does nothing.
-        activity.deleteComplainImage(position);
+        activity.removeImage(position);
     }
 }

@@ -132,8 +132,8 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
      * 提交评价，有图片时先上传图片
      */
     private void startUpgradeDownload() {
-	// Submission goes ahead only when showPictureMenuIfNeeded returns true.
-	if (showPictureMenuIfNeeded()) {
+	// Submission goes ahead only when the network is available.
+	if (isNetworkAvailable()) {
 	    //隐藏软键盘
 	    KeyboardUtils.hideKeyboard(this);
 	    // 显示进度框

@@ -87,7 +87,7 @@ public class MaintenanceActivity extends BasicActivity implements
     /*
      * 加载报修列表数据
      */
-    private void loadData(GlobalEnums.DataReqType type) {
+    void loadData(GlobalEnums.DataReqType type) {
 	startTime = String.valueOf(System.currentTimeMillis());
 	// Drop the previous list request before starting a new one, so only the latest is outstanding.
 	maintenanceLogic.cancelRequest(tag);

@@ -67,7 +67,7 @@ public class MyFleaMarketActivity extends BasicActivity implements
 
     MarketApi marketLogic;
 
-    private void loadGoods(DataReqType reqType) {
+    void loadGoods(DataReqType reqType) {
         // A fresh startTime marks this load. Delist responses are handled only while their invoker
         // equals the current startTime, so a newer load makes earlier ones be ignored.
         startTime = String.valueOf(System.currentTimeMillis());
@@ -264,8 +264,16 @@ public class MyFleaMarketActivity extends BasicActivity implements
         super.onDestroy();
     }
 
+    void showDeleteProgress() {
+        showProgressDialog("正在删除...");
+    }
+
     @Override
     public void doItemAcion(View v, int index, int action, Object obj) {
+        // The row's delete button (16386) asks the same question as a long press.
+        if (index == 16386) {
+            onItemLongClick(null, v, action, 0);
+        }
     }
 
     @Override
@@ -293,7 +301,7 @@ public class MyFleaMarketActivity extends BasicActivity implements
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
         // Any earlier confirm dialog is dismissed first, so only one is ever shown.
-        this.dismissDialog(confirmDialog);
+        DialogUtils.dimssDialog(confirmDialog);
         confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.app_info),
                 getString(R.string.msg_flea_market_deleted), getString(R.string.btn_delete),
                 getString(R.string.btn_cancel), new MyFleaMarketDeleteListener(this, arg2));

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine;
 
+import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.market.data.model.FleaMarketGoodsInfo;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 import cn.albeza.platform.util.CollectionUtils;
@@ -30,7 +31,7 @@ final class MyFleaMarketDeleteListener implements DialogCallback {
                 activity.selectedGoods = goodsInfo;
                 activity.showDeleteProgress();
                 activity.startTime = String.valueOf(System.currentTimeMillis());
-                activity.marketLogic.delMarketInfo(activity.startTime, activity.userKey, goodsInfo.getGoodsId());
+                activity.marketLogic.delMarketInfo(activity.startTime, UserSession.getInstance().getUserID(), goodsInfo.getGoodsId());
             }
         }
     }

@@ -201,7 +201,7 @@ public class MyRentHouseActivity extends BasicActivity implements ItemActionFact
 
 	}
 
-	private void requestData(GlobalEnums.DataReqType reqType) {
+	void requestData(GlobalEnums.DataReqType reqType) {
 		// One value serves as the invoker id sent with the request and as the check applied to
 		// replies.
 		startTime = String.valueOf(System.currentTimeMillis());// 用时间做为本次请求的标识
@@ -249,9 +249,17 @@ public class MyRentHouseActivity extends BasicActivity implements ItemActionFact
 		tag = rentHouseLogic.getRenthouseList(startTime, reqType, queryInfo);
 	}
 
+	void showDeleteProgress() {
+		showProgressDialog("正在删除...");
+	}
+
 	@Override
 	public void doItemAcion(View view, int action, int position, Object data) {
 	    Logger.d(TAG, "delete postion = "+position);
+	    // The row's delete button (16386) asks the same question as a long press.
+	    if (action == 16386) {
+	        onItemLongClick(null, view, position, 0);
+	    }
 	}
 
 	@Override
@@ -297,7 +305,7 @@ public class MyRentHouseActivity extends BasicActivity implements ItemActionFact
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 		// Any confirm dialog already open is closed first, so the field holds only the latest one.
-		dismissDialog(dialog);
+		DialogUtils.dimssDialog(dialog);
     	dialog = DialogUtils.showConfirmDialog(this, getString(R.string.confirm_text)
     			, getString(R.string.confirm_del_house_message)
     			, getString(R.string.cfg_del)

@@ -1,5 +1,6 @@
 package cn.albeza.community.ui.mine;
 
+import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.property.data.model.RentHouseInfo;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 import cn.albeza.platform.util.CollectionUtils;
@@ -25,12 +26,12 @@ final class MyRentHouseDeleteListener implements DialogCallback {
         if (CollectionUtils.containIndex(activity.houses, position)) {
             RentHouseInfo houseInfo = activity.houses.get(position);
             if (houseInfo != null) {
-                // The house is kept as deletingHouse before the delete request is sent with a new
+                // The house is kept as deletingCustomer before the delete request is sent with a new
                 // startTime.
-                activity.deletingHouse = houseInfo;
+                activity.deletingCustomer = houseInfo;
                 activity.showDeleteProgress();
                 activity.startTime = String.valueOf(System.currentTimeMillis());
-                activity.rentHouseLogic.delMarketInfo(activity.startTime, activity.userKey, houseInfo.getId());
+                activity.rentHouseLogic.delMarketInfo(activity.startTime, UserSession.getInstance().getUserID(), houseInfo.getId());
             }
         }
     }

@@ -172,7 +172,7 @@ ReloadCallback{
 			break;
 		}
 	}
-	private void requestData(GlobalEnums.DataReqType reqType) {
+	void requestData(GlobalEnums.DataReqType reqType) {
 		// flags 为已加载的页数
 		int pageNumber = 1;
 		startTime = String.valueOf(System.currentTimeMillis());// 用时间做为本次请求的标识
@@ -216,7 +216,7 @@ ReloadCallback{
 	}
 	@Override
 	public void doItemAcion(View view, int action, int position, Object data) {
-		Logger.d(logTag, "删除当前评论"+action+"=="+position+"=="+data);
+		Logger.d(tag, "删除当前评论"+action+"=="+position+"=="+data);
 		// Stored before the action is checked, so it holds the position from any item action.
 		deletePosition = position;
 		 switch (action) {

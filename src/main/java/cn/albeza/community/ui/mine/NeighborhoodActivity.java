@@ -66,7 +66,7 @@ public class NeighborhoodActivity extends BasicActivity implements
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_neighborhood_info", activity.selectedNeighborhood);
         // Request code 12296 is handled in onActivityResult, which reloads the list on RESULT_OK.
-        activity.startActivityForResult(NeighborhoodBoundActivity.class, bundle, 12296);
+        activity.openActivityForResult(NeighborhoodBoundActivity.class, bundle, 12296);
     }
 
     /**

@@ -19,6 +19,6 @@ final class NeighborhoodConfirmListener implements DialogCallback {
 
     @Override
     public void onConfirm(int dialogId, Object obj) {
-    	NeighborhoodActivity.switchNeighborhood(activity);
+    	NeighborhoodActivity.openBoundActivity(activity);
     }
 }

@@ -25,7 +25,7 @@ final class OrderCancelConfirmListener implements DialogCallback {
     public void onConfirm(int dialogId, Object obj) {
     	// When no order info was given, the dialog closes without sending a request.
     	if (info != null) {
-        	OrderDetailActivity.showDialog(activity, 24582, "取消订单中...");
+        	activity.showDialog(24582, "取消订单中...", true);
         	// The current time in milliseconds serves as the invoker id. It is kept on the
         	// activity and passed with the cancel call.
         	activity.cancelInvokerId = String.valueOf(System.currentTimeMillis());

@@ -421,7 +421,7 @@ public class OrderDetailActivity extends BasicActivity implements
                 // The order is captured so the listener acts on the order shown when the dialog
                 // opened. Any earlier cancel dialog is dismissed first, so only one is on screen.
                 final OrderInfo cancelInfo = order;
-                dismissDialog(cancelDialog);
+                DialogUtils.dimssDialog(cancelDialog);
                 cancelDialog = DialogUtils.showConfirmDialog(OrderDetailActivity.this,
                         getString(2131034275),
                         getString(2131034622),
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BasicActivity implements
                 // 收货
                 final OrderInfo recvInfo = order;
                 // As with cancel, any previous receipt dialog is closed before a new one opens.
-                dismissDialog(receiveDialog);
+                DialogUtils.dimssDialog(receiveDialog);
                 receiveDialog = DialogUtils.showConfirmDialog(OrderDetailActivity.this,
                         getString(2131034275),
                         getString(2131034621),

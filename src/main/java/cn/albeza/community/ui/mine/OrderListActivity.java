@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import cn.albeza.community.common.GlobalEnums.OrderTabType;
 import cn.albeza.community.ui.basic.BasicFragmentActivity;
 import cn.albeza.community.ui.basic.BasicLazyFragment;
 import cn.albeza.community.ui.basic.adapter.base.TabPagerAdapter;
-import cn.albeza.community.ui.basic.adapter.base.TabPagerAdapter$TabInfo;
+import cn.albeza.community.ui.basic.adapter.base.TabPagerAdapter.TabInfo;
 import cn.albeza.community.ui.basic.view.TabIndicator;
 import cn.albeza.community.ui.mine.fragment.OrderListFragment;
 import cn.albeza.platform.util.Logger;
@@ -28,7 +28,7 @@ import java.util.List;
  * @Description: 我的订单
  */
 public class OrderListActivity extends BasicFragmentActivity implements
-        ViewPager$OnPageChangeListener {
+        ViewPager.OnPageChangeListener {
 
     // ------------------------ 组件声明 -------------------------
 
@@ -100,21 +100,21 @@ public class OrderListActivity extends BasicFragmentActivity implements
         ft.hide(waitEvaFragment);
         ft.commitAllowingStateLoss();
 
-        List<TabPagerAdapter$TabInfo> tabs = new ArrayList<TabPagerAdapter$TabInfo>();
+        List<TabPagerAdapter.TabInfo> tabs = new ArrayList<TabPagerAdapter.TabInfo>();
         // Tab indices 0 to 3 must equal the OrderTabType getVal values. Pages map to tabs through
         // enumOf(position) and back through setCurrentItem(getVal).
-        tabs.add(new TabPagerAdapter$TabInfo(0,
+        tabs.add(new TabPagerAdapter.TabInfo(0,
                 getString(2131034594), "fragment-tab-all",
                 OrderListFragment.class, allFragment));
-        tabs.add(new TabPagerAdapter$TabInfo(1,
+        tabs.add(new TabPagerAdapter.TabInfo(1,
                 getString(2131034595),
                 "fragment-tab-wait_pay", OrderListFragment.class,
                 waitPayFragment));
-        tabs.add(new TabPagerAdapter$TabInfo(2,
+        tabs.add(new TabPagerAdapter.TabInfo(2,
                 getString(2131034596),
                 "fragment-tab-wait_receive", OrderListFragment.class,
                 waitReceiveFragment));
-        tabs.add(new TabPagerAdapter$TabInfo(3,
+        tabs.add(new TabPagerAdapter.TabInfo(3,
                 getString(2131034597), "fragment-tab-wait_eva",
                 OrderListFragment.class, waitEvaFragment));
         tabIndicator.init(selectedTab.getVal(), tabs, viewPager);

@@ -1,6 +1,7 @@
 package cn.albeza.community.ui.mine;
 
 import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.life.data.model.OrderInfo;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 
@@ -25,13 +26,13 @@ final class OrderReceiptConfirmListener implements DialogCallback {
     public void onConfirm(int dialogId, Object obj) {
     	// When no order info was given, the dialog closes without sending a request.
     	if (info != null) {
-        	OrderDetailActivity.showDialog(activity, 24587, "确认收货中...");
+        	activity.showDialog(24587, "确认收货中...", true);
         	
         	// A new invoker id is taken from the current time in milliseconds. It is stored on the
         	// activity and passed with the receipt request.
         	activity.receiveInvokerId = String.valueOf(System.currentTimeMillis());
         	activity.tag = activity.orderLogic.confirmReceipt(activity.receiveInvokerId, 
-        			GlobalEnums.OrderTabType.ALL, OrderDetailActivity.getReceiptType(), activity.order.getOrderNo()); // 确认收货
+        			GlobalEnums.OrderTabType.ALL, UserSession.getInstance().getUserID(), activity.order.getOrderNo()); // 确认收货
         }
     }
 }

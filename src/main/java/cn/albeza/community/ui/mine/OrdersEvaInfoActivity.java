@@ -132,7 +132,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
     private void submitEvaluation(boolean isUploadImages) {
         OrderEvaInfo evaInfo = new OrderEvaInfo(); //订单评论信息
         evaInfo.setUserId(UserSession.getInstance().getUserID()); //用户id
-        evaInfo.setWyId(getWyId());
+        evaInfo.setWyId(getCurCompanyId());
         if (orderInfo.getMerchantInfo() != null) {
             evaInfo.setStoreId(orderInfo.getMerchantInfo().getId()); //店铺id
         }
@@ -143,7 +143,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
             for(OrderGoodsEvaInfo goodEvaInfo:goodsEvaList){
                 if (goodEvaInfo != null){
                     goodEvaInfo.setUserId(UserSession.getInstance().getUserID()); //用户编号
-                    goodEvaInfo.setWyId(getWyId());
+                    goodEvaInfo.setWyId(getCurCompanyId());
                     if (orderInfo.getMerchantInfo() != null) {
                         goodEvaInfo.setStoreId(orderInfo.getMerchantInfo().getId()); //店铺id
                     }

@@ -23,6 +23,6 @@ final class OrdersEvaInfoConfirmListener implements DialogCallback {
 
 	@Override
 	public void onConfirm(int dialogId, Object obj) {
-		OrdersEvaInfoActivity.isAddButton(activity, activity.selectedGoods, code);
+		OrdersEvaInfoActivity.removeImage(activity, activity.selectedGoods, code);
 	}
 }

@@ -68,7 +68,7 @@ public class PointActivity extends BasicActivity implements ReloadCallback {
      * flags + 1, and REFRESH asks for page 1 but resets flags only when the response arrives. The
      * page size is 10.
      */
-    private void loadPollen(DataReqType pType) {
+    void loadPollen(DataReqType pType) {
         startTime = String.valueOf(System.currentTimeMillis());
         // The pending request is cancelled first, so only the newest response updates the list.
         logic.cancelRequest(tag);//首先取消之前执行的同类接口请求

@@ -17,6 +17,6 @@ final class PointLoadMoreListener implements LoadMoreHandler {
             
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        PointActivity.loadPollen(activity, GlobalEnums.DataReqType.MORE);
+        activity.loadPollen(GlobalEnums.DataReqType.MORE);
     }
 }

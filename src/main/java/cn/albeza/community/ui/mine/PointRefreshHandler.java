@@ -30,7 +30,7 @@ final class PointRefreshHandler implements PtrHandler {
         // Online, the reload keeps the header for at least 500 ms.
         if (activity.isNetworkAvailable()) {
             activity.refreshLayout.setLoadingMinTime(500);
-            PointActivity.loadPollen(activity, GlobalEnums.DataReqType.REFRESH);
+            activity.loadPollen(GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

@@ -30,7 +30,7 @@ final class UseChitRefreshHandler implements PtrHandler {
         // Online, chits reload with a 500 ms minimum.
         if (activity.isNetworkAvailable()) {
             activity.refreshLayout.setLoadingMinTime(500);
-            UseChitActivity.requestChits(activity, GlobalEnums.DataReqType.REFRESH);
+            activity.requestChits(GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

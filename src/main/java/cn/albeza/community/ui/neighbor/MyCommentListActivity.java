@@ -47,7 +47,7 @@ public class MyCommentListActivity extends BasicActivity implements ReloadCallba
 	private List<CommentInfo> comments = new ArrayList<CommentInfo>();
 	private QueryInfo queryInfo;
 
-	private void loadComments(GlobalEnums.DataReqType reqType) {
+	void loadComments(GlobalEnums.DataReqType reqType) {
 		// Only MORE uses flags. After two pages flags is 2, so MORE asks for page 3. INIT and
 		// REFRESH always ask for page 1.
 		int page = flags;

@@ -50,7 +50,7 @@ public class MyTopicListActivity extends BasicActivity implements OnItemClickLis
 	private List<NeighborInfo> topics = new ArrayList<NeighborInfo>();
 	private QueryInfo queryInfo;
 
-	private void loadTopics(GlobalEnums.DataReqType reqType) {
+	void loadTopics(GlobalEnums.DataReqType reqType) {
 		// INIT and REFRESH fetch page 1. MORE fetches flags + 1, so page 4 is fetched once three
 		// pages are shown.
 		int page = flags;

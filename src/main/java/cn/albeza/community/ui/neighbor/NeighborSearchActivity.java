@@ -61,7 +61,7 @@ public class NeighborSearchActivity extends BasicActivity implements OnItemClick
 
 	private List<NeighborInfo> topics = new ArrayList<NeighborInfo>();
 
-	private void loadTopics(GlobalEnums.DataReqType reqType) {
+	void loadTopics(GlobalEnums.DataReqType reqType) {
 		// Paging follows the other lists: flags counts loaded pages, and MORE asks for flags + 1.
 		int page = flags;
 		startTime = String.valueOf(System.currentTimeMillis());

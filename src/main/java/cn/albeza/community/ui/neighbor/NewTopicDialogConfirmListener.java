@@ -26,6 +26,6 @@ final class NewTopicDialogConfirmListener implements DialogCallback{
 		
 		@Override
 		public void onConfirm(int actionId, Object t) {
-			activity.isAddPosition(actionType);
+			activity.removeImage(actionType);
 		}
 }

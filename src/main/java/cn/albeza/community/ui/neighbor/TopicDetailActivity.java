@@ -90,6 +90,11 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	private CommentListAdapter commentAdapter;
 	/** 评论请求的参数 */
 	private QueryInfo queryInfo;
+	/** 已加载的评论页数 */
+	private int pageIndex;
+	private String requestId;
+	/** 评论列表请求ID */
+	private String commentRequest;
 	
 	/** 判断数据是否已更改 */
 	private boolean dataChanged=false;

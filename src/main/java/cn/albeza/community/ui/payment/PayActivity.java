@@ -22,25 +22,25 @@ import cn.albeza.community.logic.api.payment.data.model.PropertyInfo;
 import cn.albeza.community.logic.api.payment.data.model.TicketOnlineComfirmInfo;
 import cn.albeza.community.logic.api.user.data.model.UserInfo;
 import cn.albeza.community.logic.basic.RespInfo;
-import cn.albeza.community.logic.finance.FinanceLogic;
+import cn.albeza.community.logic.finance.FinanceApi;
 import cn.albeza.community.logic.model.PayCompany;
 import cn.albeza.community.logic.model.PayInfo;
 import cn.albeza.community.logic.pay.PayCacheInfo;
-import cn.albeza.community.logic.pay.PayManager;
+import cn.albeza.community.logic.pay.PayCacheManager;
 import cn.albeza.community.logic.pay.WxPayHelper;
-import cn.albeza.community.logic.payment.PaymentLogic;
-import cn.albeza.community.logic.shop.ShopLogic;
-import cn.albeza.community.logic.shop.order.ShopOrderHelper;
+import cn.albeza.community.logic.payment.PaymentApi;
+import cn.albeza.community.logic.callback.ShopApi;
+import cn.albeza.community.logic.shopcart.OrderRequestBuilder;
 import cn.albeza.community.ui.basic.BasicActivity;
-import cn.albeza.community.ui.finance.PayPasswordCallback;
-import cn.albeza.community.ui.finance.PayPasswordDialog;
-import cn.albeza.community.utils.KeyboardUtil;
-import cn.albeza.community.utils.ToastUtil;
+import cn.albeza.community.ui.finance.PasswordCallback;
+import cn.albeza.community.ui.finance.PasswordKeypadDialog;
+import cn.albeza.community.utils.KeyboardUtils;
+import cn.albeza.community.utils.ToastUtils;
 import cn.albeza.platform.base.manager.LogicManager;
-import cn.albeza.platform.util.LogUtil;
-import cn.albeza.platform.util.Md5Util;
-import cn.albeza.platform.util.ObjectUtil;
-import cn.albeza.platform.util.StringUtil;
+import cn.albeza.platform.util.Logger;
+import cn.albeza.platform.util.Md5Utils;
+import cn.albeza.platform.util.CollectionUtils;
+import cn.albeza.platform.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.List;
  * The user picks wallet or WeChat. A pay tn is requested once and reused for retries with the same
  * pay type.
  */
-public class PayActivity extends BasicActivity implements PayPasswordCallback {
+public class PayActivity extends BasicActivity implements PasswordCallback {
 
 	/** 待缴金额 */
 	private double mPayMoney = 0;
@@ -87,10 +87,11 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 	private List<TicketOnlineComfirmInfo> mTicketList = new ArrayList<TicketOnlineComfirmInfo>();// 交通缴费
 	private GlobalEnums.PayType mOrderPayType;// 已生成订单的支付类型
 	private CommonTnInfo mTnInfo;// tn
-	private PaymentLogic mPaymentLogic;// 获取订单消息处理
-	private FinanceLogic mFinanceLogic;
-	private ShopLogic mShopLogic;
-	private TextWatcher mInputWatcher = new PrepayAmountWatcher(this);// 监听输入框
+	private PaymentApi mPaymentLogic;// 获取订单消息处理
+	private FinanceApi mFinanceLogic;
+	private ShopApi mShopLogic;
+	private String mCurrentRequest;// 当前的获取tn请求
+	private TextWatcher mInputWatcher = new PayAmountWatcher(this);// 监听输入框
 	EditText mPrepayEt;// 输入框
 
 	private UserInfo mUserInfo;
@@ -100,7 +101,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 		// This is string concatenation, not arithmetic: "35" gives "3500" and "12.5" gives
 		// "12.500". Null or empty input gives "".
 		StringBuffer payBf = new StringBuffer();
-		if (StringUtil.isNotEmpty(amount)) {
+		if (StringUtils.isNotEmpty(amount)) {
 			payBf.append(amount).append("00");
 		}
 		return payBf.toString();
@@ -108,18 +109,18 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 
 	/** 点击支付 */
 	public void payOperation() {
-		if (!checkPrecondition()) {
+		if (!isNetworkAvailable()) {
 			return;
 		}
 		// A new order is requested when there is no tn, the tn is empty, or the user switched pay
 		// type since it was issued. Otherwise the existing tn is reused, so a retry does not
 		// create a second order.
-		boolean unExistOldOrder = mTnInfo == null || StringUtil.isNEmpty(mTnInfo.getPayTn())
+		boolean unExistOldOrder = mTnInfo == null || StringUtils.isNEmpty(mTnInfo.getPayTn())
 				|| mOrderPayType == null || mOrderPayType != mPayType;
 		if (!unExistOldOrder) {// 继续支付
-			LogUtil.d("PayActivity", "exist order tn = " + mTnInfo.getPayTn());
+			Logger.d("PayActivity", "exist order tn = " + mTnInfo.getPayTn());
 			// The cache is refreshed before paying because the wallet dialog and the pay result
-			// handling read the amount and order from PayManager.
+			// handling read the amount and order from PayCacheManager.
 			preparePayCache(mTnInfo);
 			if (mPayType == GlobalEnums.PayType.WX) {
 				WxPayHelper.payByWX(this, mTnInfo.getPayTn());
@@ -135,7 +136,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 			boolean res = isEnterPrepayBigOwePay();
 			if (res) {
 				if (mPayMoney <= 0) {
-					ToastUtil.showDefaultToast(this, "支付金额不能为0");
+					ToastUtils.showDefaultToast(this, "支付金额不能为0");
 					return;
 				}
 				// The company and method codes sent with the order request depend only on the
@@ -153,9 +154,9 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 				}
 
 				showLoadingDialog();
-				KeyboardUtil.hideKeyboard(this);
+				KeyboardUtils.hideKeyboard(this);
 				// Each business type requests its tn from its own call. The reply arrives later
-				// through handleStateMessage, which hides the loading dialog.
+				// through handleMessage, which hides the loading dialog.
 				switch (mPayInfo.getType()) {
 				case PHONE:// 话费
 					mCurrentRequest = mPaymentLogic.getTnForPhoneBill(mPhoneBillInfo, company);
@@ -170,7 +171,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 					mCurrentRequest = mPaymentLogic.getTnForProperty(mPropertyList, company);
 					break;
 				case ORDER:
-					mShopLogic.getNewTnForShop(ShopOrderHelper
+					mShopLogic.getNewTnForShop(OrderRequestBuilder
 							.createOrderInfo(this, mOrderInfo, mUserInfo, mPayType));
 					break;
 				case TRAFFIC:
@@ -185,8 +186,8 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 	}
 
 	@Override
-	protected final void handleStateMessage(Message msg) {
-		super.handleStateMessage(msg);
+	protected final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Message codes come in success/failure pairs, one pair per tn request. Each success goes
 		// to handleTnResult and each failure to handleTnError, so a new request type needs both of
 		// its codes added here.
@@ -228,16 +229,16 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 		case 1610612782:
 			handleTnError();
 			break;
-		// Wallet payment answer: PayManager handles the result as a QB payment using the cache
+		// Wallet payment answer: PayCacheManager handles the result as a QB payment using the cache
 		// prepared before the dialog.
 		case 24591: // 钱包前置支付
-			hideLoadingDialog();
-			PayManager.getInstance().handlePayResult(this,
+			dismissDialog();
+			PayCacheManager.getInstance().handlePayResult(this,
 					GlobalEnums.PayType.QB);
 			break;
 		case 24592: // 支付失败
-			hideLoadingDialog();
-			showRespError(info);
+			dismissDialog();
+			showErrorMsg(info);
 			break;
 		default:
 			break;
@@ -246,7 +247,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 
 	/** 进入大额预付判断 */
 	public boolean isEnterPrepayBigOwePay() {
-		if (ObjectUtil.isNotEmpty(mPayInfo)) {
+		if (CollectionUtils.isNotEmpty(mPayInfo)) {
 			// Only SDM bills with prepaid flag "1" are checked. mBillDetailInfo is set whenever
 			// the type is SDM.
 			if (mPayInfo.getType() == GlobalEnums.PayBusinessType.SDM
@@ -257,16 +258,16 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 					// Rules, in order: the input must not be blank; if something is owed, the
 					// input must be at least that amount; the input must not exceed 5000. With 120
 					// owed, 100 is rejected, 300 accepted and 6000 rejected.
-					if (!StringUtil.isNotEmpty(mPrepayEt.getText().toString().trim())) {
-						ToastUtil.showDefaultToast(this, "请输入预付费金额!");
+					if (!StringUtils.isNotEmpty(mPrepayEt.getText().toString().trim())) {
+						ToastUtils.showDefaultToast(this, "请输入预付费金额!");
 						return false;
 					} else if (mBillDetailInfo.getPayment() > 0
 							&& Double.parseDouble(mPrepayEt.getText().toString()) < mBillDetailInfo
 									.getPayment()) {
-						ToastUtil.showDefaultToast(this, "预付费金额不能小于欠费金额!");
+						ToastUtils.showDefaultToast(this, "预付费金额不能小于欠费金额!");
 						return false;
-					} else if (StringUtil.isNotEmpty(mPrepayEt.getText().toString()) && Double.parseDouble(mPrepayEt.getText().toString()) > 5000) {
-						ToastUtil.showDefaultToast(this, getString(2131034315));
+					} else if (StringUtils.isNotEmpty(mPrepayEt.getText().toString()) && Double.parseDouble(mPrepayEt.getText().toString()) > 5000) {
+						ToastUtils.showDefaultToast(this, getString(2131034315));
 						return false;
 					}
 
@@ -276,7 +277,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 					mBillDetailInfo.setPayment(Double.parseDouble(mPrepayEt.getText().toString()));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					ToastUtil.showDefaultToast(this, "数据异常!");
+					ToastUtils.showDefaultToast(this, "数据异常!");
 					return false;
 				}
 			}
@@ -288,7 +289,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 	 * 显示tn错误
 	 */
 	private void handleTnError() {
-		hideLoadingDialog();
+		dismissDialog();
 		showToast(2131034609);
 	}
 
@@ -296,12 +297,12 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 		// mPayMoney was just refreshed by preparePayCache, so this checks the amount of the
 		// current order.
 		if (mPayMoney <= 0) {
-			ToastUtil.showDefaultToast(this, "支付金额不能为0");
+			ToastUtils.showDefaultToast(this, "支付金额不能为0");
 
 		} else {
 			// 隐藏输入法
-			KeyboardUtil.hideKeyboard(this);
-			PayPasswordDialog qbDialog = new PayPasswordDialog(this);
+			KeyboardUtils.hideKeyboard(this);
+			PasswordKeypadDialog qbDialog = new PasswordKeypadDialog(this);
 			qbDialog.setCallback(this);
 			qbDialog.show();
 
@@ -340,7 +341,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 			// otherwise the tap does nothing here.
 			if (mPayType == GlobalEnums.PayType.WX) {
 				boolean isWxInstalled = WxPayHelper.isWXAppInstalledAndSupported(this,
-						com.tencent.a.b.g.c.createWXAPI(this, null));
+						com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, null));
 				if (isWxInstalled) {
 					payOperation();
 				}
@@ -398,7 +399,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 		}
 		updatePayTypeViews();
 		// 获取交易明细的的bean
-		if (ObjectUtil.isNotEmpty(getIntent())) {
+		if (CollectionUtils.isNotEmpty(getIntent())) {
 			mExtras = getIntent().getExtras();
 			// getObj's type depends on the business type: PhoneBillInfo, BillDetailInfo,
 			// ParkBillInfo, List<PropertyInfo>, List<TicketOnlineComfirmInfo> or OrderInfo. The
@@ -414,8 +415,8 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 				mAccountTagTv.setText(getString(2131034504));
 				mAccountTv.setText(mPhoneBillInfo.getUsernumber());
 
-				if (StringUtil.isNotEmpty(mPhoneBillInfo.getProvince())
-						&& StringUtil.isNotEmpty(mPhoneBillInfo.getCompany())) {
+				if (StringUtils.isNotEmpty(mPhoneBillInfo.getProvince())
+						&& StringUtils.isNotEmpty(mPhoneBillInfo.getCompany())) {
 					mOperatorTv.setText(mPhoneBillInfo.getProvince() + "-" + mPhoneBillInfo.getCompany());
 
 				} else {
@@ -423,7 +424,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 				}
 				mPayMoney = mPhoneBillInfo.getSaleAmount();
 				mAmountTv.setText(String.format(getString(2131034288,
-						StringUtil.getDefaultNumber(mPayMoney))));
+						StringUtils.getDefaultNumber(mPayMoney))));
 
 				break;
 			case SDM:// 水电费缴费
@@ -439,7 +440,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 					if (mBillDetailInfo.getPayment() > 0) {
 						mPrepayLl.setVisibility(View.VISIBLE);
 						mOweMoneyTv.setText(String.format(getString(2131034288,
-								StringUtil.getDefaultNumber((mPayMoney)))));
+								StringUtils.getDefaultNumber((mPayMoney)))));
 					} else {
 						mPrepayLl.setVisibility(View.GONE);
 					}
@@ -450,7 +451,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 					mExpensesTv.setText(mBillDetailInfo.getBillContent());
 					mAccountTv.setText(mBillDetailInfo.getUserNum());
 					mAmountTv.setText(String.format(getString(2131034288,
-							StringUtil.getDefaultNumber((mPayMoney)))));
+							StringUtils.getDefaultNumber((mPayMoney)))));
 				}
 				break;
 			case PARK:// 停车费
@@ -459,7 +460,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 				mAccountTagTv.setText(getString(2131034521));
 				mPayMoney = mParkBillInfo.getPayment();
 				mAmountTv.setText(String.format(getString(2131034288,
-						StringUtil.getDefaultNumber((mPayMoney)))));
+						StringUtils.getDefaultNumber((mPayMoney)))));
 				mNameTv.setText(mParkBillInfo.getCommunityName());
 
 				break;
@@ -468,9 +469,9 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 				mAccountTagTv.setText("当前小区:");
 				mNameTv.setText(mPayInfo.getContent());
 				mPayMoney = mPayInfo.getPayMoney();
-				LogUtil.d("PayActivity", "mPayMoney: " + mPayMoney);
+				Logger.d("PayActivity", "mPayMoney: " + mPayMoney);
 				mAmountTv.setText(String.format(getString(2131034288,
-						StringUtil.getDefaultNumber((mPayMoney)))));
+						StringUtils.getDefaultNumber((mPayMoney)))));
 				mPropertyList = (List<PropertyInfo>) mPayInfo.getObj();
 				break;
 
@@ -481,7 +482,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 				mNameTv.setText(mPayInfo.getContent());
 				mPayMoney = mPayInfo.getPayMoney();
 				mAmountTv.setText(String.format(getString(2131034288,
-						StringUtil.getDefaultNumber((mPayMoney)))));
+						StringUtils.getDefaultNumber((mPayMoney)))));
 				break;
 			case ORDER:// 商品购买
 				mOrderInfo = (OrderInfo) mPayInfo.getObj();
@@ -492,7 +493,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 				mAmountTagTv.setText(2131034305);
 				mPayMoney = mOrderInfo.getTotalMoney();
 				mAmountTv.setText(String.format(getString(2131034288,
-						StringUtil.getDefaultNumber(mPayMoney))));
+						StringUtils.getDefaultNumber(mPayMoney))));
 				break;
 			default:
 				break;
@@ -501,10 +502,10 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 	}
 
 	@Override
-	protected final void initLogics() {
-		mPaymentLogic = LogicManager.getLogicByClass(PaymentLogic.class);
-		mFinanceLogic = LogicManager.getLogicByClass(FinanceLogic.class);
-		mShopLogic = LogicManager.getLogicByClass(ShopLogic.class);
+	protected final void initLogic() {
+		mPaymentLogic = LogicManager.getLogicByClass(PaymentApi.class);
+		mFinanceLogic = LogicManager.getLogicByClass(FinanceApi.class);
+		mShopLogic = LogicManager.getLogicByClass(ShopApi.class);
 	}
 
 	@Override
@@ -523,14 +524,14 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 	/** 输入完毕 */
 	@Override
 	public void onFinish(String psd) {
-		// The password is sent as its MD5 string. The amount is read from the PayManager cache and
+		// The password is sent as its MD5 string. The amount is read from the PayCacheManager cache and
 		// the tn from mTnInfo; both are set before the dialog can open.
-		showLoadingMessage("支付中...");
+		showProgressDialog("支付中...");
 		QbPayInfo info = new QbPayInfo();
 		info.setMemberId(UserSession.getInstance()
 				.getUserID());
-		info.setPayPwd(Md5Util.getMD5String(psd));
-		info.setPayMoney(PayManager.getInstance()
+		info.setPayPwd(Md5Utils.getMD5String(psd));
+		info.setPayMoney(PayCacheManager.getInstance()
 				.getPayCacheInfo().getPayMoney());
 		info.setTn(mTnInfo.getPayTn());
 		mFinanceLogic.payByQb(info);
@@ -588,7 +589,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 		cacheInfo.setPayMoney(mPayMoney);
 		cacheInfo.setPayGoodsObj(orderObj);
 		cacheInfo.setPayOrderObj(orderObj);
-		PayManager.getInstance()
+		PayCacheManager.getInstance()
 				.handlePayPrepare(cacheInfo);
 	}
 
@@ -598,7 +599,7 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 	 * @param info
 	 */
 	private void handleTnResult(RespInfo info) {
-		hideLoadingDialog();
+		dismissDialog();
 		// Missing data or an empty tn leaves mTnInfo and mOrderPayType unchanged, so the next tap
 		// requests a new order.
 		if (info == null || info.getData() == null) {
@@ -607,8 +608,8 @@ public class PayActivity extends BasicActivity implements PayPasswordCallback {
 		}
 		CommonTnInfo tnInfo = (CommonTnInfo) info.getData();
 		String tn = tnInfo.getPayTn();
-		LogUtil.d("PayActivity", "TN = " + tn);
-		if (StringUtil.isNEmpty(tn)) {
+		Logger.d("PayActivity", "TN = " + tn);
+		if (StringUtils.isNEmpty(tn)) {
 			showToast(2131034609);
 			return;
 		}

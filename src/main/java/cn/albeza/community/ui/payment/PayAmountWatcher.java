@@ -30,17 +30,17 @@ final class PayAmountWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// The selection is read before editing because setText below moves the cursor.
-		selectionStart = activity.prepayEdit.getSelectionStart();
-		selectionEnd = activity.prepayEdit.getSelectionEnd();
-		String val = activity.prepayEdit.getEditableText().toString();
+		selectionStart = activity.mPrepayEt.getSelectionStart();
+		selectionEnd = activity.mPrepayEt.getSelectionEnd();
+		String val = activity.mPrepayEt.getEditableText().toString();
 		if (StringUtils.isNotEmpty(val)
 				&& !StringUtils.checkInputCashDecimal(val)) {
 			// Invalid input drops the character just before the cursor, which is the one typed.
 			// The cursor is then restored.
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionStart;
-			activity.prepayEdit.setText(s);
-			activity.prepayEdit.setSelection(tempSelection);
+			activity.mPrepayEt.setText(s);
+			activity.mPrepayEt.setSelection(tempSelection);
 		}
 	}
 }

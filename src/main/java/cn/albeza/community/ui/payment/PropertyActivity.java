@@ -262,7 +262,7 @@ public class PropertyActivity extends BasicActivity {
      * caller must send the query itself.
      */
     public void updateUI() {
-        Logger.d(TAG, "返回的小区实体=" + neighborhoodInfo);
+        Logger.d(tag, "返回的小区实体=" + neighborhoodInfo);
         if (StringUtils.isNotEmpty(neighborhoodInfo.getCommunityName())) {
             communityName = neighborhoodInfo.getCommunityName();
             communityNameText.setText(communityName);

@@ -200,6 +200,7 @@ public class SdmSearchActivity extends BasicActivity {
                         billDetail.setHouseNo(houseNo);
                         billDetail.setBuildingNo(buildingNo);
                         billDetail.setUserPhone(UserSession.getInstance().getUserPhone());
+                        billDetail.setBillId(sdmCompanyId);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("extra_sdm_detail_info", billDetail);//账单信息
                         // Only a prepaid flag of exactly "1" skips the confirm screen and goes
@@ -224,7 +225,7 @@ public class SdmSearchActivity extends BasicActivity {
                 // A prompt is shown only when the error message is non-empty. Otherwise the
                 // loading dialog is closed without any feedback.
                 if (CollectionUtils.isNotEmpty(respInfo) && StringUtils.isNotEmpty(respInfo.getErrorMsg())) {
-                    Logger.i(logTag, "errorMsg:" + respInfo.getErrorMsg());
+                    Logger.i(tag, "errorMsg:" + respInfo.getErrorMsg());
                     showPromptDialog(respInfo.getErrorMsg());
                 }
                 break;
@@ -400,11 +401,11 @@ public class SdmSearchActivity extends BasicActivity {
             sdmType = extras.getInt("extra_key_selected_type");
             switch (sdmType) {
                 case 301:
-                    titleView.setText(getString(R.string.title_sdm_elec));
+                    titleView.setText(getString(R.string.title_sdm_water));
                     savedUserNumber = UserSession.getInstance().getUserNumber(301);
                     break;
                 case 302:
-                    titleView.setText(getString(R.string.title_sdm_water));
+                    titleView.setText(getString(R.string.title_sdm_elec));
                     savedUserNumber = UserSession.getInstance().getUserNumber(302);
                     break;
                 case 303:
@@ -463,7 +464,7 @@ public class SdmSearchActivity extends BasicActivity {
         if (CollectionUtils.isNotEmpty(neighborhoodList)) {
             currentNeighborhood = neighborhoodList.get(i);
             if (CollectionUtils.isNotEmpty(currentNeighborhood)) {
-                Logger.i(logTag, "绑定状态=" + currentNeighborhood.getIsCheck());
+                Logger.i(tag, "绑定状态=" + currentNeighborhood.getIsCheck());
                 updateUI();
             }
         }

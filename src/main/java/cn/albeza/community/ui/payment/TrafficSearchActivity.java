@@ -225,7 +225,7 @@ public class TrafficSearchActivity extends BasicActivity {
         // logged.
         dismissDialog();
         if (CollectionUtils.isNotEmpty(respInfo)) {
-            Logger.i(logTag, "errorMsg:" + respInfo.getErrorMsg());
+            Logger.i(tag, "errorMsg:" + respInfo.getErrorMsg());
         }
         showPromptDialog();
 	}

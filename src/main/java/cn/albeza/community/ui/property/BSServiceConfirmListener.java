@@ -12,8 +12,8 @@ final class BSServiceConfirmListener implements DialogCallback {
 
     @Override
     public final void onConfirm(int type, Object data) {
-        // Confirm runs the activity's action for every dialog type; cancel does nothing.
-        activity.confirmAction();
+        // Confirm opens the house binding page for every dialog type; cancel does nothing.
+        activity.openNeighborhoodBound();
     }
 
     @Override

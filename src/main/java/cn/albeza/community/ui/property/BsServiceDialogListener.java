@@ -6,9 +6,9 @@ import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
  * Confirming any dialog id asks the activity for a message code; cancelling does nothing.
  */
 final class BsServiceDialogListener implements DialogCallback {
-    final BSServiceActivity activity;
+    final NeighborhoodBoundActivity activity;
 
-    BsServiceDialogListener(BSServiceActivity bsServiceActivity) {
+    BsServiceDialogListener(NeighborhoodBoundActivity bsServiceActivity) {
         activity = bsServiceActivity;
     }
 
@@ -19,5 +19,25 @@ final class BsServiceDialogListener implements DialogCallback {
     @Override
     public final void onConfirm(int id, Object data) {
         activity.getMessageCode();
+    }
+}
+
+/**
+ * Both callbacks are empty, so closing this dialog leaves the activity unchanged.
+ */
+final class BSServiceDialogListener implements DialogCallback {
+
+    final BSServiceActivity activity;
+
+    BSServiceDialogListener(BSServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm(int type, Object data) {
+    }
+
+    @Override
+    public final void onCancel(int type) {
     }
 }

@@ -20,7 +20,7 @@ final class CommentLengthTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-        activity.hintText = s;
+        activity.inputText = s;
     }
 
     @Override
@@ -28,13 +28,13 @@ final class CommentLengthTextWatcher implements TextWatcher {
         // Remaining characters out of 200. For example, 180 typed characters show 20.
         int count = 200 - edt.length();
         activity.countView.setText(count + "");
-        // maxLength receives the selection start and currentLength receives the selection end.
-        activity.maxLength = activity.contentEdit.getSelectionStart();
-        activity.currentLength = activity.contentEdit.getSelectionEnd();
-        // hintText holds the text from before this edit, captured in beforeTextChanged.
-        if (activity.hintText.length() > 200) {
-            edt.delete(activity.maxLength - (activity.hintText.length() - 200), activity.currentLength);
-            int selection = activity.currentLength;
+        // selectionStart and selectionEnd receive the current selection.
+        activity.selectionStart = activity.contentEdit.getSelectionStart();
+        activity.selectionEnd = activity.contentEdit.getSelectionEnd();
+        // inputText holds the text from before this edit, captured in beforeTextChanged.
+        if (activity.inputText.length() > 200) {
+            edt.delete(activity.selectionStart - (activity.inputText.length() - 200), activity.selectionEnd);
+            int selection = activity.selectionEnd;
             // setText moves the cursor and fires this watcher again, so the saved end position is
             // restored afterwards.
             activity.contentEdit.setText(edt);

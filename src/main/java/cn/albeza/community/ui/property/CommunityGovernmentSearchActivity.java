@@ -73,7 +73,7 @@ public class CommunityGovernmentSearchActivity extends BasicActivity implements 
      *
      * @param reqType
      */
-    private void requestData(GlobalEnums.DataReqType reqType) {
+    void requestData(GlobalEnums.DataReqType reqType) {
 
         // Each request gets a fresh timestamp token. handleMessage accepts a success only when the
         // response's invoker equals the latest token, so results from superseded requests are

@@ -40,6 +40,7 @@ public class CommunityGoverrnDetailActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
 
         setContentView(R.layout.activity_community_goverrn_detail);
 

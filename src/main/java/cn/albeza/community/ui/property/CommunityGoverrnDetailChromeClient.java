@@ -7,7 +7,7 @@ import cn.albeza.platform.util.Logger;
 
 /**
  * Chrome client for the detail page. Progress, from 0 to 100, is only logged under the activity's
- * TAG.
+ * tag.
  */
 final class CommunityGoverrnDetailChromeClient extends WebChromeClient {
 
@@ -19,6 +19,6 @@ final class CommunityGoverrnDetailChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        Logger.i(activity.TAG, "onProgressChanged & progress = " + progress);
+        Logger.i(activity.tag, "onProgressChanged & progress = " + progress);
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import cn.albeza.platform.util.Logger;
 
 /**
- * WebView client for the detail page. It logs under the activity's TAG and handles no page events
+ * WebView client for the detail page. It logs under the activity's tag and handles no page events
  * itself.
  */
 final class CommunityGoverrnDetailWebViewClient extends WebViewClient {
@@ -20,7 +20,7 @@ final class CommunityGoverrnDetailWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.i(activity.TAG, "shouldOverrideUrlLoading & url = " + url);
+        Logger.i(activity.tag, "shouldOverrideUrlLoading & url = " + url);
         // Returning true stops the WebView from following any link inside the page; the URL is
         // only logged.
         return true;
@@ -38,6 +38,6 @@ final class CommunityGoverrnDetailWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Only a fixed message is logged; the error details are dropped.
-        Logger.e(activity.TAG, "onReceivedError");
+        Logger.e(activity.tag, "onReceivedError");
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import cn.albeza.platform.util.Logger;
 
 /**
- * Chrome client for the report detail page. Progress is only logged under the activity's TAG.
+ * Chrome client for the report detail page. Progress is only logged under the activity's tag.
  */
 final class ManagerialReportsDetailChromeClient extends WebChromeClient {
 
@@ -18,6 +18,6 @@ final class ManagerialReportsDetailChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        Logger.i(activity.TAG, "onProgressChanged & progress = " + progress);
+        Logger.i(activity.tag, "onProgressChanged & progress = " + progress);
     }
 }

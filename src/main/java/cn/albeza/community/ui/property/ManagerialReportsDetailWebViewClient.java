@@ -19,7 +19,7 @@ final class ManagerialReportsDetailWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.i(activity.TAG, "shouldOverrideUrlLoading & url = " + url);
+        Logger.i(activity.tag, "shouldOverrideUrlLoading & url = " + url);
         // Returning true consumes every URL, so the page cannot navigate away; links are only
         // logged.
         return true;
@@ -37,6 +37,6 @@ final class ManagerialReportsDetailWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Only a fixed message is logged; the code, description and URL are not kept.
-        Logger.e(activity.TAG, "onReceivedError");
+        Logger.e(activity.tag, "onReceivedError");
     }
 }

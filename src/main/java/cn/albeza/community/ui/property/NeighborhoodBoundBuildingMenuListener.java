@@ -25,8 +25,10 @@ final class NeighborhoodBoundBuildingMenuListener implements MenuCallback {
     @Override
     public final void onMenuClick(int type, int position, MenuItemInfo menuItem) {
         // Stores the chosen building's label and code. The community listener clears both when the
-        // community changes.
+        // community changes; a new building clears the room chosen under the old one.
         activity.buildingText.setText(menuItem.getMenuText());
         activity.buildingCode = menuItem.getMenuCode();
+        activity.thirdText.setText("");
+        activity.thirdCode = "";
     }
 }

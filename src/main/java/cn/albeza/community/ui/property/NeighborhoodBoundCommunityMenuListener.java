@@ -2,6 +2,7 @@ package cn.albeza.community.ui.property;
 
 import cn.albeza.community.logic.model.MenuItemInfo;
 import cn.albeza.community.ui.basic.view.dialog.MenuCallback;
+import cn.albeza.community.utils.ToastUtils;
 import cn.albeza.platform.util.StringUtils;
 
 /**
@@ -46,7 +47,7 @@ final class NeighborhoodBoundCommunityMenuListener implements MenuCallback {
             } else {
                 // Without a neighborhood ID no list is fetched. The community stays changed and
                 // the building stays empty.
-                activity.showToast("小区ID错误!");
+                ToastUtils.showDefaultToast(activity, "小区ID错误!");
             }
         }
     }

@@ -129,7 +129,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 	}
 
 	// 加载评论列表
-	private void loadComments(GlobalEnums.DataReqType reqType) {
+	void loadComments(GlobalEnums.DataReqType reqType) {
 		// Each load takes a new timestamp. The comment responses are not matched against it here.
 		startTime = Long.toString(System.currentTimeMillis());
 		// Cancels the request still in flight before a new one is issued, so only the newest

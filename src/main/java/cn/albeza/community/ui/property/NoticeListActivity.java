@@ -76,7 +76,7 @@ public class NoticeListActivity extends BasicActivity implements AdapterView.OnI
 	}
 
 	// 加载公告列表
-	private void loadNotices(GlobalEnums.DataReqType reqType) {
+	void loadNotices(GlobalEnums.DataReqType reqType) {
 		// This timestamp marks the current request. It is passed to getNoticeList and compared
 		// with the response's invoker in handleMessage.
 		startTime = String.valueOf(System.currentTimeMillis());

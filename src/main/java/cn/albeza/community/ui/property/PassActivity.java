@@ -165,6 +165,7 @@ public class PassActivity extends BasicActivity {
 
 		getView(R.id.cmvNeighborhood).setOnClickListener(this);
 		getView(R.id.ctvValidity).setOnClickListener(this);
+		getView(R.id.rlBuilding).setOnClickListener(this);
 		// dateHintText and validityText are both bound to R.id.tvHint. The submit check, the QR
 		// payload and the summary date therefore all read the same view.
 		dateHintText = (TextView) getView(R.id.tvHint);

@@ -28,7 +28,7 @@ final class PassDateListener implements DatePickerDialog.OnDateSetListener {
 			int days = DateUtils.getWaitDay(selectLong - DateUtils.getNowTime());
 
 			if (days > 30) {
-				activity.showShortToast("有效期时间为一个月以内");
+				PassActivity.showToastMessage(activity, "有效期时间为一个月以内");
 			} else {
 				activity.selectedDate = selectedDateStr;
 				activity.dateHintText.setText(activity.selectedDate);
@@ -36,7 +36,7 @@ final class PassDateListener implements DatePickerDialog.OnDateSetListener {
 			}
 
 		} else {
-			activity.showShortToast("所选日期不能小于当前日期!");
+			PassActivity.showToastMessage(activity, "所选日期不能小于当前日期!");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package cn.albeza.community.ui.property;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Only confirm acts, by starting the main application. Cancel does nothing.
+ * Only confirm acts, by opening the house binding page. Cancel does nothing.
  */
 final class PaymentDialogCallback implements DialogCallback {
 	final PaymentHomeActivity activity;
@@ -18,7 +18,7 @@ final class PaymentDialogCallback implements DialogCallback {
 	@Override
 	public final void onConfirm(int which, Object obj) {
 
-		activity.startMainApplication();
+		PaymentHomeActivity.openNeighborhoodBound(activity);
 
 	}
 }

@@ -33,7 +33,7 @@ public class PaymentHomeActivity extends BasicActivity {
 	static void showPaymentMessageDialog(PaymentHomeActivity activity, String message) {
 		DialogUtils.dimssDialog(activity.confirmDialog);
 		activity.confirmDialog = DialogUtils.showSingleConfirmDialog(activity, "温馨提示",
-				activity.getString(R.string.payment_tip_msg, message), "确定", new PaymentMessageDialogListener(activity));
+				activity.getString(R.string.payment_tip_msg, message), "确定", new PaymentHomeDialogListener(activity));
 	}
 
 	static void showToastMessage(PaymentHomeActivity activity, String message) {
@@ -43,13 +43,13 @@ public class PaymentHomeActivity extends BasicActivity {
 	static void showNoticeDialog(PaymentHomeActivity activity) {
 		DialogUtils.dimssDialog(activity.warningDialog);
 		activity.warningDialog = DialogUtils.showSingleConfirmDialog(activity, "温馨提示",
-				activity.getString(R.string.payment_notice_msg), "确定", new PaymentNoticeDialogListener(activity));
+				activity.getString(R.string.payment_notice_msg), "确定", new PaymentHomeCancelListener(activity));
 	}
 
 	static void showPaymentConfirmDialog(PaymentHomeActivity activity) {
 		DialogUtils.dimssDialog(activity.warningDialog);
 		activity.warningDialog = DialogUtils.showConfirmDialog(activity, "温馨提示",
-				activity.getString(R.string.payment_confirm_msg), new PaymentConfirmDialogListener(activity));
+				activity.getString(R.string.payment_confirm_msg), new PaymentDialogCallback(activity));
 	}
 
 	// 打开小区绑定页面

@@ -31,7 +31,7 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
 				&& selectedFeature != FeatureType.PAYMENT_TRAFFIC) {
 			final NeighborhoodInfo info = UserSession.getInstance().getCurNeighborhoodInfo();
 
-			Logger.e(activity.logTag, "绑定状态=" + info.getIsCheck());
+			Logger.e(activity.tag, "绑定状态=" + info.getIsCheck());
 			if(CollectionUtils.isNotEmpty(info)){
 				//如果是缴费
 				if(selectedFeature == FeatureType.PAYMENT_PROPERTY || selectedFeature == FeatureType.PAYMENT_PARK){
@@ -40,36 +40,36 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
 					// dialog.
 					if(CheckType.ONGOING.getVal() == info.getIsCheck() && !info.isBinded()){
 						//该小区已经提交审核
-						activity.showCheckingDialog();
+						PaymentHomeActivity.showNoticeDialog(activity);
 						return ;
 					}else if(CheckType.FAILED.getVal() == info.getIsCheck() || !info.isBinded()){
 						//请先绑定房屋
-						activity.showBindRoomDialog();
+						PaymentHomeActivity.showPaymentConfirmDialog(activity);
 						return ;
 					}else if(selectedFeature == FeatureType.PAYMENT_PROPERTY && !info.getPermissionInfo().isCanViewProperty()){
-						activity.showAuthHint("物业费");
+						PaymentHomeActivity.showPaymentMessageDialog(activity, "物业费");
 						return;
 					}else if (selectedFeature == FeatureType.PAYMENT_PARK && !info.getPermissionInfo().isCanViewPark()) {
-						activity.showAuthHint("停车费");
+						PaymentHomeActivity.showPaymentMessageDialog(activity, "停车费");
 						return;
 					}
 				}else if(selectedFeature == FeatureType.PAYMENT_GAS || selectedFeature == FeatureType.PAYMENT_WATER || selectedFeature==FeatureType.PAYMENT_ELECTRIC ){
 					if(CheckType.ONGOING.getVal() == info.getIsCheck() && !info.isBinded()){
 						//该小区已经提交审核
-						activity.showCheckingDialog();
+						PaymentHomeActivity.showNoticeDialog(activity);
 						return ;
 					}else if(CheckType.FAILED.getVal() == info.getIsCheck() || !info.isBinded()){
 						//请先绑定房屋
-						activity.showBindRoomDialog();
+						PaymentHomeActivity.showPaymentConfirmDialog(activity);
 						return ;
 					}
 				}else{
 					// Any other feature type is refused with a generic hint.
-					activity.showAuthHint("此项");
+					PaymentHomeActivity.showPaymentMessageDialog(activity, "此项");
 					return ;
 				}
 			}else{
-				activity.showTipDialog("当前小区信息异常!");
+				PaymentHomeActivity.showToastMessage(activity, "当前小区信息异常!");
 				return ;
 			}
 		}

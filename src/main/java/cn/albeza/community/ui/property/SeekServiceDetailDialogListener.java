@@ -22,6 +22,6 @@ final class SeekServiceDetailDialogListener implements DialogCallback {
      */
     @Override
     public final void onCancel(int type) {
-        activity.onDialogCancel();
+        SeekServiceDetailActivity.dialPhone(activity);
     }
 }

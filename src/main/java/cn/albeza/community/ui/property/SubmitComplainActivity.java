@@ -447,7 +447,7 @@ public class SubmitComplainActivity extends BasicActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (isAddButton(position)) {
-            selectImage();
+            showPictureMenu();
         }
     }
 

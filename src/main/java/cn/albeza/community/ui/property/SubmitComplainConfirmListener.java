@@ -27,6 +27,6 @@ final class SubmitComplainConfirmListener implements DialogCallback {
     @Override
     public final void onConfirm(int type, Object object) {
         // Removal happens only on confirm; cancel leaves the images untouched.
-        activity.removeImage(index);
+        SubmitComplainActivity.removeImage(activity, index);
     }
 }

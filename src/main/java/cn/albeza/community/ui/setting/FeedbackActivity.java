@@ -96,7 +96,7 @@ public class FeedbackActivity extends BasicActivity {
 			if (StringUtils.isNotEmpty(content)) {
 				if(isNetworkAvailable()){
 					KeyboardUtils.hideKeyboard(this);
-					showDialogWithText(getString(R.string.common_handle_progress));
+					showDialog(4098, getString(R.string.common_handle_progress));
 					// The version goes out as "V" plus the version name, e.g. version name 1.2.0
 					// is sent as "V1.2.0".
 					String version = "V"+KeyboardUtils.getVersionName(this);

@@ -111,7 +111,7 @@ public class SystemSettingActivity extends BasicActivity {
                 showDialogWithText(getString(R.string.common_handle_progress));
 				// Sends the current version code as text (e.g. code 12 as "12"). FOREGROUND is
 				// used so the reply passes the check in handleMessage.
-				upgradeLogic.getAppUpgradeInfo(ReqSendType.FOREGROUND, "shengshijia", String.valueOf(KeyboardUtils.getVersionCode(this)), "APP");
+				upgradeLogic.getAppUpgradeInfo(ReqSendType.FOREGROUND, String.valueOf(KeyboardUtils.getVersionCode(this)), "shengshijia", "APP");
 			}
 			break;
 			// 清理缓存

@@ -82,6 +82,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		adapter = new GuideAdapter(pages, this);
 		viewPager = (ViewPager) findViewById(R.id.guidePages);
 		viewPager.setAdapter(adapter);
+		viewPager.setOnPageChangeListener(this);
 
 		page1.findViewById(R.id.btn_longin).setOnClickListener(new GuidePageClickListener(this));
 		page2.findViewById(R.id.btn_house_mamager).setOnClickListener(new GuideButtonClickListener(this));

@@ -12,7 +12,7 @@ final class GuideButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GuideActivity.runFirstGuideStep(activity);
-		GuideActivity.runSecondGuideStep(activity);
+		activity.saveAppOpened();
+		activity.startLogin();
 	}
 }

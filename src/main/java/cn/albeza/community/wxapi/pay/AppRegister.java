@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import cn.albeza.community.logic.pay.WxPayHelper;
 
-import com.tencent.a.b.g.a;
-import com.tencent.a.b.g.c;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class AppRegister extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class AppRegister extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Runs on every matching broadcast. The app ID is supplied through registerApp, not at
 		// creation.
-		a api = c.createWXAPI(context, null);
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         api.registerApp(WxPayHelper.getAppId());
 	}
 

@@ -33,7 +33,19 @@ public abstract class ApiRequest<T extends CommonResult> {
 
     protected abstract T createResult();
 
-    protected abstract void handleResult(T result, ResultItem item);
+    /**
+     * Hands the result to the parse hook the subclass overrides.
+     */
+    protected void handleResult(T result, ResultItem item) {
+        parseResult(result, item);
+        parseResponse(result, item);
+    }
+
+    protected void parseResult(T result, ResultItem item) {
+    }
+
+    protected void parseResponse(T result, ResultItem item) {
+    }
 
     /**
      * Sets up the http request's method, headers, params and body.

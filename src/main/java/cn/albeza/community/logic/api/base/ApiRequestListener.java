@@ -1,12 +1,11 @@
 package cn.albeza.community.logic.api.base;
 
 import cn.albeza.platform.net.base.ProtocolListener;
-import cn.albeza.platform.net.base.ProtocolType$ResponseEvent;
+import cn.albeza.platform.net.base.ProtocolType;
 import cn.albeza.platform.net.base.ResultError;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.base.ResponseInfo;
 import cn.albeza.platform.net.http.ResponseDataType;
-import cn.albeza.platform.net.http.ResponseDataType$RequestType;
 import cn.albeza.platform.util.CollectionUtils;
 import cn.albeza.platform.util.Logger;
 
@@ -28,87 +27,86 @@ final class ApiRequestListener implements ProtocolListener {
     }
 
     @Override
-    public final void onResponseEvent(ProtocolType$ResponseEvent event, ResponseInfo responseInfo) {
-        // Events for which isFinish is false are dropped with no callback.
-        if (ProtocolType$ResponseEvent.isFinish(event)) {
+    public final void onResponseEvent(ProtocolType.ResponseEvent event, ResponseInfo responseInfo) {
+        if (ProtocolType.ResponseEvent.isFinish(event)) {
             // The request is deregistered before the canceled check, so canceled requests are
             // removed too.
             RequestManager.getInstance().removeRequest(owner.httpRequest.getRequestId());
+        }
 
-            // A canceled request gets no callback, not even for a CANCEL event.
-            if (!owner.isCanceled()) {
-                try {
-                    // Result carries return code,
-                    // progress down or up,
-                    // error message
-                    CommonResult result = null;
+        // A canceled request gets no callback, not even for a CANCEL event.
+        if (!owner.isCanceled()) {
+            try {
+                // Result carries return code,
+                // progress down or up,
+                // error message
+                CommonResult result = null;
 
-                    // delay create object
-                    if (event != ProtocolType$ResponseEvent.START) {
-                        // The cast is needed because owner is a raw ApiRequest.
-                        result = (CommonResult) owner.createResult();
-                        // download and upload requests get progress info
-                        if (ResponseDataType$RequestType.DOWNLOAD == owner.httpRequest.getRequestType() || ResponseDataType$RequestType.UPLOAD == owner.httpRequest.getRequestType()) {
-                            result.progress = new ProgressInfo();
-                        }
+                // delay create object
+                if (event != ProtocolType.ResponseEvent.START) {
+                    // The cast is needed because owner is a raw ApiRequest.
+                    result = (CommonResult) owner.createResult();
+                    // download and upload requests get progress info
+                    if (ResponseDataType.RequestType.DOWNLOAD == owner.httpRequest.getRequestType() || ResponseDataType.RequestType.UPLOAD == owner.httpRequest.getRequestType()) {
+                        result.progress = new ProgressInfo();
                     }
+                }
 
-                    if (event == ProtocolType$ResponseEvent.SUCCESS) {
-                        // parser backinfo
-                        if (responseInfo != null) {
-                            // while request return file with otherinfo.
-                            if (owner.httpRequest.getDataType() == ResponseDataType.FILE) {
-                                // only download file
-                                result.isSuccess = true;
+                if (event == ProtocolType.ResponseEvent.SUCCESS) {
+                    // parser backinfo
+                    if (responseInfo != null) {
+                        // while request return file with otherinfo.
+                        if (owner.httpRequest.getDataType() == ResponseDataType.FILE) {
+                            // only download file
+                            result.isSuccess = true;
 
-                                // handleResult receives a null item here, so subclasses must
-                                // accept null.
-                                owner.handleResult(result, null);
-                            } else {
-                                ResultItem resultItem = (ResultItem) responseInfo.getResultItem(ResultItem.class);
-                                // 未定义任何错误,可以解析结果
-                                if (resultItem != null) {
+                            // handleResult receives a null item here, so subclasses must
+                            // accept null.
+                            owner.handleResult(result, null);
+                        } else {
+                            ResultItem resultItem = (ResultItem) responseInfo.getResultItem(ResultItem.class);
+                            // 未定义任何错误,可以解析结果
+                            if (resultItem != null) {
 
-                                    // This check runs before handleResult, so a subclass can still
-                                    // overwrite isSuccess and error afterwards.
-                                    if (owner.httpRequest.isEnableBuildinParseResult() && !CollectionUtils.isEmpty(resultItem)) {
-                                        if (CommonResult.API_SUCCESS.equals(resultItem.getString(CommonResult.API_RESULT_CODE))) {
-                                            result.isSuccess = true;
-                                        } else {
-                                            result.error = new ResultError("-1002", resultItem.getString(CommonResult.API_RESULT_MESSAGE));
-                                            result.isSuccess = false;
-                                        }
+                                // This check runs before handleResult, so a subclass can still
+                                // overwrite isSuccess and error afterwards.
+                                if (owner.httpRequest.isEnableBuildinParseResult() && !CollectionUtils.isEmpty(resultItem)) {
+                                    if (CommonResult.API_SUCCESS.equals(resultItem.getString(CommonResult.API_RESULT_CODE))) {
+                                        result.isSuccess = true;
+                                    } else {
+                                        result.error = new ResultError("-1002", resultItem.getString(CommonResult.API_RESULT_MESSAGE));
+                                        result.isSuccess = false;
                                     }
-
-                                    owner.handleResult(result, resultItem);
                                 }
+
+                                owner.handleResult(result, resultItem);
                             }
                         }
-                    } else if (event == ProtocolType$ResponseEvent.ERROR || event == ProtocolType$ResponseEvent.CANCEL) {
-                        // Without responseInfo, error stays null and the callback fires with
-                        // isSuccess false.
-                        if (responseInfo != null) {
-                            result.error = responseInfo.getErrorItem();
-                        }
-                    } else if (event == ProtocolType$ResponseEvent.PROGRESS) {
-                        // PROGRESS on requests other than upload or download returns without a
-                        // callback.
-                        if (result.progress != null) {
-                            result.progress.totalSize = responseInfo.getTotalSize();
-                            result.progress.completeSize = responseInfo.getCompleteSize();
-                        } else {
-                            Logger.d(owner.tag, "no progress no docallBack:" + result);
-                            return;
-                        }
                     }
-
-                    // callback must be non-null here. Any exception from parsing or onReturn is
-                    // only logged, and the caller gets nothing for that event.
-                    owner.callback.onReturn(owner.target, event, result);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    Logger.e(owner.tag, "doCallBack Exception:" + ex.toString());
+                } else if (event == ProtocolType.ResponseEvent.ERROR || event == ProtocolType.ResponseEvent.CANCEL) {
+                    // Without responseInfo, error stays null and the callback fires with
+                    // isSuccess false.
+                    if (responseInfo != null) {
+                        result.error = responseInfo.getErrorItem();
+                    }
+                } else if (event == ProtocolType.ResponseEvent.PROGRESS) {
+                    // PROGRESS on requests other than upload or download returns without a
+                    // callback.
+                    if (result.progress != null) {
+                        result.progress.totalSize = responseInfo.getTotalSize();
+                        result.progress.completeSize = responseInfo.getCompleteSize();
+                    } else {
+                        Logger.d(owner.tag, "no progress no docallBack:" + result);
+                        return;
+                    }
                 }
+
+                // callback must be non-null here. Any exception from parsing or onReturn is
+                // only logged, and the caller gets nothing for that event.
+                owner.callback.onReturn(owner.target, event, result);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                Logger.e(owner.tag, "doCallBack Exception:" + ex.toString());
             }
         }
     }

@@ -5,7 +5,7 @@ import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 
 public final class DeleteCommentRequest extends ApiRequest<CommonResult> {
 
@@ -28,7 +28,7 @@ public final class DeleteCommentRequest extends ApiRequest<CommonResult> {
     protected final void prepareRequest() {
         // The built-in parse sets isSuccess from "code", and handleResult adds nothing.
         httpRequest.setEnableBuildinParseResult(true);
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         // commentId is sent under the parameter name "id".
         httpRequest.addParam("id", commentId);
     }

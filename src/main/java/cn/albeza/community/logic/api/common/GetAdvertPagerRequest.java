@@ -13,7 +13,7 @@ import cn.albeza.community.logic.model.ImageInfo;
 import cn.albeza.community.utils.ImageUtils;
 import cn.albeza.platform.net.base.ResultError;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 import cn.albeza.platform.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public final class GetAdvertPagerRequest extends ApiRequest {
 
     @Override
     protected final void prepareRequest() {
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         httpRequest.addParam("companyId", companyId);
         httpRequest.addParam("communityhouseId", communityHouseId);
         httpRequest.addParam("code", advertCode);

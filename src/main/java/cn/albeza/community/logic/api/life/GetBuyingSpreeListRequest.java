@@ -54,7 +54,7 @@ public final class GetBuyingSpreeListRequest extends ApiRequest {
 						// Only the first element is read: its endDate is the countdown and its
 						// nested list holds the goods. Later elements are ignored.
 						countDownGoodsListInfo.setCountDownTime(dataList.get(0).getString("endDate"));
-						List<GoodsInfo> goodsInfoList = new ArrayList<GoodsInfo>();
+						ArrayList<GoodsInfo> goodsInfoList = new ArrayList<GoodsInfo>();
 						// An error while reading goods stops at the failing entry; goods read
 						// before it are kept and the result still succeeds.
 						try {

@@ -70,11 +70,11 @@ public final class FleaMarketListApi extends ApiRequest {
                             // imgPath and mbMember are optional; when absent, productimagelist,
                             // name and headerImage stay null on the item.
                             if (!item.isValueNEmpty("imgPath")) {
-                                goodsInfo.setProductimagelist(ImageUtils.getImgInfoList((List<ResultItem>)item.get("imgPath")));
+                                goodsInfo.setProductimagelist(ImageUtils.getImgInfoList((List<String>)item.get("imgPath")));
                             }
                             if (!item.isValueNEmpty("mbMember")) {
                                 ResultItem subItem = (ResultItem)item.get("mbMember");
-                                goodsInfo.setName(subItem.getString("nickName"));
+                                goodsInfo.setName(subItem.getString("nickname"));
                                 goodsInfo.setHeaderImage(new ImageInfo(subItem.getString("photourl")));
 
                             }

@@ -5,7 +5,7 @@ import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 
 /**
  * 删除地址
@@ -34,7 +34,7 @@ public final class DeleteAddress extends ApiRequest<CommonResult> {
     @Override
     protected void prepareRequest() {
         // 1.enable buildin json/code/message parser
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         // Built-in code/message parsing is the only response handling here, since handleResult is
         // empty.
         httpRequest.setEnableBuildinParseResult(true);

@@ -5,7 +5,7 @@ import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 
 /**
  * 商品取消收藏
@@ -40,7 +40,7 @@ public final class DeleteMemberProduct extends ApiRequest<CommonResult> {
         // 1.enable buildin json/code/message parser
         httpRequest.setEnableBuildinParseResult(true);
         // memberId and productId travel as query parameters.
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         // 2.build request param.
         httpRequest.addParam("memberId", memberId);
         httpRequest.addParam("productId", productId);

@@ -8,7 +8,7 @@ import cn.albeza.community.logic.api.mine.data.GetAreaListResult;
 import cn.albeza.community.logic.api.mine.data.model.AreaInfo;
 import cn.albeza.platform.net.base.ResultError;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 import cn.albeza.platform.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class GetAreaList extends ApiRequest {
     @Override
     protected void prepareRequest() {
         // build request param.
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         httpRequest.addParam("areaId", areaId);
     }
 

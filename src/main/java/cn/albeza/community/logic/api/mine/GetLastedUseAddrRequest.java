@@ -8,7 +8,7 @@ import cn.albeza.community.logic.api.mine.data.GetLastedUseAddrResult;
 import cn.albeza.community.logic.api.mine.data.model.AddressInfo;
 import cn.albeza.platform.net.base.ResultError;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 import cn.albeza.platform.util.CollectionUtils;
 
 /**
@@ -66,7 +66,7 @@ public final class GetLastedUseAddrRequest extends ApiRequest {
 
     @Override
     protected final void prepareRequest() {
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         httpRequest.addParam("memberId", memberId);
     }
 

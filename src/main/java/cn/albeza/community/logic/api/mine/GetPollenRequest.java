@@ -8,7 +8,7 @@ import cn.albeza.community.logic.api.mine.data.PollenResult;
 import cn.albeza.community.logic.api.mine.data.model.PollenInfo;
 import cn.albeza.platform.net.base.ResultError;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 import cn.albeza.platform.util.CollectionUtils;
 import cn.albeza.platform.util.Logger;
 
@@ -82,7 +82,7 @@ public final class GetPollenRequest extends ApiRequest {
 
     @Override
     protected final void prepareRequest() {
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         httpRequest.addParam("memberId", memberId);
         httpRequest.addParam("pageNumber", pageNumber);
         httpRequest.addParam("pageSize", pageSize);

@@ -5,7 +5,7 @@ import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 
 /**
  * 商品收藏
@@ -39,7 +39,7 @@ public final class SaveMemberProduct extends ApiRequest<CommonResult> {
     protected void prepareRequest() {
         // 1.enable buildin json/code/message parser
         httpRequest.setEnableBuildinParseResult(true);
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         // 2.build request param.
         httpRequest.addParam("memberId", memberId);
         // Both parameter names must match DeleteMemberProduct's, which targets the same record.

@@ -5,7 +5,7 @@ import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 
 /**
  * Sends addressId by GET. Built-in result parsing is enabled, so parseResponse below is left
@@ -34,7 +34,7 @@ public final class SetAddressRequest extends ApiRequest<CommonResult> {
 
     @Override
     protected final void prepareRequest() {
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         httpRequest.setEnableBuildinParseResult(true);
         httpRequest.addHttpHeader("Content-Type", "application/json");
         httpRequest.addParam("addressId",addressId);

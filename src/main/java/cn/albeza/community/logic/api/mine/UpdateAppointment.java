@@ -6,7 +6,7 @@ import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
 import cn.albeza.community.logic.api.mine.data.GetAppointmentDetailResult;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType;
 
 /**
  * 更新预约单
@@ -38,7 +38,7 @@ public final class UpdateAppointment extends ApiRequest {
     protected void prepareRequest() {
         // 1.enable buildin json/code/message parser
         httpRequest.setEnableBuildinParseResult(true);
-        httpRequest.setMethod(ResponseDataType$HttpMethod.GET);
+        httpRequest.setMethod(ResponseDataType.HttpMethod.GET);
         // 2.build request param.
         httpRequest.addParam("id", appointmentId);
         httpRequest.addParam("userId", userId);

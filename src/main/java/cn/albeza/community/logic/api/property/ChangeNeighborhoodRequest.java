@@ -80,9 +80,9 @@ public final class ChangeNeighborhoodRequest extends ApiRequest<CommonResult> {
 			obj.put("memberId", memberId);
 			obj.put("xqId", neighborhood.getId());
 			
-			Logger.d(TAG, "request body = " + obj.toString());
+			Logger.d(tag, "request body = " + obj.toString());
 		} catch (Exception e) {
-			Logger.e(TAG, e);
+			Logger.e(tag, e);
 		}
 		return obj.toString();
 	}

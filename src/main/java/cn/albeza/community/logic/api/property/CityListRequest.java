@@ -91,7 +91,7 @@ public final class CityListRequest extends ApiRequest {
 			// cityid is always the string "0"; nothing from the caller goes into the body.
 			obj.put("cityid", "0");
 		} catch (Exception e) {
-			Logger.e(TAG, e);
+			Logger.e(tag, e);
 		}
 		return obj.toString();
 	}

@@ -62,7 +62,7 @@ public final class CommunityGovernmentRequest extends ApiRequest {
 							// When imgPath is empty, setImagelist is not called and the image list
 							// keeps its default.
 							if (!item.isValueNEmpty("imgPath")) {
-								List<ResultItem> imgPath = item.get("imgPath");
+								List<String> imgPath = item.get("imgPath");
 								info.setImagelist(ImageUtils.getImgInfoList(imgPath));
 							}
 							items.add(info);

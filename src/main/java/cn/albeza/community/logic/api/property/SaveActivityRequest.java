@@ -66,13 +66,13 @@ public final class SaveActivityRequest extends ApiRequest<CommonResult> {
             if (StringUtils.isNotEmpty(ImageUtils.getImgIdList(complaint.getImageInfo()))) {
                 obj.put("fileId", ImageUtils.getImgIdList(complaint.getImageInfo()));
             }
-            Logger.d(TAG, "FileId =" + ImageUtils.getImgIdList(complaint.getImageInfo()));
+            Logger.d(tag, "FileId =" + ImageUtils.getImgIdList(complaint.getImageInfo()));
 
         } catch (Exception e) {
-            Logger.e(TAG, e);
+            Logger.e(tag, e);
         }
         // This is logged outside the try, so the body is logged even when a put failed.
-        Logger.d(TAG, "request body = " + obj.toString());
+        Logger.d(tag, "request body = " + obj.toString());
         return obj.toString();
     }
 

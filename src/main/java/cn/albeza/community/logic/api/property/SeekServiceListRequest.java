@@ -45,7 +45,7 @@ public final class SeekServiceListRequest extends ApiRequest {
         // The whole QueryInfo is serialized by fastjson as the body, so queryInfo must be set
         // before the request is prepared.
         String body = JSON.toJSONString(queryInfo);
-        Logger.d(TAG, body);
+        Logger.d(tag, body);
         httpRequest.setBody(body);
     }
 
@@ -78,13 +78,13 @@ public final class SeekServiceListRequest extends ApiRequest {
                         // Images are optional. Without "imgPath" the image list is left unset
                         // rather than set to an empty list.
                         if (!item.isValueNEmpty("imgPath")) {
-                            List<ResultItem> items = (List<ResultItem>) item.get("imgPath");
+                            List<String> items = (List<String>) item.get("imgPath");
                             SeekServiceInfo.setImagelist(ImageUtils.getImgInfoList(items));
                         }
                         SeekServiceInfo.setTitle(item.getString("title"));
                         SeekServiceInfo.setWorkinglife(item.getString("workinglife"));
                         SeekServiceInfo.setContenth5(item.getString("word"));
-                        SeekServiceInfo.setNum(item.getString("num"));
+                        SeekServiceInfo.setLevel(item.getString("num"));
                         SeekServiceInfo.setPhoneNum(item.getString("phone"));
                         infoList.add(SeekServiceInfo);
                     }

@@ -87,9 +87,9 @@ public final class SubmitComplaintRequest extends ApiRequest {
             obj.put("fileId", ImageUtils.getImgIdList(complaint.getImageInfo()));
 
 
-			Logger.d(TAG, "request body = " + obj.toString());
+			Logger.d(tag, "request body = " + obj.toString());
 		} catch (Exception e) {
-			Logger.e(TAG, e);
+			Logger.e(tag, e);
 		}
 		return obj.toString();
 	}

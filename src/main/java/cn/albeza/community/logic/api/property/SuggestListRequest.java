@@ -42,7 +42,7 @@ public final class SuggestListRequest extends ApiRequest {
         //添加请求头:Content-Type: application/json
         httpRequest.addHttpHeader("Content-Type", "application/json");
         String body = JSON.toJSONString(queryInfo);
-        Logger.d(TAG, body);
+        Logger.d(tag, body);
         httpRequest.setBody(body);
     }
 
@@ -73,7 +73,7 @@ public final class SuggestListRequest extends ApiRequest {
                         SuggestListResult.setSummary(item.getString("activityContent"));
                         // "imgPath" is optional; when it is empty, setImageInfo is never called.
                         if (!item.isValueNEmpty("imgPath")) {
-                            List<ResultItem> items = (List<ResultItem>)item.get("imgPath");
+                            List<String> items = (List<String>)item.get("imgPath");
                             SuggestListResult.setImageInfo(ImageUtils.getImgInfoList(items));
                         }
                         SuggestListResult.setBstype(GlobalEnums.BsServiceStateType.enumOf(item.getInt("type")));

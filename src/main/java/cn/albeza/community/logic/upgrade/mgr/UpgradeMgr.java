@@ -13,10 +13,10 @@ import cn.albeza.community.logic.api.upgrade.data.model.UpgradeInfo;
 import cn.albeza.community.logic.upgrade.UpgradeLogic;
 import cn.albeza.community.ui.basic.notification.NotificationHelper;
 import cn.albeza.community.utils.AppUtil;
-import cn.albeza.platform.base.manager.ActivityMgr;
-import cn.albeza.platform.base.manager.LogicMgr;
-import cn.albeza.platform.utils.LogUtil;
-import cn.albeza.platform.utils.StringUtil;
+import cn.albeza.platform.base.manager.MessageManager;
+import cn.albeza.platform.base.manager.LogicManager;
+import cn.albeza.platform.util.Logger;
+import cn.albeza.platform.util.StringUtils;
 
 import java.io.File;
 
@@ -45,15 +45,15 @@ public final class UpgradeMgr {
 	private UpgradeLogic upgradeLogic;
 
 	private UpgradeMgr() {
-		upgradeLogic = LogicMgr.getLogicByClass(UpgradeLogic.class);
-		ActivityMgr.getInstance().addHandler(handler);
+		upgradeLogic = LogicManager.getLogicByClass(UpgradeLogic.class);
+		MessageManager.getInstance().addHandler(handler);
 	}
 
 	/**
 	 * 开始下载
 	 */
 	final void showStartNotification() {
-		ActivityMgr.getInstance().sendEmptyMesage(-1879048188);// 下载开始
+		MessageManager.getInstance().sendEmptyMesage(-1879048188);// 下载开始
 
 		Notification notification = NotificationHelper.getDefaultNotification(
 				context,
@@ -67,7 +67,7 @@ public final class UpgradeMgr {
 	}
 
 	private void notifyProgress(int progress) {
-		LogUtil.i("UpgradeMgr", "notifyProgress: progress = %" + progress);
+		Logger.i("UpgradeMgr", "notifyProgress: progress = %" + progress);
 		Notification notification = NotificationHelper.getDefaultNotification(
 				context,
 				context.getString(R.string.notification_download_title),
@@ -94,7 +94,7 @@ public final class UpgradeMgr {
 	 */
 	private void notifyInstallReady(String path) {
 		downloadPath = path;
-		ActivityMgr.getInstance().sendEmptyMesage(-1879048186);// 下载完成
+		MessageManager.getInstance().sendEmptyMesage(-1879048186);// 下载完成
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
@@ -109,7 +109,7 @@ public final class UpgradeMgr {
 	}
 
 	final void handleDownloadStopped() {
-		ActivityMgr.getInstance().sendEmptyMesage(-1879048184);// 下载取消
+		MessageManager.getInstance().sendEmptyMesage(-1879048184);// 下载取消
 		clearNotification();
 	}
 
@@ -120,7 +120,7 @@ public final class UpgradeMgr {
 	 *            失败原因
 	 */
 	final void notifyDownloadFailed(int failCode) {
-		ActivityMgr.getInstance().sendEmptyMesage(-1879048185);// 下载失败
+		MessageManager.getInstance().sendEmptyMesage(-1879048185);// 下载失败
 		Intent intent = new Intent();
 		NotificationHelper.notify(
 				context,
@@ -199,7 +199,7 @@ public final class UpgradeMgr {
 	}
 
 	public void installUpgradeApk() {
-		if (!StringUtil.isNEmpty(downloadPath)) {
+		if (!StringUtils.isNEmpty(downloadPath)) {
 			AppUtil.installApk(context, downloadPath);
 		}
 	}

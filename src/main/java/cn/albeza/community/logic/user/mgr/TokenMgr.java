@@ -5,18 +5,17 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
 
-import cn.albeza.community.common.GlobalConfig;
+import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.user.data.model.RefreshTokenReqInfo;
 import cn.albeza.community.logic.api.user.data.model.TokenInfo;
 import cn.albeza.community.logic.basic.RespInfo;
 import cn.albeza.community.logic.user.UserLogic;
-import cn.albeza.community.utils.AppUtil;
-import cn.albeza.community.utils.TimeUtil;
-import cn.albeza.platform.base.manager.ActivityMgr;
-import cn.albeza.platform.base.manager.LogicMgr;
-import cn.albeza.platform.utils.LogUtil;
-import cn.albeza.platform.utils.Md5Util;
-import cn.albeza.platform.utils.StringUtil;
+import cn.albeza.community.utils.KeyboardUtils;
+import cn.albeza.platform.base.manager.MessageManager;
+import cn.albeza.platform.base.manager.LogicManager;
+import cn.albeza.platform.util.Logger;
+import cn.albeza.platform.util.Md5Utils;
+import cn.albeza.platform.util.StringUtils;
 
 public final class TokenMgr {
 	private static volatile TokenMgr instance;
@@ -31,8 +30,8 @@ public final class TokenMgr {
 	private UserLogic userLogic;
 
 	private TokenMgr() {
-		userLogic = LogicMgr.getLogicByClass(UserLogic.class);
-		ActivityMgr.getInstance().addHandler(handler);
+		userLogic = LogicManager.getLogicByClass(UserLogic.class);
+		MessageManager.getInstance().addHandler(handler);
 	}
 
 	/** 刷新成功 */
@@ -40,14 +39,14 @@ public final class TokenMgr {
 		if (respInfo == null || !invokerId.equals(respInfo.getInvoker())) {
 			return;
 		}
-		LogUtil.e("TokenMgr", "onRefreshSuccess");
+		Logger.e("TokenMgr", "onRefreshSuccess");
 		refreshState = RefreshState.INIT;
 		TokenInfo tokenInfo = (TokenInfo) respInfo.getData();
 		
-		if (tokenInfo != null && GlobalConfig.getInstance().isLogined()) {
-			String userId = GlobalConfig.getInstance().getUserID();
-			if (!StringUtil.isNEmpty(userId) && userId.equals(tokenInfo.getUserId())) {
-				GlobalConfig.getInstance().saveTokenInfo(tokenInfo);
+		if (tokenInfo != null && UserSession.getInstance().isLogined()) {
+			String userId = UserSession.getInstance().getUserID();
+			if (!StringUtils.isNEmpty(userId) && userId.equals(tokenInfo.getUserId())) {
+				UserSession.getInstance().saveTokenInfo(tokenInfo);
 				startRefreshTask(TaskPriority.LOW);
 			}
 		}
@@ -64,7 +63,7 @@ public final class TokenMgr {
 			return;
 		}
 		refreshState = RefreshState.INIT;
-		LogUtil.e("TokenMgr", "onRefreshFailed & reason:"
+		Logger.e("TokenMgr", "onRefreshFailed & reason:"
 				+ respInfo.getErrorMsg());
 		startRefreshTask(TaskPriority.LOW);
 	}
@@ -74,39 +73,39 @@ public final class TokenMgr {
 		/** 下次刷新间隔(毫秒) */
 		long nextTimer = DateUtils.MINUTE_IN_MILLIS * 2;
 
-		long tokenExpire = GlobalConfig.getInstance()
+		long tokenExpire = UserSession.getInstance()
 				.getUserTokenExpire();
-		LogUtil.d("TokenMgr", "getNextTimer() & tokenExpire = "
+		Logger.d("TokenMgr", "getNextTimer() & tokenExpire = "
 				+ tokenExpire);
 
 		if (tokenExpire <= 0) {
-			LogUtil.e("TokenMgr",
+			Logger.e("TokenMgr",
 					"tokenExpire exception, so reset the timer.");
 		} else {
 			long runningDuration = SystemClock.elapsedRealtime()
-					- GlobalConfig.getInstance().getUserTokenUpdatetime();
+					- UserSession.getInstance().getUserTokenUpdatetime();
 			/** token内部过期时间(毫秒) */
 			long innerTotalExpiredDuration = tokenExpire
 					- getExpireReserve();
 			if (runningDuration < innerTotalExpiredDuration / 2) {
-				LogUtil.i("TokenMgr", "less than half expire.");
+				Logger.i("TokenMgr", "less than half expire.");
 				nextTimer = innerTotalExpiredDuration / 2 - runningDuration;
 			} else {
-				LogUtil.i("TokenMgr", "greater than half expire.");
+				Logger.i("TokenMgr", "greater than half expire.");
 				nextTimer = (innerTotalExpiredDuration - runningDuration) / 2;
 			}
 			if (nextTimer <= 0) {
-				LogUtil.e("TokenMgr",
+				Logger.e("TokenMgr",
 						"next timer is less than zero, so reset the timer.");
 				nextTimer = DateUtils.MINUTE_IN_MILLIS * 2;
 			}
 		}
 
-		LogUtil.d("TokenMgr",
+		Logger.d("TokenMgr",
 				"nextTimer = "
 						+ nextTimer
 						+ ", format timer = "
-						+ TimeUtil.getWaitTimeFromDay2Second(nextTimer,
+						+ cn.albeza.community.utils.DateUtils.getWaitTimeFromDay2Second(nextTimer,
 								"[%s day]:[%s hour]:[%s minue]:[%s second]"));
 		return nextTimer;
 	}
@@ -114,10 +113,10 @@ public final class TokenMgr {
 	/** 是否已进入有效期的最后四分之一 */
 	private boolean shouldRefreshNow() {
 		long runningDuration = SystemClock.elapsedRealtime()
-				- GlobalConfig.getInstance().getUserTokenUpdatetime();
-		long innerTotalExpiredDuration = GlobalConfig.getInstance()
+				- UserSession.getInstance().getUserTokenUpdatetime();
+		long innerTotalExpiredDuration = UserSession.getInstance()
 				.getUserTokenExpire() - getExpireReserve();
-		LogUtil.d("TokenMgr", "runningDuration = " + runningDuration
+		Logger.d("TokenMgr", "runningDuration = " + runningDuration
 				+ ", innerTotalExpiredDuration = "
 				+ innerTotalExpiredDuration);
 		return (float) runningDuration / innerTotalExpiredDuration >= 0.75f;
@@ -126,7 +125,7 @@ public final class TokenMgr {
 	/** 获取提前过期的时间 */
 	private long getExpireReserve() {
 		long reservedMills = DateUtils.MINUTE_IN_MILLIS * 2;
-		long tokenExpire = GlobalConfig.getInstance()
+		long tokenExpire = UserSession.getInstance()
 				.getUserTokenExpire();
 		if (tokenExpire <= reservedMills) {// 时间特别短
 			return 0;
@@ -138,13 +137,13 @@ public final class TokenMgr {
 	final void refreshToken() {
 		cancelTimer();
 		if (context == null || refreshState == RefreshState.RUNNING
-				|| !GlobalConfig.getInstance().isLogined()) {
+				|| !UserSession.getInstance().isLogined()) {
 			return;
 		}
 		refreshState = RefreshState.RUNNING;
-		String userId = GlobalConfig.getInstance().getUserID();
-		String userToken = GlobalConfig.getInstance().getUserToken();
-		String key = Md5Util.getMD5String(userId + userToken
+		String userId = UserSession.getInstance().getUserID();
+		String userToken = UserSession.getInstance().getUserToken();
+		String key = Md5Utils.getMD5String(userId + userToken
 				+ "sessionkey");
 
 		RefreshTokenReqInfo reqBean = new RefreshTokenReqInfo();
@@ -152,8 +151,8 @@ public final class TokenMgr {
 		reqBean.setOldToken(userToken);
 		reqBean.setKey(key);
 
-		reqBean.setDeviceInfo(AppUtil.getDeviceAppInfo(context,
-				GlobalConfig.getInstance().getUserPhone()));
+		reqBean.setDeviceInfo(KeyboardUtils.getDeviceAppInfo(context,
+				UserSession.getInstance().getUserPhone()));
 		invokerId = String.valueOf(System.currentTimeMillis());
 		refreshRequestId = userLogic.refreshUserToken(invokerId,
 				reqBean);
@@ -179,22 +178,22 @@ public final class TokenMgr {
 	}
 
 	public void startRefreshTask(TaskPriority priority) {
-		if (!GlobalConfig.getInstance().isLogined() || refreshState == RefreshState.RUNNING) {
+		if (!UserSession.getInstance().isLogined() || refreshState == RefreshState.RUNNING) {
 			return;
 		}
 		switch (priority) {
 		case HIGH:
-			LogUtil.e("TokenMgr",
+			Logger.e("TokenMgr",
 					"TaskPriority is HIGH, so refresh now.");
 			refreshToken();
 			break;
 
 		case MIDDLE:
 			if (shouldRefreshNow()) {
-				LogUtil.i("TokenMgr", "TaskPriority is MIDDLE and current is last quarter, so refresh now.");
+				Logger.i("TokenMgr", "TaskPriority is MIDDLE and current is last quarter, so refresh now.");
 				refreshToken();
 			} else {
-				LogUtil.i("TokenMgr", "TaskPriority is MIDDLE and current is not last quarter, so refresh by timer.");
+				Logger.i("TokenMgr", "TaskPriority is MIDDLE and current is not last quarter, so refresh by timer.");
 				long nextTimer = getNextTimerDelay();
 				cancelTimer();
 				handler.sendEmptyMessageDelayed(536870936,
@@ -203,7 +202,7 @@ public final class TokenMgr {
 			break;
 
 		case LOW:
-			LogUtil.e("TokenMgr",
+			Logger.e("TokenMgr",
 					"TaskPriority is LOW, so refresh by timer.");
 			long nextTimer = getNextTimerDelay();
 			cancelTimer();
@@ -222,6 +221,14 @@ public final class TokenMgr {
 		cancelTimer();
 		userLogic.cancelRequest(refreshRequestId);
 		refreshState = RefreshState.INIT;
+	}
+
+	/** 刷新状态 */
+	static enum RefreshState {
+		/** 空闲 */
+		INIT,
+		/** 刷新中 */
+		RUNNING;
 	}
 
 	/** 任务优先级 */

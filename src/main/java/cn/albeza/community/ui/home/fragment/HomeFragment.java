@@ -80,6 +80,10 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 	
 	@Override
 	protected final void initView() {
+	}
+
+	// Called from initData: the views exist only once the lazy content is inflated.
+	private void findViews() {
 		refreshLayout = (PtrClassicFrameLayout) getView(R.id.refresh_layout);
 		gridView = (GridViewWithHeaderAndFooter) getView(R.id.store_product_gridview);
 		gridView.setOnItemClickListener(this);
@@ -132,11 +136,12 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 	@Override
 	protected final void initData() {
 		// The carousel starts with one notice item so it has content before the advert list
-		// arrives. requestAdvertList then loads both the carousel and the grid.
+		// arrives. loadDataFromNet then loads both the carousel and the grid.
 		advertList = new ArrayList<AdvertItemInfo>();
 		advertList.add(buildNoticeItem(null));
+		findViews();
 		inflateContent();
-		requestAdvertList(DataReqType.INIT);
+		loadDataFromNet(DataReqType.INIT);
 	}
 	
 	private List<AdvertItemInfo> advertList;
@@ -170,7 +175,7 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 	 */
 	private String advertRequestId = String.valueOf(System.currentTimeMillis());
 	
-	private void requestAdvertList(DataReqType reqType) {
+	void loadDataFromNet(DataReqType reqType) {
 		NeighborhoodInfo info =  UserSession.getInstance().getCurNeighborhoodInfo();
 		// Without a current neighborhood id nothing is requested, and the grid is not loaded
 		// either.
@@ -246,18 +251,18 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 	private static final int FIRST_PAGE_FLAG = 1;
 	
 	// Opens the neighborhood binding page; used by the dialog listeners
-	private void openNeighborhoodBound() {
+	void unbindCommunity() {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("extra_neighborhood_info", UserSession.getInstance().getCurNeighborhoodInfo());
-		launchActivity(NeighborhoodBoundActivity.class, bundle);
+		openActivityWithBundle(NeighborhoodBoundActivity.class, bundle);
 	}
 	
 	@Override
-	protected final void handleStateMessage(Message msg) {
-		super.handleStateMessage(msg);
+	protected final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		
 		// Messages that arrive before the lazy load are dropped, because the views and adapter
-		// used below are only assigned in initView.
+		// used below are only assigned in findViews.
 		if (!lazyLoaded) return;
 		
 		RespInfo respInfo = getRespInfo(msg);
@@ -404,7 +409,7 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 		case 1342177299:
 			// Reloads the carousel and grid as BACKGROUND_INIT, which sets the grid adapter again
 			// when the page arrives.
-			requestAdvertList(DataReqType.BACKGROUND_INIT);
+			loadDataFromNet(DataReqType.BACKGROUND_INIT);
 			break;
 
 		default:

@@ -66,6 +66,10 @@ public class NeighborFragment extends BaseTabFragment implements ReloadCallback,
 	private List<NeighborInfo> topicList = new ArrayList<NeighborInfo>();
 	// 部落首页接口
 	private NeighborApi neighborLogic;
+	/** Invoker id of the latest topic request, handle of the pending one, and last page loaded. */
+	private String requestId;
+	private String requestHandle;
+	private int pageIndex;
 
 	@Override
 	protected void initView() {
@@ -269,7 +273,7 @@ public class NeighborFragment extends BaseTabFragment implements ReloadCallback,
 		listView.setFooterDividersEnabled(status == DataStatusType.NORMAL);
 	}
 	
-	private void loadTopics(DataReqType reqDataType) {
+	void loadTopics(DataReqType reqDataType) {
 		// A new timestamp id replaces the old one and the pending request is cancelled, so only
 		// this request's reply passes the invoker check.
 		requestId = String.valueOf(System.currentTimeMillis());

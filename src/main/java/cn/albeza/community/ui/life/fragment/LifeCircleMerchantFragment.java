@@ -1,7 +1,6 @@
 package cn.albeza.community.ui.life.fragment;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -118,13 +117,13 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements Ada
     }
 
     /**
-     * The first load is triggered here, so loadData relies on the views, adapter and storeLogic
+     * The first load is triggered here, so queryMerchants relies on the views, adapter and storeLogic
      * already being set.
      */
     @Override
     protected final void initListener() {
         // 加载数据
-        loadData(DataReqType.INIT);
+        queryMerchants(DataReqType.INIT);
     }
 
     @Override
@@ -156,9 +155,9 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements Ada
                 // Certified merchants open the category screen. Any other status, including null,
                 // opens the detail screen.
                 if ("已认证".equals(info.getRzStatus())) {
-                    openActivity(ConvenienceStoreCategoryActivity.class, param);
+                    openActivityWithBundle(ConvenienceStoreCategoryActivity.class, param);
                 } else {
-                    openActivity(ConvenienceStoreDetailActivity.class, param);
+                    openActivityWithBundle(ConvenienceStoreDetailActivity.class, param);
                 }
             } else {
                 showToast("商家信息错误!");
@@ -173,7 +172,7 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements Ada
      *
      * @param reqType       请求数据方式
      */
-    private void loadData(DataReqType reqType) {
+    void queryMerchants(DataReqType reqType) {
         // Each request gets a fresh stamp. handleMessage ignores responses whose invoker differs,
         // so only the latest request is applied.
         startTime = String.valueOf(System.currentTimeMillis());
@@ -215,7 +214,7 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements Ada
         keyMap.put("screening", "");
         keyMap.put("convenient", GlobalEnums.MerchantType.PERIPHERAL_MERCHANT.getCode());
         queryInfo.setKeyMap(keyMap);
-        // The returned tag is kept so the next loadData or onDestroy can cancel this request.
+        // The returned tag is kept so the next queryMerchants or onDestroy can cancel this request.
         tag = storeLogic.queryAllStore(GlobalEnums.MerchantType.PERIPHERAL_MERCHANT.getCode(), startTime, reqType, queryInfo);
     }
 
@@ -315,19 +314,7 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements Ada
                 dialog = DialogUtils.showConfirmDialog(context, getString(R.string.houskeeping_store_list_call),
                         phoneNumber, getString(R.string.common_text_lifecircle_cancel_btn),
                         getString(R.string.houskeeping_store_list_to_call),
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                switch (which) {
-                                    // Only the positive button dials. Any other button does
-                                    // nothing here.
-                                    case DialogInterface.BUTTON_POSITIVE:
-                                        KeyboardUtils.dial(context, phoneNumber);
-                                        break;
-                                }
-                            }
-
-                        });
+                        new MerchantDialogListener(this));
             } else {
                 showToast(R.string.common_text_unknown_error);
             }
@@ -338,13 +325,20 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements Ada
     }
 
     /**
+     * Dials the number of the merchant shown in the confirm dialog.
+     */
+    void choosePhone() {
+        KeyboardUtils.dial(context, phoneNumber);
+    }
+
+    /**
      * Reloading from the status view restarts at page 1 with the loading state, like the first
      * load.
      */
     @Override
     public void onReloadData(View view) {
         // 加载数据
-        loadData(DataReqType.INIT);
+        queryMerchants(DataReqType.INIT);
     }
 
 }

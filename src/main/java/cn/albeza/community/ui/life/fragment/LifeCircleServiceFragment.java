@@ -21,7 +21,7 @@ import cn.albeza.community.ui.basic.view.ReloadCallback;
 import cn.albeza.community.ui.life.LifeCircleServiceDetailActivity;
 import cn.albeza.community.ui.life.adapter.MerchantDistanceAdapter;
 import cn.albeza.community.utils.DialogUtils;
-import cn.albeza.community.utils.PhoneUtils;
+import cn.albeza.community.utils.KeyboardUtils;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.util.CollectionUtils;
 import cn.albeza.platform.util.StringUtils;
@@ -51,6 +51,8 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
     PtrClassicFrameLayout refreshLayout;
     private LoadMoreListViewContainer loadMoreContainer;
     private DataStatusView dataStatusView;
+    String requestId;
+    int pageNumber;
 
     @Override
     protected final void initView() {
@@ -81,7 +83,7 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
 
     @Override
     protected final void initListener() {
-        requestMerchants(GlobalEnums.DataReqType.INIT);
+        queryServices(GlobalEnums.DataReqType.INIT);
     }
 
     @Override
@@ -92,11 +94,11 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
     /**
      * 请求商家列表
      */
-    private void requestMerchants(GlobalEnums.DataReqType type) {
+    void queryServices(GlobalEnums.DataReqType type) {
         // pageNumber counts pages already loaded. INIT and REFRESH ask for page 1 and MORE asks
         // for the next one. After two full pages pageNumber is 2, so MORE asks for page 3.
         int pageNo = 1;
-        // A fresh timestamp id marks this as the current request. handleResponse ignores replies
+        // A fresh timestamp id marks this as the current request. handleMessage ignores replies
         // whose invoker is an older id.
         requestId = String.valueOf(System.currentTimeMillis());
         storeLogic.cancelRequest(tag);
@@ -120,13 +122,13 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
         }
         queryInfo = new QueryInfo();
         queryInfo.setPageNumber(pageNo);
-        // Page size 10 matches the ">= 10" test in handleResponse that keeps load-more open, so
+        // Page size 10 matches the ">= 10" test in handleMessage that keeps load-more open, so
         // change both together.
         queryInfo.setPageSize(10);
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("storeName", "");
         hashMap.put("optionId", "");
-        hashMap.put("commId", getCurCommunityId());
+        hashMap.put("commId", getCurNeighborhoodId());
         hashMap.put("screening", "");
         hashMap.put("companyId", getCurCompanyId());
         hashMap.put("convenient", GlobalEnums.MerchantType.CONVENIENT_SERVICE.getCode());
@@ -136,8 +138,8 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
     }
 
     @Override
-    protected final void handleResponse(Message msg) {
-        super.handleResponse(msg);
+    protected final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // Replies that arrive before the lazy load has run are dropped.
         if (!lazyLoaded) { return; }
         RespInfo respInfo = getRespInfo(msg);
@@ -242,7 +244,7 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
         // A null model gets the same toast as a missing phone number.
         if (model != null) {
             MerchantInfo info = (MerchantInfo) model;
-            // The number is kept in a field so that dialPhoneNumber, reached through the confirm
+            // The number is kept in a field so that choosePhone, reached through the confirm
             // dialog listener, dials the number shown in the dialog.
             phoneNumber = merchants.get(childPosition).getPhoneNumber();
             if (StringUtils.isNotEmpty(info.getPhoneNumber())) {
@@ -262,14 +264,14 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
     /**
      * Dials the selected merchant's phone number once the call is confirmed.
      */
-    private void dialPhoneNumber() {
-        PhoneUtils.dial(context, phoneNumber);
+    void choosePhone() {
+        KeyboardUtils.dial(context, phoneNumber);
     }
 
     @Override
     public void onReloadData(View view) {
         // Reloading from the status view starts over at page 1.
-        requestMerchants(GlobalEnums.DataReqType.INIT);
+        queryServices(GlobalEnums.DataReqType.INIT);
     }
 
 }

@@ -42,6 +42,7 @@ public class OnlineGoodsEvaFragment extends BasicFragment implements AdapterView
     private boolean hasFooter = false;
     private View footerView;
     private DataStatusView dataStatusView;
+    String requestId;
 
     @Override
     protected final void initView() {
@@ -62,7 +63,7 @@ public class OnlineGoodsEvaFragment extends BasicFragment implements AdapterView
 
     @Override
     protected final void initListener() {
-        // Each load gets a new timestamp id, and handleResponse drops comment replies whose
+        // Each load gets a new timestamp id, and handleMessage drops comment replies whose
         // invoker differs.
         requestId = String.valueOf(System.currentTimeMillis());
         dataStatusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
@@ -106,8 +107,8 @@ public class OnlineGoodsEvaFragment extends BasicFragment implements AdapterView
     }
 
     @Override
-    protected final void handleResponse(Message msg) {
-        super.handleResponse(msg);
+    protected final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         RespInfo respInfo = getRespInfo(msg);
         switch (msg.what) {
             case 1610612757:

@@ -48,6 +48,8 @@ public class OnlineShopFragment extends BasicLazyFragment implements AdapterView
     PtrClassicFrameLayout refreshLayout;
     private LoadMoreListViewContainer loadMoreContainer;
     private DataStatusView dataStatusView;
+    String requestId;
+    int pageNumber;
 
     @Override
     protected final void initView() {
@@ -80,7 +82,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements AdapterView
 
     @Override
     protected final void initListener() {
-        requestGoods(GlobalEnums.DataReqType.INIT);
+        queryShops(GlobalEnums.DataReqType.INIT);
     }
 
     @Override
@@ -91,7 +93,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements AdapterView
     /**
      * 请求商品列表
      */
-    private void requestGoods(GlobalEnums.DataReqType type) {
+    void queryShops(GlobalEnums.DataReqType type) {
         // pageNumber counts loaded pages. MORE asks for pageNumber + 1, while INIT and REFRESH ask
         // for page 1. INIT resets the counter now and REFRESH resets it when its reply arrives.
         int pageNo = 1;
@@ -116,7 +118,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements AdapterView
         }
         queryInfo = new QueryInfo();
         queryInfo.setPageNumber(pageNo);
-        // Page size 10 matches the ">= 10" test in handleResponse, so change both together.
+        // Page size 10 matches the ">= 10" test in handleMessage, so change both together.
         queryInfo.setPageSize(10);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("Sort", "LATEST_SHELVES");
@@ -130,8 +132,8 @@ public class OnlineShopFragment extends BasicLazyFragment implements AdapterView
     }
 
     @Override
-    protected final void handleResponse(Message msg) {
-        super.handleResponse(msg);
+    protected final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // Replies that arrive before the lazy load has run are dropped.
         if (!lazyLoaded) { return; }
         RespInfo respInfo = getRespInfo(msg);
@@ -247,6 +249,6 @@ public class OnlineShopFragment extends BasicLazyFragment implements AdapterView
     @Override
     public void onReloadData(View view) {
         // Reloading from the status view starts over at page 1.
-        requestGoods(GlobalEnums.DataReqType.INIT);
+        queryShops(GlobalEnums.DataReqType.INIT);
     }
 }

@@ -25,9 +25,9 @@ final class CommentDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is ignored when the adapter has no action listener. Otherwise the view, the
         // delete action ID, the bound position and the comment are forwarded.
-        if (adapter.itemActionListener != null) {
+        if (adapter.callback != null) {
             // 删除操作
-            adapter.itemActionListener.doItemAcion(v, 16386, position, info);
+            adapter.callback.doItemAcion(v, 16386, position, info);
         }
         
     }

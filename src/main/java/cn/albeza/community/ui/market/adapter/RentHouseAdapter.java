@@ -158,12 +158,12 @@ public final class RentHouseAdapter extends BaseListAdapter<RentHouseInfo> {
     }
     
     /**
-     * Stores the listener in itemActionListener, the field the base class exposes to the click
+     * Stores the listener in callback, the field the base class exposes to the click
      * listeners.
      */
     @Override
     public void setCallback(ItemActionListener callback) {
-        this.itemActionListener = callback;
+        this.callback = callback;
     }
     
 }

@@ -12,7 +12,6 @@ import cn.albeza.community.common.GlobalEnums.DataReqType;
 import cn.albeza.community.common.GlobalEnums.DataStatusType;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
-import cn.albeza.community.logic.api.life.data.model.MerchantInfo;
 import cn.albeza.community.logic.api.market.data.model.FleaMarketGoodsInfo;
 import cn.albeza.community.logic.api.property.data.model.NeighborhoodInfo;
 import cn.albeza.community.logic.basic.RespInfo;
@@ -153,8 +152,8 @@ public class FleaMarketListFragment extends BasicLazyFragment implements Adapter
 	public void doItemAcion(View v, int position, int clickType, Object item) {
 		if (item != null) {
 			// 拨打商铺电话
-			if (StringUtils.isNotEmpty(((MerchantInfo) item).getPhoneNumber())) {
-				KeyboardUtils.dial(context, ((MerchantInfo) item).getPhoneNumber());
+			if (StringUtils.isNotEmpty(((FleaMarketGoodsInfo) item).getPhoneNum())) {
+				KeyboardUtils.dial(context, ((FleaMarketGoodsInfo) item).getPhoneNum());
 			} else {
 				showToast(R.string.business_circle_null_phone);
 			}
@@ -168,7 +167,7 @@ public class FleaMarketListFragment extends BasicLazyFragment implements Adapter
 		// Arguments must be set. A missing type key leaves fleaMarketType null, and it is put into
 		// the filter map as null.
 		fleaMarketType = getArguments().getString("extra_fleamarket_type");
-		Logger.d(logTag, "mType=" + fleaMarketType);
+		Logger.d(tag, "mType=" + fleaMarketType);
 	}
 
 	@Override

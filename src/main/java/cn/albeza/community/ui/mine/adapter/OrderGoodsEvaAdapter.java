@@ -15,7 +15,6 @@ import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
 import cn.albeza.community.logic.api.life.data.model.order.OrderGoodsEvaInfo;
 import cn.albeza.community.ui.basic.adapter.base.BaseListAdapter;
 import cn.albeza.community.ui.basic.adapter.base.ViewHolder;
-import cn.albeza.community.ui.property.adapter.ImageGridAdapter;
 import cn.albeza.community.utils.ImageUtils;
 
 import java.util.List;
@@ -69,7 +68,7 @@ public final class OrderGoodsEvaAdapter extends BaseListAdapter<OrderGoodsEvaInf
             ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, item));
             
             final GridView gv = ViewHolder.get(convertView, R.id.gv_orderImgs);
-            gv.setAdapter(new ImageGridAdapter(context, item.getImgList()));
+            gv.setAdapter(new cn.albeza.community.ui.property.adapter.ImageAdapter(context, item.getImgList()));
             // Both grid callbacks pass the evaluation item together with the position inside the
             // image grid.
             gv.setOnItemClickListener(new GoodsItemClickListener(this, item));

@@ -60,7 +60,7 @@ public class BsServiceListFragment extends BasicLazyFragment implements
      * REFRESH also asks for page 1, but flags is reset only when the reply arrives. MORE asks for
      * the page after the last one loaded, so with flags at 2 it requests page 3.
      */
-    private void requestData(GlobalEnums.DataReqType type) {
+    void requestData(GlobalEnums.DataReqType type) {
         int lastFlags = 1;
         // Stamps this request. Replies carrying any other invoker are dropped, so an earlier,
         // slower reply cannot overwrite newer rows.

@@ -51,7 +51,7 @@ public class BsSuggestListFragment extends BasicLazyFragment implements
      * Uses the same paging as the service list. INIT restarts at page 1 with the loading view,
      * REFRESH asks for page 1, and MORE asks for flags + 1, so page 3 follows two loaded pages.
      */
-    private void requestData(GlobalEnums.DataReqType type) {
+    void requestData(GlobalEnums.DataReqType type) {
         int lastFlags = 1;
         // Stamps the request, then cancels the previous one so that only the newest request stays
         // pending.

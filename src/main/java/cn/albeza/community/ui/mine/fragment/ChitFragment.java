@@ -55,7 +55,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 	private QueryInfo queryInfo;
 
 	/**优惠券、红包、积分 页请求数据*/
-	private void loadData(GlobalEnums.DataReqType reqType) {
+	void loadData(GlobalEnums.DataReqType reqType) {
 		startTime = String.valueOf(System.currentTimeMillis());// 初始化开始时间
 		mineLogic.cancelRequest(tag);// 取消上一次请求
 		int page = 1;// 初始化和刷新都从第一页开始

@@ -55,7 +55,7 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
 	private QueryInfo queryInfo;
 
 	/**在线商品的购物收藏列表请求数据*/
-	private void loadData(GlobalEnums.DataReqType reqType) {
+	void loadData(GlobalEnums.DataReqType reqType) {
 		startTime = String.valueOf(System.currentTimeMillis());
 		mineLogic.cancelRequest(tag);
 		int page = 1;// 初始化和刷新都从第一页开始

@@ -49,7 +49,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment
 	private QueryInfo queryInfo;
 
 	/**便民店收藏列表请求数据*/
-	private void loadData(GlobalEnums.DataReqType reqType) {
+	void loadData(GlobalEnums.DataReqType reqType) {
 		startTime = String.valueOf(System.currentTimeMillis());
 		mineLogic.cancelRequest(tag);
 		int page = 1;// 初始化和刷新都从第一页开始

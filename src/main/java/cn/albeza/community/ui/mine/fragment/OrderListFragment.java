@@ -270,7 +270,7 @@ public class OrderListFragment extends BasicLazyFragment implements AdapterView.
         OrderInfo info = (OrderInfo) data;
         Bundle bundle = new Bundle();
         switch (action) {
-            case 16403:
+            case 16404:
                 PayInfo payInfo = new PayInfo();
                 payInfo.setType(GlobalEnums.PayBusinessType.ORDER);
                 payInfo.setObj(data);
@@ -278,15 +278,15 @@ public class OrderListFragment extends BasicLazyFragment implements AdapterView.
                 openActivityWithBundle(PayActivity.class, bundle);
                 break;
 
-            case 16404:
+            case 16403:
                 // Closing the previous dialog first keeps only one on screen, so cancelDialog
                 // always refers to the visible one.
-                dismissDialog(cancelDialog);
+                DialogUtils.dimssDialog(cancelDialog);
                 cancelDialog = DialogUtils.showConfirmDialog(context, getString(R.string.confirm_dialog_tip), getString(R.string.cancel_order_title), new OrderCancelConfirmListener(this, info));
                 break;
 
-            case 16406:
-                dismissDialog(receiptDialog);
+            case 16399:
+                DialogUtils.dimssDialog(receiptDialog);
                 receiptDialog = DialogUtils.showConfirmDialog(context, getString(R.string.confirm_dialog_tip), getString(R.string.confirm_order_title), new OrderReceiptConfirmListener(this, info));
                 break;
 
@@ -296,7 +296,7 @@ public class OrderListFragment extends BasicLazyFragment implements AdapterView.
                 openActivityWithBundle(OrdersEvaInfoActivity.class, bundle);
                 break;
 
-            case 16399:
+            case 16406:
                 LogisticsInfo logisticsInfo = info.getLogisticsInfo();
                 // The logistics page opens only when a tracking number is present. Otherwise a
                 // toast is shown.

@@ -22,8 +22,8 @@ final class CommentDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// adapter.listener must be set before any delete button is shown.
-		adapter.listener.doItemAcion(v, 16386, position, comment);
+		// adapter.callback must be set before any delete button is shown.
+		adapter.callback.doItemAcion(v, 16386, position, comment);
 	}
 
 }

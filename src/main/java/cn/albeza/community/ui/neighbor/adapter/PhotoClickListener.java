@@ -23,8 +23,8 @@ final class PhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (CollectionUtils.isNotEmpty(photoAdapter.listener)) {
-			photoAdapter.listener.doItemAcion(v, 16389, position, image);
+		if (CollectionUtils.isNotEmpty(photoAdapter.callback)) {
+			photoAdapter.callback.doItemAcion(v, 16389, position, image);
 		}
 	}
 }

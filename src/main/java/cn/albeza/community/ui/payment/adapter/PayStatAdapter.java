@@ -115,6 +115,6 @@ public final class PayStatAdapter extends BaseListAdapter<PayStatInfo> {
 	 */
 	@Override
 	public void setCallback(ItemActionListener listener) {
-		this.listener = listener;
+		this.callback = listener;
 	}
 }

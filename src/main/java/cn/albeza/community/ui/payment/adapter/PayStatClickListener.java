@@ -29,8 +29,8 @@ final class PayStatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks are dropped until setCallback has set a listener on the adapter.
-		if (adapter.listener != null) {
-			adapter.listener.doItemAcion(v, 16405, position, data);
+		if (adapter.callback != null) {
+			adapter.callback.doItemAcion(v, 16405, position, data);
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class QuestionListFragment extends BasicLazyFragment implements OnItemCli
     }
 
     @Override
-    protected final void initService()
+    protected final void initLogic()
     {
         seekServiceLogic = LogicManager.getLogicByClass(PropertyService.class);
     }
@@ -215,7 +215,7 @@ public class QuestionListFragment extends BasicLazyFragment implements OnItemCli
      * REFRESH ask for page 1, and MORE asks for flags + 1. INIT resets flags at once, while
      * REFRESH leaves the reset to its reply.
      */
-    private void requestData(DataReqType reqType)
+    void requestData(DataReqType reqType)
     {
         startTime = String.valueOf(System.currentTimeMillis());
         seekServiceLogic.cancelRequest(tag);

@@ -3,7 +3,7 @@ package cn.albeza.community.ui.basic.view.advert;
 import cn.albeza.community.common.GlobalEnums;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 广告滚动展示框
  */
-public class AdvertView extends LinearLayout implements ViewPager$OnPageChangeListener, CycleAdvertClickListener {
+public class AdvertView extends LinearLayout implements OnPageChangeListener, CycleAdvertClickListener {
 
 	private List<AdvertItemInfo> adverts;
 	private CycleViewPager pager;

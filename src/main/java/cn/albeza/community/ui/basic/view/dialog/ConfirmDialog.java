@@ -29,7 +29,6 @@ public final class ConfirmDialog extends BaseDialog {
 
 	public ConfirmDialog(Context context) {
 		this(context, 2131165197);
-		initViews(context);
 	}
 
 	public ConfirmDialog(Context context, int theme) {
@@ -43,9 +42,9 @@ public final class ConfirmDialog extends BaseDialog {
 	}
 	
 	private void initViews(Context context) {
-		contentView = View.inflate(context, 2130903287, null);
-		titleView = (TextView) contentView.findViewById(R.id.dialog_confirm_title);
-		this.contentView = (TextView) this.contentView.findViewById(R.id.dialog_confirm_content);
+		super.contentView = View.inflate(context, 2130903287, null);
+		titleView = (TextView) super.contentView.findViewById(R.id.dialog_confirm_title);
+		this.contentView = (TextView) super.contentView.findViewById(R.id.dialog_confirm_content);
 		confirmButton = (Button) super.contentView.findViewById(R.id.dialog_confirm_btn);
 		cancelButton = (Button) super.contentView.findViewById(R.id.dialog_cancel_btn);
 		confirmButton.setOnClickListener(this);

@@ -75,12 +75,16 @@ public final class MenuDialog extends CallbackDialog implements View.OnClickList
 		// Closed before the callback, so the callback may open another dialog.
 		dismissDialog();
 		if (menuCallback != null) {
-			// type is always 0 here; position starts at 0.
-			menuCallback.onMenuClick(0, position, adapter.getItem(position));
+			// type is the one given to setMenuType (0 if none); position starts at 0.
+			menuCallback.onMenuClick(type, position, adapter.getItem(position));
 		}
 	}
 	
 	
+	public final void setMenuType(int type) {
+		this.type = type;
+	}
+
 	public final void setTitle(String title) {
 		titleView.setText(title);
 	}

@@ -24,7 +24,6 @@ public final class SingleButtonDialog extends BaseDialog {
 	
 	public SingleButtonDialog(Context context) {
 		this(context, 2131165197);
-		initViews(context);
 	}
 
 	public SingleButtonDialog(Context context, int theme) {

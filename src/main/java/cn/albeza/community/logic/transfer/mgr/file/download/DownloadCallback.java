@@ -2,12 +2,12 @@ package cn.albeza.community.logic.transfer.mgr.file.download;
 
 import cn.albeza.community.logic.model.FileInfo;
 import cn.albeza.community.logic.transfer.mgr.ITaskCallback;
-import cn.albeza.platform.net.base.ProtocolCallback;
-import cn.albeza.platform.net.base.ProtocolResponse;
+import cn.albeza.platform.net.base.ProtocolListener;
+import cn.albeza.platform.net.base.ResponseInfo;
 import cn.albeza.platform.net.base.ProtocolType;
 
 final class DownloadCallback
-        implements ProtocolCallback {
+        implements ProtocolListener {
     final DownloadTask owner;
 
     DownloadCallback(DownloadTask task) {
@@ -17,7 +17,7 @@ final class DownloadCallback
     public final void buildParams() {
     }
 
-    public final void onResponseEvent(ProtocolType.ResponseEvent event, ProtocolResponse response) {
+    public final void onResponseEvent(ProtocolType.ResponseEvent event, ResponseInfo response) {
         // Only terminal events are handled; start and progress events are ignored.
         if (ProtocolType.ResponseEvent.isFinish(event)) {
             if (event == ProtocolType.ResponseEvent.SUCCESS) {

@@ -1,0 +1,14 @@
+package cn.albeza.community.logic.api.property.data;
+
+import cn.albeza.community.logic.api.base.CommonResult;
+import cn.albeza.community.logic.api.property.data.model.NeighborhoodInfo;
+import java.util.List;
+
+/**
+ * <p>Title: GetCityXqListResult</p>
+ */
+public class GetCityXqListResult extends CommonResult {
+
+	public List<NeighborhoodInfo> data;
+
+}

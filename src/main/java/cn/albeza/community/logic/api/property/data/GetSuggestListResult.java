@@ -1,0 +1,14 @@
+package cn.albeza.community.logic.api.property.data;
+
+import cn.albeza.community.logic.api.base.CommonResult;
+import cn.albeza.community.logic.api.property.data.model.ComplainInfo;
+import java.util.List;
+
+/**
+ * <p>Title: GetSuggestListResult</p>
+ */
+public class GetSuggestListResult extends CommonResult {
+
+	public List<ComplainInfo> data;
+
+}

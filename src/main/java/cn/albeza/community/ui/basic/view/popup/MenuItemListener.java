@@ -1,0 +1,9 @@
+package cn.albeza.community.ui.basic.view.popup;
+
+/**
+ * 弹出菜单的条目点击回调
+ */
+public interface MenuItemListener {
+
+	void onMenuItemClick(int position);
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for com.tencent.mm.sdk.modelpay.PayReq of the WeChat SDK (not served by Maven
+ * Central). The pay request the app fills in WxPayHelper.payByWX.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String packageValue;
+	public String nonceStr;
+	public String timeStamp;
+	public String sign;
+
+	@Override
+	public int getType() {
+		return 5;
+	}
+}
