@@ -101,7 +101,10 @@ final class Store {
 		return false;
 	}
 
-	/** Keeps the rows matching every non-empty entry; "title" and "name" entries match as parts. */
+	/** Fields matched as a part of the text (searches), not as the whole. */
+	static final List<String> SEARCHED = java.util.Arrays.asList("title", "name", "productName", "storeName");
+
+	/** Keeps the rows matching every non-empty entry; SEARCHED fields match as parts. */
 	static List<JSONObject> filter(List<JSONObject> rows, Map<String, ?> match) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject row : rows) {
@@ -113,7 +116,7 @@ final class Store {
 						continue;
 					}
 					String key = e.getKey();
-					if (key.equals("title") || key.equals("name") || key.endsWith("Name") && !row.containsKey(key + "Id")) {
+					if (SEARCHED.contains(key)) {
 						String have = row.getString(key);
 						keep = have != null && have.contains(want);
 					} else {
@@ -129,6 +132,11 @@ final class Store {
 			}
 		}
 		return out;
+	}
+
+	/** A shallow copy of a record, to add answer-only fields to. */
+	static JSONObject copy(Object row) {
+		return (JSONObject) ((JSONObject) row).clone();
 	}
 
 	static boolean same(Object have, Object want) {

@@ -54,6 +54,10 @@ public class PermissionInfo implements Serializable {
 		this.canViewProperty = canViewProperty;
 	}
 
+	public boolean isCanViewSuggest() {
+		return canViewSuggest;
+	}
+
 	public void setCanViewSuggest(boolean canViewSuggest) {
 		this.canViewSuggest = canViewSuggest;
 	}

@@ -131,7 +131,7 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
             }
             cursor.close();
             db.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return areaList;

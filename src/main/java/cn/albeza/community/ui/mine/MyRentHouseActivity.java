@@ -18,7 +18,7 @@ import cn.albeza.community.logic.api.property.data.model.RentHouseInfo;
 import cn.albeza.community.logic.basic.RespInfo;
 import cn.albeza.community.logic.market.MarketApi;
 import cn.albeza.community.ui.basic.BasicActivity;
-import cn.albeza.community.ui.basic.adapter.base.ItemActionFactoryCallback;
+import cn.albeza.community.ui.basic.adapter.base.ItemActionListener;
 import cn.albeza.community.ui.basic.view.DataStatusView;
 import cn.albeza.community.ui.basic.view.ReloadCallback;
 import cn.albeza.community.ui.market.RentHouseDetaliActivity;
@@ -41,7 +41,7 @@ import java.util.Map;
  * 我的租售界面
  *
  */
-public class MyRentHouseActivity extends BasicActivity implements ItemActionFactoryCallback, ReloadCallback, AdapterView.OnItemClickListener ,AdapterView.OnItemLongClickListener{
+public class MyRentHouseActivity extends BasicActivity implements ItemActionListener, ReloadCallback, AdapterView.OnItemClickListener ,AdapterView.OnItemLongClickListener{
 
 	/**
 	 * Shows the user's own rent/sale posts with pull to refresh and paged load-more. A long press

@@ -14,7 +14,7 @@ import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.basic.RespInfo;
 import cn.albeza.community.logic.content.CommonLogicApi;
 import cn.albeza.community.ui.basic.BasicActivity;
-import cn.albeza.community.ui.basic.adapter.base.ItemActionFactoryCallback;
+import cn.albeza.community.ui.basic.adapter.base.ItemActionListener;
 import cn.albeza.community.ui.basic.view.DataStatusView;
 import cn.albeza.community.ui.basic.view.ReloadCallback;
 import cn.albeza.community.ui.market.adapter.DeletableCommentAdapter;
@@ -36,7 +36,7 @@ import java.util.Map;
  * 评论消息页面，及删除评论功能
  *
  */
-public class MyRenthouseNewsActivity extends BasicActivity implements ItemActionFactoryCallback,
+public class MyRenthouseNewsActivity extends BasicActivity implements ItemActionListener,
 ReloadCallback{
 	/**
 	 * Here flags counts the pages already loaded: 0 after INIT and 1 after the first non-empty

@@ -97,7 +97,7 @@ public final class GetMemberApi extends ApiRequest {
 								}
 								if(!mbhbBean.isValueNEmpty("roomName"))
 								{
-									ninfo.setUnitNumber(mbhbBean.getString("roomName"));
+									ninfo.setRoomName(mbhbBean.getString("roomName"));
 								}
 								StringBuffer xqHouse = new StringBuffer();
 								if(!mbhbBean.isValueNEmpty("floorName")) {

@@ -111,7 +111,7 @@ public final class LoginApi extends ApiRequest {
 									nInfo.setUnitName(houseItem.getString("unitName"));
 								}
 								if (!houseItem.isValueNEmpty("roomName")) {
-									nInfo.setUnitNumber(houseItem.getString("roomName"));
+									nInfo.setRoomName(houseItem.getString("roomName"));
 								}
 
 								// Joins floorName, unitName and roomNumber with no separator and

@@ -176,8 +176,8 @@ public final class UpgradeMgr {
 	 * @return 请求Id
 	 */
 	public String checkUpgrade(ReqSendType reqType) {
-		return upgradeLogic.getAppUpgradeInfo(reqType, "shengshijia",
-				String.valueOf(AppUtil.getVersionCode(context)), "APP");
+		return upgradeLogic.getAppUpgradeInfo(reqType,
+				String.valueOf(AppUtil.getVersionCode(context)), "shengshijia", "APP");
 	}
 
 	/**

@@ -24,6 +24,6 @@ public class BadgeView extends TextView {
 	}
 
 	public void setBadgeCount(int count) {
-		setText(count > 99 ? "99+" : String.valueOf(count));
+		setText(String.valueOf(count));
 	}
 }

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * 分类筛选下拉菜单
  */
-public class CategoryPopupWindow extends PopupWindow implements AdapterView.OnItemClickListener {
+public class CategoryPopupWindow extends PopupWindow implements AdapterView.OnItemClickListener,
+		PopupWindow.OnDismissListener {
 
 	private final MenuItemListener listener;
 
@@ -33,6 +34,14 @@ public class CategoryPopupWindow extends PopupWindow implements AdapterView.OnIt
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setOnDismissListener(this);
+	}
+
+	@Override
+	public void onDismiss() {
+		if (listener != null) {
+			listener.onDismiss();
+		}
 	}
 
 	@Override

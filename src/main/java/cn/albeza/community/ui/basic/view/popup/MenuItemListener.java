@@ -6,4 +6,6 @@ package cn.albeza.community.ui.basic.view.popup;
 public interface MenuItemListener {
 
 	void onMenuItemClick(int position);
+
+	void onDismiss();
 }

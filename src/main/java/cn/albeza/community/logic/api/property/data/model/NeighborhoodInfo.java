@@ -25,6 +25,7 @@ public class NeighborhoodInfo implements Serializable {
 	private String floorNumber;
 	private String unitNumber;
 	private String roomNumber;
+	private String roomName;
 	private String floorName;
 	private String unitName;
 	private String xqHouse;
@@ -129,6 +130,10 @@ public class NeighborhoodInfo implements Serializable {
 
 	public void setRoomNumber(String roomNumber) {
 		this.roomNumber = roomNumber;
+	}
+
+	public void setRoomName(String roomName) {
+		this.roomName = roomName;
 	}
 
 	public String getFloorName() {

@@ -1,0 +1,7 @@
+package stub.server;
+
+final class LifeRoutes {
+
+	LifeRoutes(BackendServer server) {
+	}
+}

@@ -1,0 +1,7 @@
+package stub.server;
+
+final class MineRoutes {
+
+	MineRoutes(BackendServer server) {
+	}
+}
