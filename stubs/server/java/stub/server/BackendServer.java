@@ -113,24 +113,41 @@ public final class BackendServer {
 		return smsCodes.get(phone);
 	}
 
-	/** Marks an order or prepay (by its id or order number) paid, as a payment notice would. */
+	/**
+	 * Marks orders paid, as the payment provider's notice would: the order or prepay with this
+	 * id or order number, or every order of a batch (batchNum or its "wx" prepay number). A wallet
+	 * recharge then credits the wallet. False if no unpaid order matched.
+	 */
 	public boolean setPaid(String orderId) {
+		boolean any = false;
+		synchronized (store) {
+			for (JSONObject order : store.all("orders")) {
+				String batch = order.getString("batchNum");
+				if (!(orderId.equals(order.getString("id")) || orderId.equals(order.getString("orderNo"))
+						|| batch != null && (orderId.equals(batch) || orderId.equals("wx" + batch))) || order.getBooleanValue("paid")) {
+					continue;
+				}
+				any = true;
+				order.put("paid", true);
+				order.put("statusPay", "0420");
+				order.put("statusTotal", "0120");
+				if ("recharge".equals(order.getString("orderType"))) {
+					JSONObject member = store.first("members", "memberId", order.getString("memberNo"));
+					double amount = order.getDoubleValue("totalPayAmount");
+					member.put("tradeMenoy", member.getDoubleValue("tradeMenoy") + amount);
+					MineRoutes.cardRecord(store, member.getString("memberId"), amount, "cz_recharge");
+				}
+			}
+		}
+		return any;
+	}
+
+	/** Whether the order (by id or order number) is paid. */
+	public boolean isPaid(String orderId) {
 		JSONObject order = store.byId("orders", orderId);
 		if (order == null) {
 			order = store.first("orders", "orderNo", orderId);
 		}
-		if (order == null) {
-			return false;
-		}
-		synchronized (store) {
-			order.put("paid", true);
-			order.put("statusPay", "1");
-		}
-		return true;
-	}
-
-	public boolean isPaid(String orderId) {
-		JSONObject order = store.byId("orders", orderId);
 		return order != null && order.getBooleanValue("paid");
 	}
 
