@@ -97,13 +97,12 @@ public final class BackendServer {
 		executor.shutdownNow();
 	}
 
-	/** Points this JVM's HTTP (and HTTPS) traffic at this server. */
+	/** Points this JVM's HTTP (and HTTPS) traffic at this server (local addresses stay direct). */
 	public void useAsProxy() {
 		for (String scheme : new String[] {"http", "https"}) {
 			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
 			System.setProperty(scheme + ".proxyPort", String.valueOf(getPort()));
 		}
-		System.setProperty("http.nonProxyHosts", "");
 	}
 
 	// ---- test hooks ----
@@ -128,9 +127,7 @@ public final class BackendServer {
 					continue;
 				}
 				any = true;
-				order.put("paid", true);
-				order.put("statusPay", "0420");
-				order.put("statusTotal", "0120");
+				LifeRoutes.markPaid(order);
 				if ("recharge".equals(order.getString("orderType"))) {
 					JSONObject member = store.first("members", "memberId", order.getString("memberNo"));
 					double amount = order.getDoubleValue("totalPayAmount");

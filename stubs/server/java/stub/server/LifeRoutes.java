@@ -232,6 +232,13 @@ final class LifeRoutes {
 		return answer;
 	}
 
+	/** The order's state once its payment has arrived. */
+	static void markPaid(JSONObject order) {
+		order.put("paid", true);
+		order.put("statusPay", "0420");
+		order.put("statusTotal", "0120");
+	}
+
 	static JSONObject orderBrief(JSONObject order) {
 		JSONObject brief = new JSONObject();
 		brief.put("orderNo", order.getString("orderNo"));

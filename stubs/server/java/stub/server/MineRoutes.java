@@ -296,8 +296,7 @@ final class MineRoutes {
 				return Call.fail("余额不足");
 			}
 			member.put("tradeMenoy", member.getDoubleValue("tradeMenoy") - amount);
-			order.put("paid", true);
-			order.put("statusPay", "1");
+			LifeRoutes.markPaid(order);
 			cardRecord(store, member.getString("memberId"), -amount, "payment");
 		}
 		return Call.ok();

@@ -208,6 +208,9 @@ final class PropertyRoutes {
 			JSONObject view = (JSONObject) row;
 			String id = view.getString("id");
 			view.put("mbMember", CommonRoutes.memberBrief(store, view.getString("memberid")));
+			if (!view.containsKey("cityid")) {
+				view.put("cityid", view.getString("cityId"));
+			}
 			view.put("flowerCount", String.valueOf(store.where("flowers", "activityId", id).size()));
 			view.put("commentNumber", String.valueOf(store.where("comments", "complaintId", id).size()));
 		}
