@@ -59,6 +59,8 @@ public final class BackendServer {
 		new PropertyRoutes(this);
 		new MineRoutes(this);
 		new LifeRoutes(this);
+		new PaymentRoutes(this);
+		new WalletRoutes(this);
 	}
 
 	void route(String key, Route route) {
@@ -132,11 +134,16 @@ public final class BackendServer {
 					JSONObject member = store.first("members", "memberId", order.getString("memberNo"));
 					double amount = order.getDoubleValue("totalPayAmount");
 					member.put("tradeMenoy", member.getDoubleValue("tradeMenoy") + amount);
-					MineRoutes.cardRecord(store, member.getString("memberId"), amount, "cz_recharge");
+					WalletRoutes.cardRecord(store, member.getString("memberId"), amount, "cz_recharge");
 				}
 			}
 		}
 		return any;
+	}
+
+	/** A copy of a table's stored records (e.g. "complaints"), oldest first. */
+	public java.util.List<JSONObject> records(String table) {
+		return store.all(table);
 	}
 
 	/** Whether the order (by id or order number) is paid. */

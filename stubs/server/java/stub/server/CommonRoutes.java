@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adverts, comments (on topics, rent and flea-market posts, complaints) and file uploads.
@@ -25,20 +26,35 @@ final class CommonRoutes {
 		server.route(SUP + "/upload/AppUploads", this::upload);
 	}
 
-	/** The adverts placed at the code's position, for the community (or for every community). */
+	/**
+	 * The adverts placed at the code's position, of the company (or of every company), for the
+	 * community (or for every community).
+	 */
 	List<JSONObject> adverts(Call c) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject advert : store.where("adverts", "code", c.get("code"))) {
 			String community = advert.getString("communityhouseId");
-			if (community == null || community.equals(c.get("communityhouseId"))) {
+			String company = advert.getString("companyId");
+			if ((community == null || community.equals(c.get("communityhouseId")))
+					&& (company == null || company.equals(c.get("companyId")))) {
 				out.add(advert);
 			}
 		}
 		return out;
 	}
 
+	/**
+	 * Comments matching the queryMap. With a complaintId the list is that post's comments, whoever
+	 * wrote them (memberId/memberid then name the asker, e.g. "0"); without one, memberId picks the
+	 * member's own comments.
+	 */
 	JSONObject comments(Call c) {
-		JSONObject answer = c.page(store.where("comments", c.filters()));
+		Map<String, String> filters = c.filters();
+		if (filters.get("complaintId") != null && !filters.get("complaintId").isEmpty()) {
+			filters.remove("memberId");
+			filters.remove("memberid");
+		}
+		JSONObject answer = c.page(store.where("comments", filters));
 		JSONArray views = new JSONArray();
 		for (Object row : answer.getJSONArray("list")) {
 			JSONObject view = Store.copy(row);
@@ -68,7 +84,7 @@ final class CommonRoutes {
 			return Call.fail("评论内容不能为空");
 		}
 		JSONObject comment = new JSONObject(c.json);
-		comment.put("status", "1");
+		comment.put("status", "0"); // shown (the app's MarketStatusType.NORMAL)
 		store.insert("comments", comment);
 		return Call.ok("id", comment.getString("id"));
 	}

@@ -25,16 +25,20 @@ final class LifeRoutes {
 
 	LifeRoutes(BackendServer server) {
 		this.store = server.store;
-		server.route(PDM + "/category/StoreCatalog", c -> Call.ok("list", list(store.where("categories", "parentCategoryId", "0"))));
-		server.route(PDM + "/category/findGroup", c -> Call.ok("list", list(store.where("categories", "parentCategoryId", c.get("parentCategoryId")))));
-		server.route(PDM + "/category/getPopular", c -> c.page(store.all("hotKeys")));
+		server.route(PDM + "/category/StoreCatalog", c -> Call.ok("list", list(store.where("categories", "catalogId", "store"))));
+		server.route(PDM + "/category/findGroup", c -> {
+			Map<String, String> match = new HashMap<String, String>(c.params);
+			match.keySet().retainAll(java.util.Arrays.asList("catalogId", "parentCategoryId"));
+			return Call.ok("list", list(store.where("categories", match)));
+		});
+		server.route(PDM + "/category/getPopular", c -> c.page(store.where("hotKeys", c.filters())));
 		server.route(PDM + "/category/findStoreAll", this::stores);
 		server.route(PDM + "/category/selectMerchantList", c -> Call.ok("list", views("stores", store.where("stores", "commId", c.get("commId")))));
 		server.route(SUP + "/propAdvert/getCommunityId", c -> Call.ok("list", views("stores", store.where("stores", "communityId", c.get("communityId")))));
-		server.route(PDM + "/category/StoreId", c -> entity("stores", c.get("storeId")));
+		server.route(PDM + "/category/StoreId", c -> favoriteState(entity("stores", c.get("storeId")), "storeFavorites", "storeId", c));
 		server.route(SUP + "/propAdvert/getStoreType", c -> Call.ok("list", list(store.where("services", "storeid", c.get("storeId")))));
 		server.route(PDM + "/category/findProductAll", this::goods);
-		server.route(PDM + "/category/findProductID", c -> entity("goods", c.get("productId")));
+		server.route(PDM + "/category/findProductID", c -> favoriteState(entity("goods", c.get("productId")), "goodsFavorites", "productId", c));
 		server.route(PDM + "/bundle/getFindProductId", c -> entity("goods", c.get("productId")));
 		server.route(MDM + "/memberProductComments/findCommentList", c -> c.page(store.where("goodsComments", "productId", c.get("productId"))));
 		server.route(MDM + "/memberProductComments/findCommentStoreId", c -> c.page(store.where("storeComments", "storeId", c.get("storeId"))));
@@ -75,6 +79,9 @@ final class LifeRoutes {
 				view.put("storeAddress", shop.getString("storeAddress"));
 				view.put("address", shop.getString("storeAddress"));
 				view.put("storeScore", shop.getString("score"));
+				view.put("atStatus", shop.getString("rzStatus"));
+				view.put("storeStartDate", shop.getString("storeStartDate"));
+				view.put("storeEndDate", shop.getString("storeEndDate"));
 			}
 			view.put("productId", thing.getString("id"));
 			view.put("productName", thing.getString("name"));
@@ -91,22 +98,76 @@ final class LifeRoutes {
 		return thing == null ? Call.fail("信息不存在") : Call.ok("entity", view(store, table, thing));
 	}
 
+	/**
+	 * The stores of a type (optionId; 2600, all shops, or none: every type) and kind (convenient:
+	 * peripheral merchant or convenience service), found by name, sorted by the screening code.
+	 */
+	/** The detail's status: "Y" once the member has it among their favourites, else "N". */
+	JSONObject favoriteState(JSONObject answer, String table, String key, Call c) {
+		JSONObject entity = answer.getJSONObject("entity");
+		if (entity != null) {
+			Map<String, String> match = new HashMap<String, String>();
+			match.put("memberId", c.get("memberId"));
+			match.put(key, c.get(key));
+			entity.put("status", c.get("memberId") != null && !store.where(table, match).isEmpty() ? "Y" : "N");
+		}
+		return answer;
+	}
+
 	JSONObject stores(Call c) {
 		Map<String, String> match = c.filters();
 		match.put("name", match.remove("storeName"));
+		if ("2600".equals(match.get("optionId"))) {
+			match.remove("optionId");
+		}
+		String kind = match.remove("convenient");
+		String screening = match.remove("screening");
 		match.keySet().retainAll(java.util.Arrays.asList("name", "optionId", "commId", "companyId"));
-		JSONObject answer = c.page(store.where("stores", match));
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject row : store.where("stores", match)) {
+			if (kind == null || kind.isEmpty() || java.util.Arrays.asList(row.getString("convenient").split(",")).contains(kind)) {
+				rows.add(row);
+			}
+		}
+		if ("HIGHEST_EVALUATION".equals(screening)) {
+			rows.sort((a, b) -> Double.compare(b.getDoubleValue("score"), a.getDoubleValue("score")));
+		} else if ("AWAY_NEAREST".equals(screening)) {
+			rows.sort((a, b) -> Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance")));
+		} else if ("LATEST_RELEASE".equals(screening)) {
+			java.util.Collections.reverse(rows);
+		}
+		JSONObject answer = c.page(rows);
 		answer.put("list", views("stores", castList(answer.getJSONArray("list"))));
 		return answer;
 	}
 
+	/** Goods of a catalog, store and category, found by name, sorted by the Sort code. */
 	JSONObject goods(Call c) {
 		Map<String, String> match = c.filters();
 		match.put("name", match.remove("productName"));
+		String sort = match.remove("Sort");
 		match.keySet().retainAll(java.util.Arrays.asList("name", "storeId", "catalogId", "categoryId"));
-		JSONObject answer = c.page(store.where("goods", match));
+		List<JSONObject> rows = store.where("goods", match);
+		if ("LOWEST_PRICE".equals(sort)) {
+			rows.sort((a, b) -> Double.compare(a.getDoubleValue("price"), b.getDoubleValue("price")));
+		} else if ("EVALUATION_HIGHEST".equals(sort)) {
+			rows.sort((a, b) -> Double.compare(rating(b), rating(a)));
+		} else if ("LATEST_SHELVES".equals(sort)) {
+			java.util.Collections.reverse(rows);
+		}
+		JSONObject answer = c.page(rows);
 		answer.put("list", views("goods", castList(answer.getJSONArray("list"))));
 		return answer;
+	}
+
+	/** The mean rating of the goods' comments, 0 without any. */
+	double rating(JSONObject goods) {
+		double sum = 0;
+		List<JSONObject> comments = store.where("goodsComments", "productId", goods.getString("id"));
+		for (JSONObject comment : comments) {
+			sum += comment.getDoubleValue("rating");
+		}
+		return comments.isEmpty() ? 0 : sum / comments.size();
 	}
 
 	static List<JSONObject> castList(JSONArray array) {
@@ -248,9 +309,11 @@ final class LifeRoutes {
 
 	Map<String, String> orderMatch(Call c) {
 		Map<String, String> match = new HashMap<String, String>();
-		match.put("memberNo", c.get("memberNo"));
-		match.put("statusTotal", c.get("statusTotal"));
-		match.put("orderType", c.get("orderType"));
+		Map<String, String> filters = c.filters();
+		// the QueryInfo's own orderType is the sort order: its queryMap's orderType is the order's
+		for (String key : new String[] {"memberNo", "statusTotal", "orderType", "orderNo"}) {
+			match.put(key, filters.containsKey(key) ? filters.get(key) : c.get(key));
+		}
 		return match;
 	}
 

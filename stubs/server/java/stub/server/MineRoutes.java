@@ -16,8 +16,7 @@ import java.util.Map;
 
 /**
  * The member's own things: addresses, areas, favourite stores and goods, coupons, points,
- * appointments, and the wallet card (activation, pay password, balance, recharge, payment).
- * A recharge is a prepay order; its money arrives only when a test marks it paid (setPaid).
+ * appointments. The wallet card's calls are in WalletRoutes.
  */
 final class MineRoutes {
 
@@ -39,19 +38,10 @@ final class MineRoutes {
 		server.route(PDM + "/category/getFavoritesStoreList", c -> c.page(favorites(c, "storeFavorites", "storeId", "stores")));
 		server.route(PDM + "/category/getMemberProductAll", c -> c.page(favorites(c, "goodsFavorites", "productId", "goods")));
 		server.route(PDM + "/coupon/myFindCoupons", c -> c.page(store.where("coupons", c.filters())));
-		server.route(MDM + "/pointBusinessRecord/getPointRecordByMemberId", c -> c.page(store.where("points", "memberId", c.get("memberId"))));
+		server.route(MDM + "/pointBusinessRecord/getPointRecordByMemberId", this::points);
 		server.route(SUP + "/propAdvert/addAppointment", this::addAppointment);
 		server.route(SUP + "/propAdvert/getTmdmId", c -> c.page(store.where("appointments", "userId", c.get("userId"))));
 		server.route(SUP + "/propAdvert/updateAppointment", this::cancelAppointment);
-		String card = MDM + "/mycard/";
-		server.route(card + "activateMyCard", this::activateCard);
-		server.route(card + "queryMycard", this::queryCard);
-		server.route(card + "getMyCardList", c -> c.page(store.where("cardRecords", "memberId", c.get("memberId"))));
-		server.route(card + "checkResetPayPsd", this::checkCardOwner);
-		server.route(card + "editPayPassword", this::editPayPassword);
-		server.route(card + "resetPayPsd", this::resetPayPassword);
-		server.route(card + "onlineRecharge", this::recharge);
-		server.route(card + "payment", this::payment);
 	}
 
 	JSONObject member(Call c) {
@@ -143,6 +133,13 @@ final class MineRoutes {
 		return out;
 	}
 
+	/** The member's point records, newest first: the first one holds the balance. */
+	JSONObject points(Call c) {
+		List<JSONObject> records = store.where("points", "memberId", c.get("memberId"));
+		java.util.Collections.reverse(records);
+		return c.page(records);
+	}
+
 	JSONObject addAppointment(Call c) {
 		JSONObject shop = store.byId("stores", c.get("storeid"));
 		JSONObject service = store.byId("services", c.get("serverId"));
@@ -162,7 +159,7 @@ final class MineRoutes {
 		appointment.put("appointPhone", c.get("phone"));
 		appointment.put("name", c.get("name"));
 		appointment.put("remarks", c.get("remarks"));
-		appointment.put("status", "1");
+		appointment.put("status", "Order_Submit");
 		appointment.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		store.insert("appointments", appointment);
 		appointment.put("appontId", appointment.getString("id"));
@@ -177,137 +174,9 @@ final class MineRoutes {
 			return Call.fail("预约不存在");
 		}
 		synchronized (store) {
-			appointment.put("status", "3");
+			appointment.put("status", "Order_Cancel");
 		}
 		return Call.ok();
 	}
 
-	JSONObject activateCard(Call c) {
-		JSONObject member = member(c);
-		if (member == null) {
-			return Call.fail("用户不存在");
-		}
-		if (!server.checkSmsCode(c.get("phone"), null, c.get("code"))) {
-			return Call.fail("验证码错误");
-		}
-		synchronized (store) {
-			if (member.getBooleanValue("isCardActivate")) {
-				return Call.fail("钱包已开通");
-			}
-			member.put("isCardActivate", true);
-			member.put("paymentPassword", c.get("payPassword"));
-			member.put("cardName", c.get("name"));
-			member.put("cardNo", c.get("cardNo"));
-		}
-		return Call.ok();
-	}
-
-	JSONObject queryCard(Call c) {
-		JSONObject member = member(c);
-		if (member == null || !member.getBooleanValue("isCardActivate")) {
-			return Call.fail("钱包未开通");
-		}
-		JSONObject card = new JSONObject();
-		card.put("amount", member.getDoubleValue("tradeMenoy"));
-		card.put("name", member.getString("cardName"));
-		card.put("idNumber", member.getString("cardNo"));
-		card.put("isFreeze", false);
-		return Call.ok("mycardBean", card);
-	}
-
-	/** Before a pay-password reset: the owner's name, ID number and an SMS code must match. */
-	JSONObject checkCardOwner(Call c) {
-		JSONObject member = member(c);
-		if (member == null || !member.getBooleanValue("isCardActivate")) {
-			return Call.fail("钱包未开通");
-		}
-		if (!Store.same(member.get("cardName"), c.get("name")) || !Store.same(member.get("cardNo"), c.get("cardNo"))) {
-			return Call.fail("姓名或身份证号不正确");
-		}
-		if (!server.checkSmsCode(c.get("phone"), null, c.get("code"))) {
-			return Call.fail("验证码错误");
-		}
-		synchronized (store) {
-			member.put("payResetAllowed", true);
-		}
-		return Call.ok();
-	}
-
-	JSONObject editPayPassword(Call c) {
-		JSONObject member = member(c);
-		if (member == null) {
-			return Call.fail("用户不存在");
-		}
-		synchronized (store) {
-			if (!Store.same(member.get("paymentPassword"), c.get("oldpayPassword"))) {
-				return Call.fail("原支付密码错误");
-			}
-			member.put("paymentPassword", c.get("payPassword"));
-		}
-		return Call.ok();
-	}
-
-	JSONObject resetPayPassword(Call c) {
-		JSONObject member = member(c);
-		if (member == null) {
-			return Call.fail("用户不存在");
-		}
-		synchronized (store) {
-			if (member.remove("payResetAllowed") == null) {
-				return Call.fail("请先验证身份");
-			}
-			member.put("paymentPassword", c.get("payPassword"));
-		}
-		return Call.ok();
-	}
-
-	/** A wallet recharge: a prepay order (total_fee in fen) whose id is the prepay id. */
-	JSONObject recharge(Call c) {
-		if (member(c) == null) {
-			return Call.fail("用户不存在");
-		}
-		int fen = Call.toInt(c.get("total_fee"), 0);
-		if (fen <= 0) {
-			return Call.fail("充值金额不正确");
-		}
-		JSONObject order = LifeRoutes.newOrder(store, c.get("memberId"), "recharge", fen / 100.0, c.get("body"));
-		return Call.ok("id", order.getString("id"));
-	}
-
-	/** Pays an order from the wallet balance, checked by the pay password. */
-	JSONObject payment(Call c) {
-		JSONObject member = member(c);
-		JSONObject order = store.first("orders", "orderNo", c.get("payOrderNo"));
-		if (order == null) {
-			order = store.byId("orders", c.get("payOrderNo"));
-		}
-		if (member == null || order == null) {
-			return Call.fail("订单不存在");
-		}
-		double amount = Call.toDouble(c.get("amount"));
-		synchronized (store) {
-			if (!Store.same(member.get("paymentPassword"), c.get("payPassWord"))) {
-				return Call.fail("支付密码错误");
-			}
-			if (order.getBooleanValue("paid")) {
-				return Call.fail("订单已支付");
-			}
-			if (amount <= 0 || member.getDoubleValue("tradeMenoy") < amount) {
-				return Call.fail("余额不足");
-			}
-			member.put("tradeMenoy", member.getDoubleValue("tradeMenoy") - amount);
-			LifeRoutes.markPaid(order);
-			cardRecord(store, member.getString("memberId"), -amount, "payment");
-		}
-		return Call.ok();
-	}
-
-	static void cardRecord(Store store, String memberId, double amount, String type) {
-		JSONObject record = new JSONObject();
-		record.put("memberId", memberId);
-		record.put("businessAmount", amount);
-		record.put("businessType", type);
-		record.put("dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		store.insert("cardRecords", record);
-	}
 }

@@ -43,11 +43,34 @@ public abstract class AppTestBase {
 	public void startServer() throws Exception {
 		server = BackendServer.start();
 		server.useAsProxy();
+		com.tencent.mm.sdk.openapi.WXAPIFactory.reset();
+	}
+
+	/** The app keeps its member in a static UserSession, which outlives a test: each test starts with none. */
+	@Before
+	public void forgetMember() throws Exception {
+		java.lang.reflect.Field instance = UserSession.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Screens opened by start(), destroyed after the test so their handlers hear no later test. */
+	private final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
+	@After
+	public void destroyScreens() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			try {
+				screens.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen that cannot close cleanly (e.g. already destroyed) stays as it is
+			}
+		}
 	}
 
 	/**
@@ -71,11 +94,13 @@ public abstract class AppTestBase {
 	}
 
 	protected <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
+		return start(screen, null);
 	}
 
 	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		screens.add(controller);
+		return controller.setup().get();
 	}
 
 	/** Waits for the screen that from starts next, checks its class and opens it. */
@@ -90,10 +115,54 @@ public abstract class AppTestBase {
 		return start(screen, next[0]);
 	}
 
+	/** Waits for the intent with which from opens its next screen (not opened here). */
+	protected Intent nextStarted(Activity from) {
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
 	/** Logs the seeded member in through the app's own UserService, as LoginActivity does. */
 	protected void login() {
-		LogicManager.getLogicByClass(UserService.class).login(PHONE, Md5Utils.getMD5String(PASSWORD), "shengshijia");
+		login(PHONE);
+	}
+
+	/** Logs in another seeded member (password PASSWORD), as LoginActivity does. */
+	protected void login(String phone) {
+		LogicManager.getLogicByClass(UserService.class).login(phone, Md5Utils.getMD5String(PASSWORD), "shengshijia");
 		waitUntil(() -> UserSession.getInstance().isLogined());
+	}
+
+	/** The texts of the shown TextViews (buttons and fields too) under view, in layout order. */
+	protected static java.util.List<String> texts(View view) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				out.addAll(texts(group.getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * Starts a pull-to-refresh as releasing a pull does: the frame's handler begins the refresh
+	 * (the frame's own scroll animation never ends under Robolectric's paused clock).
+	 */
+	protected static void pullToRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+		try {
+			java.lang.reflect.Field handler = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+			handler.setAccessible(true);
+			((in.srain.cube.views.ptr.PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected String lastToast() {

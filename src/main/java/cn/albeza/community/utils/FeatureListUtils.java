@@ -106,12 +106,14 @@ public final class FeatureListUtils {
      */
     public static List<GlobalEnums.FeatureType> getPaymentFeatures() {
         List<GlobalEnums.FeatureType> paymentList = new ArrayList<GlobalEnums.FeatureType>();
-        // Five payment kinds, returned in this order.
+        // Seven payment kinds, returned in this order.
         paymentList.add(GlobalEnums.FeatureType.PAYMENT_PROPERTY);
         paymentList.add(GlobalEnums.FeatureType.PAYMENT_PARK);
         paymentList.add(GlobalEnums.FeatureType.PAYMENT_WATER);
         paymentList.add(GlobalEnums.FeatureType.PAYMENT_ELECTRIC);
         paymentList.add(GlobalEnums.FeatureType.PAYMENT_GAS);
+        paymentList.add(GlobalEnums.FeatureType.PAYMENT_PHONE);
+        paymentList.add(GlobalEnums.FeatureType.PAYMENT_TRAFFIC);
         return paymentList;
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for com.tencent.mm.sdk.openapi.WXAPIFactory of the WeChat SDK (not served by Maven
  * Central). WeChat pay is a billing service, so this stand-in answers unpaid: sendReq records
  * the request in sentReqs and opens the app's wxapi.WXPayEntryActivity with a pay answer whose
- * errCode is -2 (not paid). Only a test's own call to setPaid(prepayId) makes the answer for
+ * errCode is -1 (not paid). Only a test's own call to setPaid(prepayId) makes the answer for
  * that prepay id 0 (paid). Nothing leaves the machine.
  */
 package com.tencent.mm.sdk.openapi;
@@ -24,6 +24,9 @@ public class WXAPIFactory {
 	/** Every request sent so far, oldest first. */
 	public static final List<BaseReq> sentReqs = new ArrayList<BaseReq>();
 
+	/** Every app id registered so far (registerApp). */
+	public static final List<String> registeredAppIds = new ArrayList<String>();
+
 	private static final Set<String> paidPrepayIds = new HashSet<String>();
 
 	private static final String EXTRA_TYPE = "_wxapi_command_type";
@@ -34,10 +37,18 @@ public class WXAPIFactory {
 		paidPrepayIds.add(prepayId);
 	}
 
+	/** For tests only: forgets the requests sent and the prepay ids set paid (a fresh WeChat). */
+	public static void reset() {
+		sentReqs.clear();
+		registeredAppIds.clear();
+		paidPrepayIds.clear();
+	}
+
 	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {
 			@Override
 			public boolean registerApp(String id) {
+				registeredAppIds.add(id);
 				return true;
 			}
 
@@ -60,7 +71,7 @@ public class WXAPIFactory {
 					intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra(EXTRA_TYPE, req.getType());
-					intent.putExtra(EXTRA_ERR_CODE, paid ? 0 : -2);
+					intent.putExtra(EXTRA_ERR_CODE, paid ? 0 : -1);
 					context.startActivity(intent);
 				}
 				return true;

@@ -77,7 +77,7 @@ public class FeatureListActivity extends BasicActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
 
-        FeatureType type = moreFeaturesAdapter.getItem(position);
+        FeatureType type = (FeatureType) parent.getAdapter().getItem(position);
         // These features are not supported. A notice is shown and nothing opens.
         if (type == FeatureType.LOVE_CHEF || type == FeatureType.AIR_TICKET) {
             DialogUtils.showSingleConfirmDialog(FeatureListActivity.this, getString(R.string.str_en_no_support)).show();
@@ -140,7 +140,8 @@ public class FeatureListActivity extends BasicActivity implements AdapterView.On
             }
         }
 
-        // All other features open their target, with a bundle that may be empty.
+        // All other features open their target, with the feature's type for the merchant list.
+        bundle.putInt("extra_key_selected_type", type.getValue());
         openActivityWithBundle(type.getTarget(), bundle);
     }
 }

@@ -264,25 +264,25 @@ public class OnlineShopActivity extends BasicFragmentActivity implements ViewPag
         // State loss is allowed because this can run from a network response after
         // onSaveInstanceState, where a plain commit would throw.
         transaction.commitAllowingStateLoss();
+        // selectedTab is not saved with the instance state, so after recreation this starts again
+        // at 0.
+        int selectedPage = selectedTab;
+        // 设置当前的显示: before the adapter is set, since the pager makes the pages' views at once
+        if (CollectionUtils.isNotEmpty(fragmentList) && selectedPage < fragmentList.size()){
+            BasicLazyFragment fragment = fragmentList.get(selectedPage);
+            // The selected page is taken out of lazy mode so it loads at once. Other pages load
+            // through onPageSelected.
+            if (fragment != null) fragment.setLazyMode(false);
+        }
         tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabInfoList);
         viewPager.setAdapter(tabAdapter);
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(OnlineShopActivity.this);
         tabIndicator.notifyDataSetChanged();
         tabIndicator.postInvalidate();
-        // selectedTab is not saved with the instance state, so after recreation this starts again
-        // at 0.
-        int selectedPage = selectedTab;
         // 设置选中的ViewPager
         if (CollectionUtils.isNotEmpty(fragmentList) && selectedPage < fragmentList.size()){
             viewPager.setCurrentItem(selectedPage);
-        }
-        // 设置当前的显示
-        if (CollectionUtils.isNotEmpty(fragmentList) && selectedPage < fragmentList.size()){
-            BasicLazyFragment fragment = fragmentList.get(selectedPage);
-            // The selected page is taken out of lazy mode so it loads at once. Other pages load
-            // through onPageSelected.
-            if (fragment != null) fragment.setLazyMode(false);
         }
     }
 

@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Opens a prebuilt area database copied from the app assets, at a fixed path under the app's
- * databases directory.
+ * Opens a prebuilt area database copied from the app assets into the app's databases directory
+ * (the context's database path).
  */
 public final class AreaDatabaseHelper extends SQLiteOpenHelper {
     private static String DB_DIR = "/data/data/cn.albeza.community/databases/";
@@ -23,7 +23,7 @@ public final class AreaDatabaseHelper extends SQLiteOpenHelper {
     private final Context context;
 
     public AreaDatabaseHelper(Context context) {
-        this(context, DB_DIR + DB_NAME);
+        this(context, DB_NAME);
     }
 
     public AreaDatabaseHelper(Context context, String name) {
@@ -37,6 +37,7 @@ public final class AreaDatabaseHelper extends SQLiteOpenHelper {
     public AreaDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
         super(context, name, null, version);
         this.context = context;
+        DB_DIR = context.getDatabasePath(DB_NAME).getParent() + File.separator;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.community.R;
+import cn.albeza.community.common.UserSession;
 import cn.albeza.community.common.GlobalEnums;
 import cn.albeza.community.common.GlobalEnums.DataReqType;
 import cn.albeza.community.logic.api.mine.data.model.PollenInfo;
@@ -90,7 +91,7 @@ public class PointActivity extends BasicActivity implements ReloadCallback {
             default:
                 break;
         }
-        tag = logic.getPollen(pType, "3508", page, 10);
+        tag = logic.getPollen(pType, UserSession.getInstance().getUserID(), page, 10);
     }
 
     @Override

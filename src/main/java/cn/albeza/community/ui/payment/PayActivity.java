@@ -272,9 +272,9 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 					}
 
 					// Overwriting the bill's payment makes the entered amount the one sent with
-					// the order. Through preparePayCache it also becomes the amount cached for
-					// payment.
+					// the order and the one checked and cached for payment.
 					mBillDetailInfo.setPayment(Double.parseDouble(mPrepayEt.getText().toString()));
+					mPayMoney = mBillDetailInfo.getPayment();
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					ToastUtils.showDefaultToast(this, "数据异常!");

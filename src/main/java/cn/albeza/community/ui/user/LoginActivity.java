@@ -97,6 +97,10 @@ public class LoginActivity extends BasicActivity implements CompoundButton.OnChe
 		accountEdit.addTextChangedListener(textWatcher);
 		passwordInput.addTextChangedListener(textWatcher);
 		String phone = UserSession.getInstance().getUserPhone();
+		// RegisterActivity hands on the account just registered
+		if (StringUtils.isNotEmpty(getIntent().getStringExtra("extra_user_account"))) {
+			phone = getIntent().getStringExtra("extra_user_account");
+		}
 		if (StringUtils.isNotEmpty(phone)) {
 			accountEdit.setText(phone);
 			setCursorToEnd(accountEdit);

@@ -83,7 +83,7 @@ public final class NeighborhoodListRequest2 extends ApiRequest {
 							}
 							// 房间号
 							if (!item.isValueNEmpty("roomName")) {
-								job.setUnitNumber(item.getString("roomName"));
+								job.setRoomName(item.getString("roomName"));
 							}
 							// Display string joins floorName, unitName and roomNumber with no
 							// separator, skipping absent parts; "A", "2" and "501" give "A2501",

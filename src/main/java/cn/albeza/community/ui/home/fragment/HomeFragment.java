@@ -498,7 +498,8 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 		if (!CollectionUtils.isNotEmpty(advertItems)) return;
 		
 		Context context = this.context;
-		AdvertItemInfo selectedItem = advertItems.get(position);
+		// position counts the header's cells too; the grid's adapter maps it to the advert.
+		AdvertItemInfo selectedItem = (AdvertItemInfo) parent.getItemAtPosition(position);
 		if (selectedItem == null || selectedItem.getContentType() == null) return;
 		
 		Bundle arguments = new Bundle();

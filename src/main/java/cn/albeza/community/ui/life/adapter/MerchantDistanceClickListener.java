@@ -3,17 +3,18 @@ package cn.albeza.community.ui.life.adapter;
 import android.view.View;
 
 import cn.albeza.community.logic.api.life.data.model.MerchantInfo;
+import cn.albeza.community.ui.basic.adapter.base.BaseListAdapter;
 
 /**
  * 商家位置列表的点击监听器 <br>
  * <br>
  */
 final class MerchantDistanceClickListener implements View.OnClickListener {
-    final MerchantDistanceAdapter owner;
+    final BaseListAdapter<MerchantInfo> owner;
     private final int position;
     private final MerchantInfo merchant;
 
-    MerchantDistanceClickListener(final MerchantDistanceAdapter adapter, final int position, final MerchantInfo merchant) {
+    MerchantDistanceClickListener(final BaseListAdapter<MerchantInfo> adapter, final int position, final MerchantInfo merchant) {
         this.owner = adapter;
         this.position = position;
         this.merchant = merchant;

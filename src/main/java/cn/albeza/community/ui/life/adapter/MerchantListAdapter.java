@@ -54,7 +54,8 @@ public final class MerchantListAdapter extends BaseListAdapter<MerchantInfo> {
                 tv_distance.setText(context.getString(R.string.distance_unit_km,
                         MathUtils.divide(item.getDistance(), 1000.00, 2)));
             }
-            ViewHolder.get(convertView, R.id.ll_card_location);
+            // The call button hands the merchant to the callback, as the distance adapter does.
+            ViewHolder.get(convertView, R.id.ll_card_location).setOnClickListener(new MerchantDistanceClickListener(this, position, item));
             RatingBar ratingBar = ViewHolder.get(convertView, R.id.ratingBar);
             // Zero hides the bar with INVISIBLE so the row keeps its height. The rating is still
             // set so a recycled view shows no stale stars.

@@ -124,8 +124,9 @@ public final class ShopCartListAdapter extends BaseListAdapter<ShopCartInfo> {
             // this list.
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (CollectionUtils.isNEmpty(list.get(i).getGoodsList())) {
-                    ShopCartManager.getInstance().removeMerchant(list.get(i).getMerchantInfo());
-                    list.remove(i);
+                    // Taken out of this list first: it may be the manager's own list, from which
+                    // removeMerchant would otherwise take it before list.remove(i) ran.
+                    ShopCartManager.getInstance().removeMerchant(list.remove(i).getMerchantInfo());
                 }
             }
         }

@@ -53,7 +53,7 @@ public class TaxFinanceListFragment extends BasicLazyFragment implements Adapter
 	private QueryInfo queryInfo;
 	private SeekServiceTitleAdapter adapter;
 	private String consultationType; // 咨询类型
-	private String requestTag, request; // 本次请求的标识与请求ID
+	private String requestTag = "", request; // 本次请求的标识（首次请求前为空）与请求ID
 	private int pageNumber; // 已加载的页数
 
 	private List<SeekServiceInfo> seekServiceList = new ArrayList<SeekServiceInfo>();
