@@ -61,6 +61,7 @@ public final class BackendServer {
 		new LifeRoutes(this);
 		new PaymentRoutes(this);
 		new WalletRoutes(this);
+		new OrderRoutes(this);
 	}
 
 	void route(String key, Route route) {

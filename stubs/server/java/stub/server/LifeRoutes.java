@@ -39,7 +39,7 @@ final class LifeRoutes {
 		server.route(SUP + "/propAdvert/getStoreType", c -> Call.ok("list", list(store.where("services", "storeid", c.get("storeId")))));
 		server.route(PDM + "/category/findProductAll", this::goods);
 		server.route(PDM + "/category/findProductID", c -> favoriteState(entity("goods", c.get("productId")), "goodsFavorites", "productId", c));
-		server.route(PDM + "/bundle/getFindProductId", c -> entity("goods", c.get("productId")));
+		server.route(PDM + "/bundle/getFindProductId", c -> favoriteState(entity("goods", c.get("productId")), "goodsFavorites", "productId", c));
 		server.route(MDM + "/memberProductComments/findCommentList", c -> c.page(store.where("goodsComments", "productId", c.get("productId"))));
 		server.route(MDM + "/memberProductComments/findCommentStoreId", c -> c.page(store.where("storeComments", "storeId", c.get("storeId"))));
 		server.route(MDM + "/memberProductComments/saveProductComments", c -> saveComment("goodsComments", c.json));

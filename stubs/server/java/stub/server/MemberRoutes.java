@@ -6,9 +6,16 @@ import static stub.server.BackendServer.SUP;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Members (register, login, profile, passwords), SMS codes, the upgrade check and feedback.
@@ -29,6 +36,7 @@ final class MemberRoutes {
 		server.route(MDM + "/member/register", this::register);
 		server.route(MDM + "/member/resetnewPassword", this::resetPassword);
 		server.route(MDM + "/member/updatePassword", this::updatePassword);
+		server.route(MDM + "/member/refreshToken", this::refreshToken);
 		server.route(MDM + "/member/sendMsgByPhone", c -> sendSms(c.get("mobilePhone"), c.get("businessType")));
 		server.route(SUP + "/sms/sendSms", c -> sendSms(c.get("mobile"), c.get("smsType")));
 		server.route(SUP + "/sms/sendSmsCheck", this::checkSms);
@@ -219,5 +227,42 @@ final class MemberRoutes {
 		}
 		store.insert("feedback", new JSONObject(c.json));
 		return Call.ok();
+	}
+
+	/** How long a token given by refreshToken holds (ms). */
+	static final long TOKEN_EXPIRE = 2 * 60 * 60 * 1000L;
+
+	/**
+	 * A new token for the member, when oldToken is its current one ("" before the first) and key is
+	 * MD5(userId + oldToken + "sessionkey"); the old token stops holding.
+	 */
+	JSONObject refreshToken(Call c) {
+		JSONObject member = store.first("members", "memberId", c.get("userId"));
+		if (member == null) {
+			return Call.fail("用户不存在");
+		}
+		synchronized (store) {
+			String current = member.getString("userToken") == null ? "" : member.getString("userToken");
+			if (!current.equals(c.get("oldToken")) || !md5(c.get("userId") + current + "sessionkey").equals(c.get("key"))) {
+				return Call.fail("token校验失败");
+			}
+			String token = UUID.randomUUID().toString().replace("-", "");
+			member.put("userToken", token);
+			JSONObject data = new JSONObject();
+			data.put("userId", member.getString("memberId"));
+			data.put("userToken", token);
+			data.put("userTokenExpire", TOKEN_EXPIRE);
+			data.put("userTokenExpireDatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + TOKEN_EXPIRE)));
+			return Call.ok("data", data);
+		}
+	}
+
+	static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

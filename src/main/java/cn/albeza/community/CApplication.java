@@ -6,7 +6,9 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -32,6 +34,7 @@ import cn.albeza.community.logic.payment.PaymentApi;
 import cn.albeza.community.logic.payment.PaymentLogic;
 import cn.albeza.community.logic.property.PropertyLogic;
 import cn.albeza.community.logic.property.PropertyService;
+import cn.albeza.community.logic.receiver.GlobalReceiver;
 import cn.albeza.community.logic.setting.SettingLogic;
 import cn.albeza.community.logic.setting.SettingService;
 import cn.albeza.community.logic.callback.LifeServiceLogic;
@@ -41,6 +44,7 @@ import cn.albeza.community.logic.transfer.FileTransferImpl;
 import cn.albeza.community.logic.transfer.FileTransferService;
 import cn.albeza.community.logic.user.UserLogic;
 import cn.albeza.community.logic.user.UserService;
+import cn.albeza.community.logic.user.mgr.TokenMgr;
 import cn.albeza.community.utils.KeyboardUtils;
 import cn.albeza.community.utils.StorageUtils;
 import cn.albeza.community.utils.ToastUtils;
@@ -144,6 +148,11 @@ public class CApplication extends BaseApplication {
           	filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
           	filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
           	registerReceiver(new ApkDownloadReceiver(this), filter);
+
+          	TokenMgr.getInstance().init(appContext);
+          	IntentFilter globalFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+          	globalFilter.addAction(Intent.ACTION_USER_PRESENT);
+          	registerReceiver(new GlobalReceiver(), globalFilter);
         }
 	}
 

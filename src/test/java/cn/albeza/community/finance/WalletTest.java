@@ -13,12 +13,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,9 +31,9 @@ import cn.albeza.community.ui.finance.CashActivity;
 import cn.albeza.community.ui.finance.CashSettingActivity;
 import cn.albeza.community.ui.finance.FindCashPasswordActivity;
 import cn.albeza.community.ui.finance.ModifyCashPasswordActivity;
-import cn.albeza.community.ui.finance.ResetCashPasswordActivity;
-import cn.albeza.community.ui.finance.PayCashActivity;
 import cn.albeza.community.ui.finance.OpenCashActivity;
+import cn.albeza.community.ui.finance.PayCashActivity;
+import cn.albeza.community.ui.finance.ResetCashPasswordActivity;
 import cn.albeza.community.ui.finance.SubmitOpenCashActivity;
 import cn.albeza.community.ui.home.MainActivity;
 import cn.albeza.community.ui.mine.OrderListActivity;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,7 +33,25 @@ import cn.albeza.community.logic.pay.PayCacheManager;
 import cn.albeza.community.logic.shopcart.ShopCartManager;
 import cn.albeza.community.logic.api.mine.data.model.AreaInfo;
 import cn.albeza.community.ui.home.MainActivity;
+import cn.albeza.community.ui.basic.view.NumberView;
+import cn.albeza.community.ui.basic.view.advert.AdvertView;
 import cn.albeza.community.ui.life.AddAddressActivity;
+import cn.albeza.community.ui.life.ApplyRefundActivity;
+import cn.albeza.community.ui.life.AppointmentServiceActivity;
+import cn.albeza.community.ui.life.AppointmentSuccessActivity;
+import cn.albeza.community.ui.life.BuyingSpreeActivity;
+import cn.albeza.community.ui.life.BuyingSpreeSearchActivity;
+import cn.albeza.community.ui.life.FeatureListActivity;
+import cn.albeza.community.ui.life.GraphicDetailActivity;
+import cn.albeza.community.ui.life.HouseKeepingDetailActivity;
+import cn.albeza.community.ui.life.HtgDetailActivity;
+import cn.albeza.community.ui.life.HtgOrderConfirmActivity;
+import cn.albeza.community.ui.life.HtgSearchActivity;
+import cn.albeza.community.ui.life.OnlinePaySuccessActivity;
+import cn.albeza.community.ui.life.ShopMerchantListActivity;
+import cn.albeza.community.ui.life.TgDetailActivity;
+import cn.albeza.community.ui.mine.FavoriteActivity;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.albeza.community.ui.life.ShopingAddressActivity;
 import cn.albeza.community.ui.location.SelectAreaActivity;
 import cn.albeza.community.ui.life.OnlineOrderConfirmActivity;
@@ -152,14 +171,14 @@ public class LifeOrderTest extends AppTestBase {
 		JSONObject saved = server.records("addresses").get(server.records("addresses").size() - 1);
 		assertEquals("440305", saved.getString("district"));
 		// swipe the first row to the left: its delete button shows
-		list.findViewById(android.R.id.content).getRootView().measure(480, 800);
-		rows.layout(0, 0, 480, 800);
 		View first = rows.getChildAt(0);
 		float y = first.getTop() + first.getHeight() / 2f;
 		long now = android.os.SystemClock.uptimeMillis();
-		rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, y, 0));
-		rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, y, 0));
-		rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, y, 0));
+		float right = first.getWidth() * 0.9f;
+		float left = first.getWidth() * 0.1f;
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right, y, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, left, y, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, left, y, 0));
 		View delete = ((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getChildAt(0);
 		assertTrue(delete.isShown());
 		delete.performClick();
@@ -193,21 +212,187 @@ public class LifeOrderTest extends AppTestBase {
 		waitUntil(() -> "陈静".equals(text(confirm, R.id.tv_order_confirm_addr_name)));
 		assertTrue(((CheckBox) confirm.findViewById(R.id.cb_order_confirm_qbpay)).isChecked());
 		// Alipay can be chosen, but submitting it does nothing
+		int orders = server.records("orders").size();
 		click(confirm, R.id.rl_order_confirm_alipay);
 		click(confirm, R.id.tv_order_confirm_submitOrder);
-		assertEquals(0, server.records("orders").stream().filter(o -> "20010".equals(o.getString("memberNo"))).count());
+		assertEquals(orders, server.records("orders").size());
 		click(confirm, R.id.rl_order_confirm_qbpay);
 		click(confirm, R.id.tv_order_confirm_submitOrder);
 		keypad("123123");
 		waitUntil(() -> "支付未完成,订单未支付".equals(lastToast()));
 		JSONObject order = server.records("orders").get(server.records("orders").size() - 1);
 		assertEquals("20010", order.getString("memberNo"));
-		assertEquals("QB", order.getString("payType"));
+		assertEquals("qbPay", order.getString("payType"));
 		assertEquals(24.9, order.getDoubleValue("totalPayAmount"), 0.001);
 		server.setPaid(order.getString("id"));
 		click(confirm, R.id.tv_order_confirm_submitOrder);
 		keypad("123123");
 		OnlinePaySuccessActivity2 success = follow(confirm, OnlinePaySuccessActivity2.class);
 		assertEquals("¥24.90", text(success, R.id.tv_online_shop_pay_total));
+	}
+
+	@Test
+	public void favouriteGoodsBoughtFromMine() {
+		login();
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.main_layout_mine_radio);
+		waitUntil(() -> main.findViewById(R.id.frag_mine_favorite) != null);
+		click(main, R.id.frag_mine_favorite);
+		FavoriteActivity favorites = follow(main, FavoriteActivity.class);
+		((ViewPager) favorites.findViewById(R.id.pager)).setCurrentItem(1);
+		waitUntil(() -> favorites.getSupportFragmentManager().findFragmentByTag("fragment-tab-goods") != null
+				&& favorites.getSupportFragmentManager().findFragmentByTag("fragment-tab-goods").getView().findViewById(R.id.list) != null
+				&& count((ListView) favorites.getSupportFragmentManager().findFragmentByTag("fragment-tab-goods").getView().findViewById(R.id.list)) == 1);
+		ListView goods = (ListView) favorites.getSupportFragmentManager().findFragmentByTag("fragment-tab-goods").getView().findViewById(R.id.list);
+		row(goods, 0).findViewById(R.id.goodsBuy).performClick();
+		OnlineOrderConfirmActivity confirm = follow(favorites, OnlineOrderConfirmActivity.class);
+		waitUntil(() -> "王明".equals(text(confirm, R.id.tv_order_confirm_addr_name)));
+		click(confirm, R.id.tv_order_confirm_submitOrder);
+		follow(confirm, WXPayEntryActivity.class);
+		JSONObject order = server.records("orders").get(server.records("orders").size() - 1);
+		JSONObject item = order.getJSONArray("orderSubInfoList").getJSONObject(0).getJSONArray("orderItemInfoList").getJSONObject(0);
+		assertEquals("80003", item.getString("commodityId"));
+		assertEquals(89, order.getDoubleValue("totalPayAmount"), 0.001);
+		// WeChat is paid in fen: the cached pay money is 89 yuan as 8900
+		assertEquals(8900, PayCacheManager.getInstance().getPayCacheInfo().getPayMoney(), 0.001);
+	}
+
+	@Test
+	public void flashSalesCountDownShowTheirAdvertSearchAndBuy() {
+		login();
+		BuyingSpreeActivity sales = start(BuyingSpreeActivity.class);
+		ListView goods = (ListView) sales.findViewById(R.id.buyingSpree_gridview);
+		waitUntil(() -> count(goods) == 2);
+		View first = goods.getAdapter().getView(1, null, goods); // below the header, the newest first
+		assertEquals("三只松鼠每日坚果 750g", text(first, R.id.shop_name));
+		waitUntil(() -> text(sales, R.id.txt_buying_spree_countDown).startsWith("距结束还剩") && !text(sales, R.id.txt_buying_spree_countDown).contains("0时0分0秒"));
+		AdvertView advert = (AdvertView) sales.findViewById(R.id.advert_imags);
+		waitUntil(() -> advert.findViewById(R.id.vpi_ui_home_advert).getVisibility() == View.VISIBLE); // two adverts
+		first.findViewById(R.id.shop_add).performClick();
+		OnlineOrderConfirmActivity confirm = follow(sales, OnlineOrderConfirmActivity.class);
+		assertEquals("¥69.00", text(confirm, R.id.tv_order_confirm_money));
+		click(sales, R.id.search);
+		BuyingSpreeSearchActivity search = follow(sales, BuyingSpreeSearchActivity.class);
+		type(search, R.id.edt_search, "农夫");
+		click(search, R.id.txt_search);
+		ListView found = (ListView) search.findViewById(R.id.buyingSpree_gridview);
+		waitUntil(() -> count(found) == 1);
+		assertEquals("农夫山泉 550ml×12", text(row(found, 0), R.id.shop_name));
+		row(found, 0).findViewById(R.id.shop_add).performClick();
+		OnlineOrderConfirmActivity flash = follow(search, OnlineOrderConfirmActivity.class);
+		assertEquals("¥17.80", text(flash, R.id.tv_order_confirm_money)); // 12.8 and 5 freight under 30
+	}
+
+	@Test
+	public void groupBuyDetailFavouriteCallTextDetailAndOrder() {
+		login();
+		Intent intent = new Intent();
+		intent.putExtra("extra_htg_goods_id", "80001");
+		intent.putExtra("extra_htg_store_distance", 350d);
+		HtgDetailActivity detail = start(HtgDetailActivity.class, intent);
+		waitUntil(() -> "烟台红富士苹果 5斤装".equals(text(detail, R.id.htg_detail_goods_title_tv)));
+		click(detail, R.id.detail_goods_favorite_ib);
+		waitUntil(() -> "收藏成功".equals(lastToast()));
+		assertTrue(server.records("goodsFavorites").stream().anyMatch(f -> "80001".equals(f.getString("productId"))));
+		click(detail, R.id.detail_goods_favorite_ib);
+		waitUntil(() -> "取消收藏成功".equals(lastToast()));
+		assertTrue(server.records("goodsFavorites").stream().noneMatch(f -> "80001".equals(f.getString("productId"))));
+		click(detail, R.id.detail_goods_phone_iv);
+		assertEquals("tel:010-64701166", nextStarted(detail).getData().toString());
+		click(detail, R.id.detail_goods_advert_tv);
+		GraphicDetailActivity text = follow(detail, GraphicDetailActivity.class);
+		assertEquals("39.9", text(text, R.id.price));
+		click(text, R.id.bottom_right);
+		HtgOrderConfirmActivity confirm = follow(text, HtgOrderConfirmActivity.class);
+		click(confirm, R.id.htg_order_paynow_tv);
+		assertEquals("请选择商品个数!", lastToast());
+		NumberView number = (NumberView) confirm.findViewById(R.id.number_v);
+		for (int i = 0; i < 201; i++) {
+			number.getChildAt(2).performClick();
+		}
+		assertEquals(200, number.getNumber());
+		assertEquals(confirm.getString(R.string.reach_max_quantity_hint, 200), lastToast());
+		number.getChildAt(0).performClick();
+		assertEquals(199, number.getNumber());
+		click(confirm, R.id.htg_order_paynow_tv);
+		follow(confirm, WXPayEntryActivity.class);
+		assertEquals("支付失败!", lastToast());
+		JSONObject order = server.records("orders").get(server.records("orders").size() - 1);
+		assertEquals(39.9 * 199, order.getDoubleValue("totalPayAmount"), 0.001);
+		assertEquals(794010, PayCacheManager.getInstance().getPayCacheInfo().getPayMoney(), 0.001); // in fen
+		// the search, group-buy detail and refund screens are placeholders
+		start(HtgSearchActivity.class);
+		TgDetailActivity tg = start(TgDetailActivity.class);
+		click(tg, R.id.btn_single_menu_ctrl);
+		follow(tg, GraphicDetailActivity.class);
+		click(tg, R.id.btn_single_menu_share);
+		ApplyRefundActivity refund = follow(tg, ApplyRefundActivity.class);
+		assertEquals("申请退款", text(refund, R.id.custom_layout_title));
+	}
+
+	@Test
+	public void housekeepingStoreDetailAndAppointment() {
+		login();
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.iv_market_char_1_svc);
+		FeatureListActivity features = follow(main, FeatureListActivity.class);
+		((GridView) features.findViewById(R.id.total_features_grid)).performItemClick(null, 0, 0);
+		ShopMerchantListActivity stores = follow(features, ShopMerchantListActivity.class);
+		ListView list = (ListView) stores.findViewById(R.id.lsv_categories_goods);
+		waitUntil(() -> count(list) == 1);
+		list.performItemClick(row(list, 0), 0, 0);
+		HouseKeepingDetailActivity detail = follow(stores, HouseKeepingDetailActivity.class);
+		waitUntil(() -> "安心家政".equals(text(detail, R.id.txt_housekeeping_name)));
+		ListView services = (ListView) detail.findViewById(R.id.listView_all_service);
+		ListView comments = (ListView) detail.findViewById(R.id.listView_store_comment);
+		waitUntil(() -> services.getAdapter() != null && comments.getAdapter() != null);
+		assertEquals(2, services.getAdapter().getCount());
+		assertEquals(6, comments.getAdapter().getCount()); // five and "查看更多"
+		comments.getAdapter().getView(5, null, comments).performClick();
+		assertEquals("70003", nextStarted(detail).getStringExtra("extra_houskepping_store_id"));
+		click(detail, R.id.ibtn_header_favorite);
+		waitUntil(() -> "收藏成功".equals(lastToast()));
+		assertTrue(server.records("storeFavorites").stream().anyMatch(f -> "70003".equals(f.getString("storeId"))));
+		click(detail, R.id.txt_call_phone);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+		assertEquals("tel:010-64703355", nextStarted(detail).getData().toString());
+		int shares = OnekeyShare.shares.size();
+		click(detail, R.id.imgbtn_right);
+		assertEquals(shares + 1, OnekeyShare.shares.size());
+		click(detail, R.id.linear_all_service);
+		AppointmentServiceActivity book = follow(detail, AppointmentServiceActivity.class);
+		click(book, R.id.btn_submit);
+		assertEquals("请选择服务类型", lastToast());
+		click(book, R.id.relative_choose_service_type);
+		pickMenu(1);
+		click(book, R.id.relative_choose_time_type);
+		pickMenu(0);
+		click(book, R.id.btn_submit);
+		assertEquals("请选择服务地址", lastToast());
+		type(book, R.id.et_detailed_address, "阳光花园1号楼1单元101");
+		type(book, R.id.et_user_name, "王明");
+		type(book, R.id.et_phone_no, "12345");
+		click(book, R.id.btn_submit);
+		assertEquals("亲爱的,您的手机号码格式不对喔~~", lastToast());
+		type(book, R.id.et_phone_no, "13800138000");
+		type(book, R.id.et_remark, "请带清洁剂");
+		click(book, R.id.btn_submit);
+		follow(book, AppointmentSuccessActivity.class);
+		JSONObject appointment = server.records("appointments").get(server.records("appointments").size() - 1);
+		assertEquals("71002", appointment.getString("serverId"));
+		assertEquals(text(book, R.id.tv_service_time), appointment.getString("severTime"));
+		assertEquals("请带清洁剂", appointment.getString("remarks"));
+	}
+
+	private static void pickMenu(int position) {
+		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_list);
+		menu.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void oldPaySuccessPageNeedsAPayment() {
+		OnlinePaySuccessActivity old = start(OnlinePaySuccessActivity.class);
+		assertEquals("支付信息异常!", lastToast());
+		assertTrue(old.isFinishing());
 	}
 }

@@ -14,6 +14,7 @@ import cn.albeza.community.common.GlobalEnums.DataStatusType;
 import cn.albeza.community.common.GlobalEnums.GoodsInfoType;
 import cn.albeza.community.logic.api.common.data.model.QueryInfo;
 import cn.albeza.community.logic.api.life.data.model.CountDownGoodsListInfo;
+import cn.albeza.community.logic.model.AdvertItemInfo;
 import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
 import cn.albeza.community.logic.api.life.data.model.ShopCartInfo;
 import cn.albeza.community.logic.basic.RespInfo;
@@ -307,6 +308,12 @@ public class BuyingSpreeActivity extends BasicActivity implements
 			break;
 			
 			
+		case 268435476:
+			// the flash-sale advert strip
+			if (respInfo != null && "ROB_YOU".equals(respInfo.getBusinessType())) {
+				advertView.setData((List<AdvertItemInfo>) respInfo.getData());
+			}
+			break;
 		case 268435462:
             // Once the end time has passed the countdown shows zeros instead of negative values.
             if(System.currentTimeMillis() >= countDownEndTime){

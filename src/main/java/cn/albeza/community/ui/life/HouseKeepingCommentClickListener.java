@@ -22,6 +22,7 @@ final class HouseKeepingCommentClickListener implements View.OnClickListener {
             // activity.comments must be Serializable at runtime, or this cast throws
             // ClassCastException.
             bundle.putSerializable("extra_houskepping_comment_data", (Serializable) activity.comments);
+            bundle.putString("extra_houskepping_store_id", activity.storeId);
             activity.openActivityWithBundle(UserCommentActivity.class, bundle);
         }
     }

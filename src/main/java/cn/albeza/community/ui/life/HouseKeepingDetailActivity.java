@@ -98,7 +98,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
   /**服务列表适配器*/
     ServiceListAdapter serviceAdapter;
   /**商家id*/
-  private String storeId;
+  String storeId;
   /** 请求参数 */
   QueryInfo queryInfo;
   /** 是否已收藏 */

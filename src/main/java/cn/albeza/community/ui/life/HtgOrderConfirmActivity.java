@@ -220,7 +220,8 @@ public class HtgOrderConfirmActivity extends BasicActivity {
 	 */
 	private void startUpgradeDownload() {
 		// Validates the quantity and total, then builds a single-item order for the logged-in user
-		// and requests its TN. Example: price 12.5 with quantity 3 gives a total of 37.5.
+		// and requests its TN. Example: price 12.5 with quantity 3 gives a total of 37.5 (3750 fen
+		// for WX and HB, as on the online order page).
 		boolean isValid = true;
 		int number = quantityView.getNumber();
 		if (number <= 0) {
@@ -250,7 +251,7 @@ public class HtgOrderConfirmActivity extends BasicActivity {
 			// 仅有一项商品
 			ShopCartInfo cartInfo = ShopCartManager.createShopCartInfo(goods, quantityView.getNumber());
 			payOrderInfo.setShopCartInfoList(new ArrayList<ShopCartInfo>(Arrays.asList(cartInfo)));
-			payOrderInfo.setTotalMoney(goods.getPrice() * quantityView.getNumber());
+			payOrderInfo.setTotalMoney(WxPayHelper.calPayMoney(goods.getPrice() * quantityView.getNumber(), payType.getPayType()));
 			payOrderInfo.setWyNo(getCurCompanyId());
 
 			orderInfo = OrderRequestBuilder.createOrderInfo(this, payOrderInfo);
