@@ -124,7 +124,7 @@ public class LifeBrowseTest extends AppTestBase {
 		HouseKeepingDetailActivity housekeeping = follow(list, HouseKeepingDetailActivity.class);
 		waitUntil(() -> "安心家政".equals(text(housekeeping, R.id.txt_housekeeping_name))
 				&& count((ListView) housekeeping.findViewById(R.id.listView_all_service)) == 2
-				&& count((ListView) housekeeping.findViewById(R.id.listView_store_comment)) == 1);
+				&& count((ListView) housekeeping.findViewById(R.id.listView_store_comment)) == 5); // five of six, and "查看更多"
 		click(list, R.id.layout_search_icon);
 		ShopMerchantSearchActivity search = follow(list, ShopMerchantSearchActivity.class);
 		type(search, R.id.et_search_content, "鲜");

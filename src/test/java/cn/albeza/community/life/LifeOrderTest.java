@@ -29,7 +29,16 @@ import java.util.List;
 
 import cn.albeza.community.AppTestBase;
 import cn.albeza.community.R;
+import cn.albeza.community.common.GlobalEnums.PayType;
+import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
+import cn.albeza.community.logic.api.life.data.model.ShopCartInfo;
+import cn.albeza.community.logic.api.life.data.model.order.PayOrderInfo;
+import cn.albeza.community.logic.api.life.data.model.order.ShopOrderInfo;
+import cn.albeza.community.logic.api.mine.data.model.AddressInfo;
+import cn.albeza.community.logic.api.user.data.model.UserInfo;
 import cn.albeza.community.logic.pay.PayCacheManager;
+import cn.albeza.community.logic.pay.WxPayHelper;
+import cn.albeza.community.logic.shopcart.OrderRequestBuilder;
 import cn.albeza.community.logic.shopcart.ShopCartManager;
 import cn.albeza.community.logic.api.mine.data.model.AreaInfo;
 import cn.albeza.community.ui.home.MainActivity;
@@ -394,5 +403,36 @@ public class LifeOrderTest extends AppTestBase {
 		OnlinePaySuccessActivity old = start(OnlinePaySuccessActivity.class);
 		assertEquals("支付信息异常!", lastToast());
 		assertTrue(old.isFinishing());
+	}
+
+	private static ShopCartInfo cart(String store, double price, int count) {
+		GoodsInfo goods = new GoodsInfo();
+		goods.setId(store + "-1");
+		goods.setMerchantId(store);
+		goods.setPrice(price);
+		goods.setTotalMoneyForFreight(30);
+		goods.setFreight(5);
+		return ShopCartManager.createShopCartInfo(goods, count);
+	}
+
+	/** One merchant order per cart with freight under its threshold; WeChat's fee in fen; no address, no order. */
+	@Test
+	public void orderAmountsFreightAndFen() {
+		PayOrderInfo pay = new PayOrderInfo();
+		pay.setUserInfo(new UserInfo());
+		pay.setPayType(PayType.WX);
+		pay.setShopCartInfoList(java.util.Arrays.asList(cart("a", 10, 2), cart("b", 12.5, 3)));
+		pay.setTotalMoney(WxPayHelper.calPayMoney(62.5, PayType.WX.getPayType()));
+		assertEquals(null, OrderRequestBuilder.createOrderInfo(null, pay));
+		pay.setAddrInfo(new AddressInfo());
+		ShopOrderInfo order = OrderRequestBuilder.createOrderInfo(null, pay);
+		assertEquals(6250, order.getTotal_fee(), 0.001);
+		assertEquals(25, order.getOmDTO().get(0).getTotalPayAmount(), 0.001);
+		assertEquals(5, order.getOmDTO().get(0).getTransportFee(), 0.001);
+		assertEquals(37.5, order.getOmDTO().get(1).getTotalPayAmount(), 0.001);
+		assertEquals(0, order.getOmDTO().get(1).getTransportFee(), 0.001);
+		assertEquals(37.5, order.getOmDTO().get(1).getOsDTOs().get(0).getOiDTOs().get(0).getPayAmount(), 0.001);
+		assertEquals(62.5, WxPayHelper.calPayMoney(62.5, PayType.QB.getPayType()), 0.001);
+		assertEquals(62.5, WxPayHelper.restorePayMoney(6250, PayType.HB.getPayType()), 0.001);
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import cn.albeza.community.R;
-import cn.albeza.community.logic.api.market.data.model.FleaMarketGoodsInfo;
 import cn.albeza.community.ui.market.FleaMarketActivity;
 import cn.albeza.community.ui.market.FleaMarketGoodsDetailActivity;
 import cn.albeza.community.ui.home.MainActivity;
@@ -70,8 +69,12 @@ public class FleaMarketTest extends MarketTestBase {
 		ListView sell = tabList(flea, "fragment-tab-sell");
 		sell.setSelection(sell.getCount() - 1);
 		waitUntil(() -> count(sell) == 11);
+		android.widget.GridView photos = (android.widget.GridView) row(sell, 10).findViewById(R.id.gv_grid_view);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_view).performClick();
+		assertEquals(cn.albeza.community.ui.common.BrowseImageActivity.class.getName(), nextStarted(flea).getComponent().getClassName());
 		tapRow(sell, 10);
 		FleaMarketGoodsDetailActivity detail = follow(flea, FleaMarketGoodsDetailActivity.class);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.advert_view).getVisibility());
 		ListView comments = (ListView) detail.findViewById(R.id.lv_flea_market_goods_detail_comments);
 		waitUntil(() -> count(comments) == 2);
 		// only my own comment can be deleted
@@ -143,13 +146,14 @@ public class FleaMarketTest extends MarketTestBase {
 		assertEquals("file:///android_asset/protocol/user_comment_protocol_v20150813.html", rules.getStringExtra("extra_browse_protocol_url"));
 
 		GridView photos = (GridView) submit.findViewById(R.id.submit_market_img_gridview);
-		addPicture(submit, photos);
-		addPicture(submit, photos);
-		addPicture(submit, photos);
-		waitUntil(() -> photos.getAdapter().getCount() == 4);
+		for (int i = 0; i < 9; i++) {
+			addPicture(submit, photos);
+		}
+		// nine photos fill the grid: no add cell is left
+		assertEquals(9, photos.getAdapter().getCount());
 		photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
 		confirm();
-		assertEquals(3, photos.getAdapter().getCount());
+		assertEquals(9, photos.getAdapter().getCount());
 
 		fill(submit, "九成新电饭煲");
 		click(submit, R.id.submit_market_btn);
@@ -159,7 +163,8 @@ public class FleaMarketTest extends MarketTestBase {
 		assertEquals("6", saved.getString("type"));
 		assertEquals("1", saved.getString("fleaMarketType"));
 		assertEquals("20001", saved.getString("memberid"));
-		assertEquals(2, saved.getString("fileId").split(",").length);
+		assertEquals(8, saved.getString("fileId").split(",").length);
+		assertEquals(8, server.records("files").size());
 		// the market's sell tab reloads and shows it first
 		waitUntil(() -> count(tabList(flea, "fragment-tab-sell")) > 0 && "九成新电饭煲".equals(name(tabList(flea, "fragment-tab-sell"), 0)));
 	}

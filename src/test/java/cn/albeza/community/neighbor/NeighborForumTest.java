@@ -34,7 +34,11 @@ public class NeighborForumTest extends MarketTestBase {
 
 	/** Logs in, opens the neighbours' tab and waits for its topics. */
 	private ListView openNeighbors() {
-		login();
+		return openNeighbors(PHONE);
+	}
+
+	private ListView openNeighbors(String phone) {
+		login(phone);
 		main = start(MainActivity.class);
 		click(main, R.id.main_layout_neighbor_radio);
 		waitUntil(() -> count((ListView) main.findViewById(R.id.frag_neighbor_listview)) > 0);
@@ -125,15 +129,15 @@ public class NeighborForumTest extends MarketTestBase {
 		MyCommentListActivity mine = entry(R.id.lay_neighbor_detail_comment, MyCommentListActivity.class);
 		ListView list = (ListView) mine.findViewById(R.id.listView);
 		waitUntil(() -> count(list) == 1);
-		System.out.println("MYCOMMENT " + texts(row(list, 0)));
+		assertTrue(texts(row(list, 0)).contains("算我一个！"));
 	}
 
 	@Test
 	public void topicDetailShowsPhotosGivesAFlowerAndTakesAComment() {
-		ListView topics = openNeighbors();
-		int last = count(topics) - 1;
+		// 李阿姨 (13911112222) has given no flower yet
+		ListView topics = openNeighbors("13911112222");
 		topics.setSelection(topics.getCount() - 1);
-		waitUntil(() -> count(topics) == 1 + 11 + 1);
+		waitUntil(() -> count(topics) == 11);
 		int at = -1;
 		for (int i = 0; i < topics.getAdapter().getCount(); i++) {
 			Object item = topics.getItemAtPosition(i);
@@ -147,14 +151,21 @@ public class NeighborForumTest extends MarketTestBase {
 		ListView comments = (ListView) detail.findViewById(R.id.comment_listView);
 		waitUntil(() -> count(comments) == 1);
 		TextView flowers = (TextView) detail.findViewById(R.id.tv_flower);
-		System.out.println("FLOWERS " + flowers.getText() + " / " + ((TextView) detail.findViewById(R.id.tv_comment)).getText());
+		TextView commentCount = (TextView) detail.findViewById(R.id.tv_comment);
+		assertEquals("1", flowers.getText().toString());
+		assertEquals("1", commentCount.getText().toString());
 		GridView photos = (GridView) detail.findViewById(R.id.gridView);
 		assertEquals(1, photos.getAdapter().getCount());
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_view).performClick();
+		assertEquals(BrowseImageActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
 
 		click(detail, R.id.flower_layout);
 		waitUntil(() -> server.records("flowers").size() == 2);
-		waitUntil(() -> flowers.getText().toString().contains("2"));
-		System.out.println("FLOWERS " + flowers.getText());
+		waitUntil(() -> "2".equals(flowers.getText().toString()));
+		// a second flower is refused
+		click(detail, R.id.flower_layout);
+		waitUntil(() -> "您已经送过花了".equals(lastToast()));
+		assertEquals("2", flowers.getText().toString());
 
 		click(detail, R.id.comment_layout);
 		CommentActivity write = follow(detail, CommentActivity.class);
@@ -163,8 +174,11 @@ public class NeighborForumTest extends MarketTestBase {
 		waitUntil(write::isFinishing);
 		Shadows.shadowOf(detail).receiveResult(new Intent(detail, CommentActivity.class), Activity.RESULT_OK, null);
 		waitUntil(() -> count(comments) == 2);
-		System.out.println("COMMENTS " + ((TextView) detail.findViewById(R.id.tv_comment)).getText());
+		assertEquals("2", commentCount.getText().toString());
+		assertTrue(texts(row(comments, 0)).contains("我也去！"));
 		row(comments, 0).findViewById(R.id.delete).performClick();
 		waitUntil(() -> count(comments) == 1);
+		assertEquals("1", commentCount.getText().toString());
+		assertFalse(server.records("comments").stream().anyMatch(c -> "我也去！".equals(c.getString("content"))));
 	}
 }

@@ -40,7 +40,7 @@ public class BSServiceTest extends PropertyTestBase {
 	public void hotlineDials() {
 		BSServiceActivity hub = hub();
 		click(hub, R.id.ll_repateservice_bs);
-		confirm();
+		confirm("400-123-4567");
 		Intent dial = Shadows.shadowOf(hub).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-123-4567", dial.getDataString());
@@ -85,7 +85,7 @@ public class BSServiceTest extends PropertyTestBase {
 		waitUntil(() -> cells(submit, R.id.fgv_add_pictures) == 3);
 		AdapterView<?> grid = (AdapterView<?>) submit.findViewById(R.id.fgv_add_pictures);
 		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0));
-		confirm();
+		confirm(submit.getString(R.string.txt_dialog_ms_del_pic));
 		assertEquals(2, cells(submit, R.id.fgv_add_pictures));
 		click(submit, R.id.txt_submit_maintenance);
 		ConfirmMaintenanceActivity done = follow(submit, ConfirmMaintenanceActivity.class);
@@ -124,8 +124,7 @@ public class BSServiceTest extends PropertyTestBase {
 		binding.put("isCheckPass", 1);
 		BSServiceActivity hub = hub();
 		click(hub, R.id.ll_complain_bs);
-		assertEquals(hub.getString(R.string.user_invali_binding), dialogText());
-		confirm();
+		confirm(hub.getString(R.string.user_invali_binding));
 		assertNull(Shadows.shadowOf(hub).getNextStartedActivity());
 	}
 
@@ -134,7 +133,7 @@ public class BSServiceTest extends PropertyTestBase {
 		record("communities", "101").put("repair", "N");
 		BSServiceActivity hub = hub();
 		click(hub, R.id.ll_give_repair_bs);
-		assertEquals(hub.getString(R.string.user_function_disabled, "报修"), dialogText());
+		shown(hub.getString(R.string.user_function_disabled, "报修"));
 		assertNull(Shadows.shadowOf(hub).getNextStartedActivity());
 		click(hub, R.id.ll_complain_bs);
 		follow(hub, SubmitComplainActivity.class);

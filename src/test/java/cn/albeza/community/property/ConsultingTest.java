@@ -21,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.albeza.community.R;
 import cn.albeza.community.ui.common.BrowseImageActivity;
@@ -114,7 +113,7 @@ public class ConsultingTest extends PropertyTestBase {
 		assertEquals("36", text(detail, R.id.tv_level));
 
 		click(detail, R.id.send_tv); // no text: call the consultant
-		Button call = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn);
+		Button call = (Button) shown("13911112222").findViewById(R.id.dialog_cancel_btn);
 		assertEquals(detail.getString(R.string.confirm), call.getText().toString());
 		call.performClick();
 		Intent dial = Shadows.shadowOf(detail).getNextStartedActivity();

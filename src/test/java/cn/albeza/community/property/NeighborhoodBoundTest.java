@@ -31,8 +31,7 @@ public class NeighborhoodBoundTest extends PropertyTestBase {
 		click(main, R.id.iv_home_char_5_svc);
 		BSServiceActivity hub = follow(main, BSServiceActivity.class);
 		click(hub, R.id.ll_give_repair_bs);
-		assertEquals(hub.getString(R.string.user_binding_failed), dialogText());
-		confirm();
+		confirm(hub.getString(R.string.user_binding_failed));
 		NeighborhoodBoundActivity bound = follow(hub, NeighborhoodBoundActivity.class);
 
 		click(bound, R.id.btn_bound_submit);
@@ -44,7 +43,7 @@ public class NeighborhoodBoundTest extends PropertyTestBase {
 		pickMenu("201");
 		type(bound, R.id.et_bound_identity, "110105199001011234");
 		click(bound, R.id.btn_bound_code);
-		confirm();
+		confirm("验证码将发送至 " + PHONE);
 		waitUntil(() -> server.lastSmsCode(PHONE) != null);
 		Button code = (Button) bound.findViewById(R.id.btn_bound_code);
 		waitUntil(() -> code.getText().toString().startsWith("5"));

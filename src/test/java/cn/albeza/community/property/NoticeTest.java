@@ -42,8 +42,7 @@ public class NoticeTest extends PropertyTestBase {
 	public void readCommentDeleteAndShare() {
 		NoticeListActivity list = notices();
 		ListView rows = (ListView) list.findViewById(R.id.lv_notice);
-		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-		assertEquals(2, ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+		waitUntil(() -> rows.getAdapter() != null && ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2);
 		assertEquals("端午节社区活动报名", ((NoticeInfo) rows.getAdapter().getItem(0)).getTitle());
 		rows.performItemClick(null, 0, 0);
 		NoticeDetailActivity detail = follow(list, NoticeDetailActivity.class);
@@ -92,7 +91,7 @@ public class NoticeTest extends PropertyTestBase {
 		}
 		waitUntil(() -> server.records("comments").stream().filter(c -> "40001".equals(c.getString("complaintId"))).count() == 11);
 		ListView rows = (ListView) list.findViewById(R.id.lv_notice);
-		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+		waitUntil(() -> rows.getAdapter() != null && ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2);
 		rows.performItemClick(null, 1, 1);
 		NoticeDetailActivity detail = follow(list, NoticeDetailActivity.class);
 		TextView count = (TextView) detail.findViewById(R.id.tv_count);

@@ -51,8 +51,7 @@ public class PaymentHomeTest extends PropertyTestBase {
 		binding().remove("isCheckPass");
 		PaymentHomeActivity home = home();
 		tap(home, 2); // water
-		assertEquals(home.getString(R.string.payment_confirm_msg), dialogText());
-		confirm();
+		confirm(home.getString(R.string.payment_confirm_msg));
 		NeighborhoodBoundActivity bound = follow(home, NeighborhoodBoundActivity.class);
 		assertEquals("阳光花园", ((android.widget.TextView) bound.findViewById(R.id.tv_bound_neighborhood)).getText().toString());
 	}
@@ -62,8 +61,7 @@ public class PaymentHomeTest extends PropertyTestBase {
 		record("communities", "101").put("parkingFees", "N");
 		PaymentHomeActivity home = home();
 		tap(home, 1); // park
-		assertEquals(home.getString(R.string.payment_tip_msg, "停车费"), dialogText());
-		confirm();
+		confirm(home.getString(R.string.payment_tip_msg, "停车费"));
 		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
 	}
 
@@ -74,8 +72,7 @@ public class PaymentHomeTest extends PropertyTestBase {
 		binding.put("isCheckPass", 1);
 		PaymentHomeActivity home = home();
 		tap(home, 0); // property fee
-		assertEquals(home.getString(R.string.payment_notice_msg), dialogText());
-		confirm();
+		confirm(home.getString(R.string.payment_notice_msg));
 		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
 	}
 }

@@ -1,13 +1,12 @@
 package cn.albeza.community.property;
 
-import static org.junit.Assert.fail;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -53,16 +52,18 @@ abstract class PropertyTestBase extends AppTestBase {
 		return ids;
 	}
 
-	/** Waits for a menu dialog holding the text and taps that row. */
+	/** Waits for a menu dialog holding the text and taps that row (other dialogs, e.g. an upgrade prompt, may show too). */
 	protected void pickMenu(String text) {
 		final ListView[] list = new ListView[1];
 		final int[] row = {-1};
 		waitUntil(() -> {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			list[0] = dialog == null || !dialog.isShowing() ? null : (ListView) dialog.findViewById(R.id.dialog_menu_list);
-			for (int i = 0; list[0] != null && i < list[0].getAdapter().getCount(); i++) {
-				if (text.equals(((MenuItemInfo) list[0].getAdapter().getItem(i)).getMenuText())) {
-					row[0] = i;
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				ListView menu = dialog.isShowing() ? (ListView) dialog.findViewById(R.id.dialog_menu_list) : null;
+				for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
+					if (text.equals(((MenuItemInfo) menu.getAdapter().getItem(i)).getMenuText())) {
+						list[0] = menu;
+						row[0] = i;
+					}
 				}
 			}
 			return row[0] >= 0;
@@ -70,20 +71,24 @@ abstract class PropertyTestBase extends AppTestBase {
 		list[0].performItemClick(null, row[0], row[0]);
 	}
 
-	/** Taps the confirm (or the only) button of the confirm dialog shown last. */
-	protected void confirm() {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+	/** Waits for a shown dialog with that message. */
+	protected Dialog shown(String message) {
+		final Dialog[] found = new Dialog[1];
+		waitUntil(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				TextView content = dialog.isShowing() ? (TextView) dialog.findViewById(R.id.dialog_confirm_content) : null;
+				if (content != null && message.equals(content.getText().toString())) {
+					found[0] = dialog;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
-	/** The text of the dialog shown last, with its title. */
-	protected static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			fail("no dialog shows");
-		}
-		return ((android.widget.TextView) dialog.findViewById(R.id.dialog_confirm_content)).getText().toString();
+	/** Taps the confirm (or the only) button of the shown dialog with that message. */
+	protected void confirm(String message) {
+		shown(message).findViewById(R.id.dialog_confirm_btn).performClick();
 	}
 
 	/** Taps the grid's cell, picks "from the gallery" and answers with a new picture file. */
