@@ -50,10 +50,9 @@ public class TabIndicator extends LinearLayout implements View.OnClickListener {
 			TextView titleView = new TextView(getContext());
 			titleView.setText(tabs.get(i).title);
 			titleView.setGravity(Gravity.CENTER);
-			titleView.setPadding(0, 20, 0, 20);
 			titleView.setTag(i);
 			titleView.setOnClickListener(this);
-			addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			addView(titleView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 		onSwitched(selectedIndex);
 	}
