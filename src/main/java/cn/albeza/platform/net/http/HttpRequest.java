@@ -158,6 +158,13 @@ public class HttpRequest implements Runnable {
 			}
 			if (!get) {
 				conn.setDoOutput(true);
+			}
+			conn.connect();
+			if (canceled) {
+				// cancelled while connecting, when disconnect had nothing to close yet
+				return;
+			}
+			if (!get) {
 				OutputStream out = conn.getOutputStream();
 				try {
 					out.write((body != null ? body : query).getBytes(encode));
