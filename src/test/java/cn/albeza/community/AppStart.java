@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (not part of the test suite: its name does not end in Test):
- * {@code mvn -B -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
+ * {@code mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
  * It does the host's part: starts the backend's stand-in, lets Robolectric create CApplication and
  * the manifest's launcher, and follows the screens the app opens by itself, printing each screen's
  * class and texts and writing a PNG of it to the build folder's app-start/ (target/app-start/).
