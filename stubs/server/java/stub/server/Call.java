@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,13 +124,21 @@ final class Call {
 
 	/**
 	 * One page of rows as {"code":"success","list":[…],"totalCount":n}. Page number (from 1) and
-	 * size come from the QueryInfo body or the parameters; size 0 means all. orderType "desc"
-	 * gives the newest first (records are kept in the order they were made).
+	 * size come from the QueryInfo body or the parameters; size 0 means all. Rows are sorted by
+	 * the orderBy field (a time field a record does not hold, e.g. dateUpdated, by its stored time),
+	 * orderType "desc" the highest first; equal rows stay in the order they were made, the newest
+	 * first for "desc".
 	 */
 	JSONObject page(List<JSONObject> rows) {
 		List<JSONObject> sorted = new ArrayList<JSONObject>(rows);
-		if ("desc".equalsIgnoreCase(get("orderType"))) {
+		boolean desc = "desc".equalsIgnoreCase(get("orderType"));
+		if (desc) {
 			Collections.reverse(sorted);
+		}
+		String field = get("orderBy");
+		if (field != null) {
+			Comparator<JSONObject> order = Comparator.comparing(row -> sortKey(row, field));
+			sorted.sort(desc ? order.reversed() : order);
 		}
 		int number = Math.max(1, toInt(get("pageNumber"), 1));
 		int size = toInt(get("pageSize"), 0);
@@ -141,6 +150,18 @@ final class Call {
 		JSONObject answer = ok("list", new JSONArray(new ArrayList<Object>(part)));
 		answer.put("totalCount", rows.size());
 		return answer;
+	}
+
+	/** The fields that hold a record's time, as the tables store it. */
+	static final List<String> TIMES = java.util.Arrays.asList("createTimeStr", "dateCreateStr", "dateCreated", "orderTimeStr", "changeTime");
+
+	/** The row's value of field, else its stored time, else "". */
+	static String sortKey(JSONObject row, String field) {
+		String value = row.getString(field);
+		for (int i = 0; value == null && i < TIMES.size(); i++) {
+			value = row.getString(TIMES.get(i));
+		}
+		return value == null ? "" : value;
 	}
 
 	static int toInt(String text, int fallback) {

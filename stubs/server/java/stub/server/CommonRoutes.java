@@ -46,15 +46,26 @@ final class CommonRoutes {
 	/**
 	 * Comments matching the queryMap. With a complaintId the list is that post's comments, whoever
 	 * wrote them (memberId/memberid then name the asker, e.g. "0"); without one, memberId picks the
-	 * member's own comments.
+	 * comments on the member's own rent and flea-market posts (租售消息, 跳蚤消息), whoever wrote
+	 * them, and the member's own comments of other types.
 	 */
 	JSONObject comments(Call c) {
 		Map<String, String> filters = c.filters();
+		String poster = null;
 		if (filters.get("complaintId") != null && !filters.get("complaintId").isEmpty()) {
 			filters.remove("memberId");
 			filters.remove("memberid");
+		} else if (java.util.Arrays.asList("HOUSESALE", "FLEAMARKET").contains(filters.get("complaintType"))) {
+			poster = filters.remove("memberId");
 		}
-		JSONObject answer = c.page(store.where("comments", filters));
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject comment : store.where("comments", filters)) {
+			JSONObject post = store.byId("activities", comment.getString("complaintId"));
+			if (poster == null || post != null && Store.same(post.get("memberid"), poster)) {
+				rows.add(comment);
+			}
+		}
+		JSONObject answer = c.page(rows);
 		JSONArray views = new JSONArray();
 		for (Object row : answer.getJSONArray("list")) {
 			JSONObject view = Store.copy(row);

@@ -204,7 +204,10 @@ final class LifeRoutes {
 		return Call.ok();
 	}
 
-	/** The store comment of an order and one comment per bought goods item. */
+	/**
+	 * The store comment of an order and one comment per bought goods item; the rated order (each
+	 * item's orderItemId is its order number) is then done ("0182").
+	 */
 	JSONObject saveOrderComments(Call c) {
 		JSONObject storeComment = Store.copy(c.json);
 		storeComment.remove("memberProductComment");
@@ -212,6 +215,12 @@ final class LifeRoutes {
 		JSONArray items = c.json.getJSONArray("memberProductComment");
 		for (int i = 0; items != null && i < items.size() && "success".equals(answer.getString("code")); i++) {
 			answer = saveComment("goodsComments", items.getJSONObject(i));
+			JSONObject order = store.first("orders", "orderNo", items.getJSONObject(i).getString("orderItemId"));
+			if (order != null) {
+				synchronized (store) {
+					order.put("statusTotal", "0182");
+				}
+			}
 		}
 		return answer;
 	}

@@ -133,10 +133,11 @@ final class MineRoutes {
 		return out;
 	}
 
-	/** The member's point records, newest first: the first one holds the balance. */
+	/** The member's point records, newest first, after the balance record (the member's current points). */
 	JSONObject points(Call c) {
 		List<JSONObject> records = store.where("points", "memberId", c.get("memberId"));
 		java.util.Collections.reverse(records);
+		records.add(0, new JSONObject().fluentPut("afterBusinessPoint", member(c).getString("integral")));
 		return c.page(records);
 	}
 

@@ -226,7 +226,7 @@ final class PropertyRoutes {
 			activity.put("status", activity.getString("status"));
 		}
 		if ("7".equals(activity.getString("type"))) {
-			activity.put("opinionStatus", "1");
+			activity.put("opinionStatus", "0");
 		}
 		store.insert("activities", activity);
 		return Call.ok("id", activity.getString("id"));

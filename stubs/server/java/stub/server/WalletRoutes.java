@@ -15,7 +15,7 @@ import java.util.List;
  * its reset, recharge and payment. Pay passwords are kept as the app sends them (its MD5 text).
  * A recharge is a prepay order whose money arrives only when a test marks it paid (setPaid); a
  * wallet payment checks the pay password and the balance but stays unpaid, unless a test has
- * marked the order paid.
+ * marked the order paid: then it takes the amount from the balance and records it.
  */
 final class WalletRoutes {
 
@@ -169,7 +169,8 @@ final class WalletRoutes {
 	/**
 	 * A wallet payment for the orders named by payOrderNo (an order number or id, a batch or its
 	 * "wx" prepay number). The pay password and the balance are checked; the payment then stays
-	 * unpaid, and is answered paid only where a test's own setPaid has marked the orders paid.
+	 * unpaid, and is answered paid only where a test's own setPaid has marked the orders paid: the
+	 * amount then leaves the balance, as a "payment" record.
 	 */
 	JSONObject payment(Call c) {
 		JSONObject member = cardMember(c);
@@ -202,6 +203,10 @@ final class WalletRoutes {
 			if (!order.getBooleanValue("paid")) {
 				return Call.fail("支付未完成,订单未支付");
 			}
+		}
+		synchronized (store) {
+			member.put("tradeMenoy", member.getDoubleValue("tradeMenoy") - amount);
+			cardRecord(store, member.getString("memberId"), amount, "payment");
 		}
 		return Call.ok();
 	}

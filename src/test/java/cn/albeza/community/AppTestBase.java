@@ -46,12 +46,16 @@ public abstract class AppTestBase {
 		com.tencent.mm.sdk.openapi.WXAPIFactory.reset();
 	}
 
-	/** The app keeps its member in a static UserSession, which outlives a test: each test starts with none. */
+	/**
+	 * The app keeps its member in a static UserSession and his lists in CacheManager, which outlive
+	 * a test: each test starts with none, as after a logout.
+	 */
 	@Before
 	public void forgetMember() throws Exception {
 		java.lang.reflect.Field instance = UserSession.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		cn.albeza.community.logic.cache.CacheManager.getInstance().clean();
 	}
 
 	@After

@@ -209,6 +209,7 @@ public class WalletTest extends AppTestBase {
 	private ModifyCashPasswordActivity modifyPassword() {
 		CashActivity cash = wallet(WALLET_PHONE);
 		waitUntil(() -> text(cash, R.id.balance_text).equals("183.50元"));
+		assertTrue(texts((View) cash.findViewById(R.id.header_right_image_btn).getParent()).contains("设置"));
 		click(cash, R.id.header_right_image_btn);
 		CashSettingActivity setting = follow(cash, CashSettingActivity.class);
 		assertEquals("*静", text(setting, R.id.right_name));

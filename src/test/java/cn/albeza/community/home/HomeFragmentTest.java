@@ -67,6 +67,8 @@ public class HomeFragmentTest extends AppTestBase {
 		AdvertView carousel = (AdvertView) main.findViewById(R.id.home_advert_view);
 		grid.setSelection(grid.getCount() - 1);
 		waitUntil(() -> adverts() == 12);
+		grid.setSelection(0); // a pull starts at the top, where the load-more footer is out of sight
+		waitUntil(() -> grid.getFirstVisiblePosition() == 0);
 		pullToRefresh((PtrFrameLayout) main.findViewById(R.id.refresh_layout));
 		waitUntil(() -> adverts() == 10);
 		carousel.onAdvertClick(1);

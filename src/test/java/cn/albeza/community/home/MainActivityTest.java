@@ -78,9 +78,11 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("http://www.xinghe-community.example/", ((WebInfo) next.getSerializableExtra("extra_browse_web_info")).getUrl());
 
 		click(main, R.id.main_layout_mine_radio);
+		assertTrue(texts(main.findViewById(R.id.main_layout_mine_container)).contains("设置"));
 		click(main, R.id.setting_title_logout_button);
 		assertEquals(SystemSettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		click(main, R.id.main_layout_neighbor_radio);
+		assertTrue(texts(main.findViewById(R.id.main_layout_mine_container)).contains("搜索"));
 		click(main, R.id.setting_title_logout_button);
 		assertEquals(NeighborSearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		click(main, R.id.main_layout_home_radio);

@@ -31,8 +31,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 public class MineFragmentTest extends AppTestBase {
 
-	private MainActivity openMine() {
-		login();
+	private MainActivity openMine(String phone) {
+		login(phone);
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.main_layout_mine_radio);
 		waitUntil(() -> main.findViewById(R.id.frag_mine_username) != null);
@@ -41,8 +41,9 @@ public class MineFragmentTest extends AppTestBase {
 
 	@Test
 	public void showsTheProfileAndOpensTheEntries() {
-		MainActivity main = openMine();
+		MainActivity main = openMine(PHONE);
 		assertEquals("王小明", ((TextView) main.findViewById(R.id.frag_mine_username)).getText().toString());
+		assertEquals("120", ((TextView) main.findViewById(R.id.frag_mine_points)).getText().toString());
 		assertEquals("小区住户", ((TextView) main.findViewById(R.id.frag_mine_member_type)).getText().toString());
 		Object[][] entries = {
 				{R.id.frag_mine_payment, PaymentStatisticsActivity.class}, {R.id.frag_mine_accelerate, AppointmentActivity.class},
@@ -64,8 +65,14 @@ public class MineFragmentTest extends AppTestBase {
 	}
 
 	@Test
+	public void showsTheMembersBalance() {
+		MainActivity main = openMine("13500135000");
+		assertEquals("183.50", ((TextView) main.findViewById(R.id.frag_mine_balance)).getText().toString());
+	}
+
+	@Test
 	public void invitesFriendsThroughTheShare() {
-		MainActivity main = openMine();
+		MainActivity main = openMine(PHONE);
 		int before = OnekeyShare.shares.size();
 		click(main, R.id.frag_mine_invite_friends);
 		assertEquals(before + 1, OnekeyShare.shares.size());

@@ -29,14 +29,15 @@ public class NeighborFragmentTest extends AppTestBase {
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 10 + 1);
 		list.setSelection(list.getCount() - 1);
 		waitUntil(() -> list.getAdapter().getCount() == 1 + 11 + 1);
+		list.setSelection(0); // a pull starts at the top, where the load-more footer is out of sight
+		waitUntil(() -> list.getFirstVisiblePosition() == 0);
 		pullToRefresh((PtrFrameLayout) main.findViewById(R.id.frag_neighbor_refresh_layout));
 		waitUntil(() -> list.getAdapter().getCount() == 1 + 10 + 1);
 
 		list.performItemClick(null, 1, 0);
 		Intent topic = nextStarted(main);
 		assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
-		assertEquals(((NeighborInfo) list.getItemAtPosition(1)).getTitle(),
-				((NeighborInfo) topic.getSerializableExtra("extar_item_topic_detail_info")).getTitle());
+		assertEquals("谁家有梯子可以借用一下", ((NeighborInfo) topic.getSerializableExtra("extar_item_topic_detail_info")).getTitle());
 		Object[][] entries = {{R.id.lay_neighbor_detail_topic, MyTopicListActivity.class},
 				{R.id.lay_neighbor_detail_comment, MyCommentListActivity.class},
 				{R.id.lay_neighbor_detail_newtopic, NewTopicActivity.class}};

@@ -1,6 +1,7 @@
 package cn.albeza.community.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.albeza.community.AppTestBase;
 import cn.albeza.community.R;
+import cn.albeza.community.common.GlobalEnums;
+import cn.albeza.community.ui.basic.view.DataStatusView;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.shopcart.ShopCartManager;
 import cn.albeza.community.ui.property.NeighborhoodBoundActivity;
@@ -82,6 +85,16 @@ public class LifeBrowseTest extends AppTestBase {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** Taps the button of the dialog shown last that reads label. */
+	static void tapDialog(String label) {
+		TextView button = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn);
+		if (!label.equals(button.getText().toString())) {
+			button = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn);
+		}
+		assertEquals(label, button.getText().toString());
+		button.performClick();
+	}
+
 	@Test
 	public void featureListOpensEachTarget() {
 		MainActivity main = home();
@@ -143,7 +156,7 @@ public class LifeBrowseTest extends AppTestBase {
 		ListView merchants = (ListView) circle.findViewById(R.id.lv_priority_product_data);
 		waitUntil(() -> count(merchants) == 3);
 		row(merchants, 1).findViewById(R.id.ll_card_location).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn).performClick();
+		tapDialog("拨打");
 		assertEquals("tel:010-64701166", lastStarted().getData().toString());
 		merchants.performItemClick(null, 0, 0);
 		follow(circle, ConvenienceStoreCategoryActivity.class);
@@ -151,12 +164,43 @@ public class LifeBrowseTest extends AppTestBase {
 		waitUntil(() -> circle.findViewById(R.id.btmwan_lv_services) != null);
 		ListView services = (ListView) circle.findViewById(R.id.btmwan_lv_services);
 		waitUntil(() -> count(services) == 1);
+		row(services, 0).findViewById(R.id.item_goods_phy_iv_collect).performClick();
+		tapDialog("取消");
+		assertNull(lastStarted());
+		row(services, 0).findViewById(R.id.item_goods_phy_iv_collect).performClick();
+		tapDialog("拨打");
+		assertEquals("tel:010-64703355", lastStarted().getData().toString());
 		services.performItemClick(null, 0, 0);
 		LifeCircleServiceDetailActivity detail = follow(circle, LifeCircleServiceDetailActivity.class);
 		waitUntil(() -> "安心家政".equals(text(detail, R.id.life_circle_service_detail_company_name)));
 		click(detail, R.id.common_title_phone);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+		tapDialog("确定");
 		assertEquals("tel:010-64703355", lastStarted().getData().toString());
+	}
+
+	@Test
+	public void serviceTabOpenedAtOnceIgnoresTheMerchantTabsAnswer() throws Exception {
+		MainActivity main = home();
+		click(main, R.id.iv_home_char_1_svc);
+		LifeCircleActivity circle = follow(main, LifeCircleActivity.class);
+		((android.support.v4.view.ViewPager) circle.findViewById(R.id.common_market_viewpager)).setCurrentItem(1);
+		Thread.sleep(1000); // the merchant tab's answer comes before the service tab has loaded
+		waitUntil(() -> count((ListView) circle.findViewById(R.id.lv_priority_product_data)) == 3
+				&& circle.findViewById(R.id.btmwan_lv_services) != null
+				&& count((ListView) circle.findViewById(R.id.btmwan_lv_services)) == 1);
+	}
+
+	@Test
+	public void serviceDetailLoadsAgainAfterAFailedLoad() {
+		login();
+		System.setProperty("http.proxyPort", "1"); // nothing answers there
+		LifeCircleServiceDetailActivity detail = start(LifeCircleServiceDetailActivity.class,
+				new Intent().putExtra("extra_houskepping_store_id", "70003"));
+		DataStatusView status = (DataStatusView) detail.findViewById(R.id.common_data_load_view);
+		waitUntil(() -> status.getDataStatus() == GlobalEnums.DataStatusType.ERROR);
+		server.useAsProxy();
+		status.performClick();
+		waitUntil(() -> "安心家政".equals(text(detail, R.id.life_circle_service_detail_company_name)));
 	}
 
 	@Test
@@ -172,10 +216,12 @@ public class LifeBrowseTest extends AppTestBase {
 		waitUntil(() -> count(goods) == 2);
 		assertEquals("邻家便利店", text(shop, R.id.convenience_store_details_storeName));
 		row(goods, 0).findViewById(R.id.ll_goods_add).performClick();
-		row(goods, 0).findViewById(R.id.ll_goods_add).performClick();
+		row(goods, 1).findViewById(R.id.ll_goods_add).performClick();
 		assertEquals(2, ShopCartManager.getInstance().getCount(true));
 		click(shop, R.id.convenience_store_cart);
 		ShopCartActivity cart = follow(shop, ShopCartActivity.class);
+		// the store's row shows each of its goods
+		waitUntil(() -> texts(cart.findViewById(R.id.lsv_goods_trolley)).containsAll(java.util.Arrays.asList("三只松鼠每日坚果 750g", "农夫山泉 550ml×12")));
 		click(shop, R.id.convenience_store_details_info_all);
 		ConvenienceStoreDetailActivity detail = follow(shop, ConvenienceStoreDetailActivity.class);
 		ListView comments = (ListView) detail.findViewById(R.id.comment_list);
@@ -198,6 +244,9 @@ public class LifeBrowseTest extends AppTestBase {
 		login();
 		ConvenienceStoreActivity stores = start(ConvenienceStoreActivity.class);
 		waitUntil(() -> count((ListView) stores.findViewById(R.id.convenience_store_listView)) == 2);
+		View first = row((ListView) stores.findViewById(R.id.convenience_store_listView), 0);
+		assertEquals(java.util.Arrays.asList("邻家便利店", "便利店", "120m"), texts(first));
+		assertEquals(5f, ((android.widget.RatingBar) first.findViewById(R.id.rb_card_rating)).getRating(), 0f);
 		HouseKeepingActivity housekeeping = start(HouseKeepingActivity.class);
 		waitUntil(() -> count((ListView) housekeeping.findViewById(R.id.lv_house_keeping)) == 3);
 	}

@@ -56,6 +56,7 @@ import cn.albeza.community.ui.life.HouseKeepingDetailActivity;
 import cn.albeza.community.ui.life.HtgDetailActivity;
 import cn.albeza.community.ui.life.HtgOrderConfirmActivity;
 import cn.albeza.community.ui.life.HtgSearchActivity;
+import cn.albeza.community.ui.life.HourShopActivity;
 import cn.albeza.community.ui.life.OnlinePaySuccessActivity;
 import cn.albeza.community.ui.life.ShopMerchantListActivity;
 import cn.albeza.community.ui.life.TgDetailActivity;
@@ -82,6 +83,10 @@ public class LifeOrderTest extends AppTestBase {
 	/** From the home tab: the mall's first goods into the cart, the cart settled. */
 	private OnlineOrderConfirmActivity settleCart(String phone) {
 		login(phone);
+		return settleCart();
+	}
+
+	private OnlineOrderConfirmActivity settleCart() {
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.iv_home_char_3_svc);
 		OnlineShopActivity mall = follow(main, OnlineShopActivity.class);
@@ -124,11 +129,33 @@ public class LifeOrderTest extends AppTestBase {
 		WXPayEntryActivity paid = follow(confirm, WXPayEntryActivity.class);
 		OnlinePaySuccessActivity2 success = follow(paid, OnlinePaySuccessActivity2.class);
 		assertEquals("¥24.90", text(success, R.id.tv_online_shop_pay_total));
+		assertEquals("微信支付", text(success, R.id.tv_online_shop_pay_payway));
 		ListView subs = (ListView) success.findViewById(R.id.lv_online_shop_pay_result);
 		assertEquals(1, count(subs));
 		row(subs, 0).findViewById(R.id.btn_print).performClick();
 		OrderDetailActivity detail = follow(success, OrderDetailActivity.class);
 		waitUntil(() -> order.getString("orderNo").equals(text(detail, R.id.order_detail_id)));
+	}
+
+	/** Goods of two stores are paid as one order per store, and the success page says so. */
+	@Test
+	public void cartOfTwoStoresIsPaidAsTwoSubOrders() {
+		login();
+		HourShopActivity shop = start(HourShopActivity.class);
+		ListView goods = (ListView) shop.findViewById(R.id.rootView);
+		waitUntil(() -> count(goods) == 2);
+		row(goods, 0).findViewById(R.id.item_merchant_btn_addcart).performClick();
+		OnlineOrderConfirmActivity confirm = settleCart();
+		waitUntil(() -> "王明".equals(text(confirm, R.id.tv_order_confirm_addr_name)));
+		click(confirm, R.id.tv_order_confirm_submitOrder);
+		follow(confirm, WXPayEntryActivity.class);
+		String prepayId = ((PayReq) WXAPIFactory.sentReqs.get(0)).prepayId;
+		WXAPIFactory.setPaid(prepayId);
+		assertTrue(server.setPaid(prepayId));
+		click(confirm, R.id.tv_order_confirm_submitOrder);
+		OnlinePaySuccessActivity2 success = follow(follow(confirm, WXPayEntryActivity.class), OnlinePaySuccessActivity2.class);
+		assertEquals(2, count((ListView) success.findViewById(R.id.lv_online_shop_pay_result)));
+		assertEquals(java.util.Arrays.asList("您的订单已按商家拆分为以下子订单"), texts(success.findViewById(R.id.tv_online_shop_sub_order_hint)));
 	}
 
 	/** From the "mine" tab: the member's addresses. */
@@ -200,6 +227,7 @@ public class LifeOrderTest extends AppTestBase {
 	public void orderWithoutAddressIsRefusedUntilOneIsAddedAndPicked() {
 		OnlineOrderConfirmActivity confirm = settleCart("13911112222");
 		waitUntil(() -> "暂无收货地址".equals(lastToast()));
+		assertTrue(texts(confirm.findViewById(R.id.ll_order_confirm_addrTip)).contains("请添加收货地址"));
 		click(confirm, R.id.tv_order_confirm_submitOrder);
 		assertEquals("请选择收货地址信息!", lastToast());
 		int orders = server.records("orders").size();
@@ -292,6 +320,13 @@ public class LifeOrderTest extends AppTestBase {
 		assertEquals("¥17.80", text(flash, R.id.tv_order_confirm_money)); // 12.8 and 5 freight under 30
 	}
 
+	/** The label over a value: the view just before it in its box. */
+	private static String label(android.app.Activity screen, int id) {
+		View value = screen.findViewById(id);
+		ViewGroup box = (ViewGroup) value.getParent();
+		return ((android.widget.TextView) box.getChildAt(box.indexOfChild(value) - 1)).getText().toString();
+	}
+
 	@Test
 	public void groupBuyDetailFavouriteCallTextDetailAndOrder() {
 		login();
@@ -306,10 +341,13 @@ public class LifeOrderTest extends AppTestBase {
 		click(detail, R.id.detail_goods_favorite_ib);
 		waitUntil(() -> "取消收藏成功".equals(lastToast()));
 		assertTrue(server.records("goodsFavorites").stream().noneMatch(f -> "80001".equals(f.getString("productId"))));
+		assertTrue(texts((View) detail.findViewById(R.id.detail_goods_phone_iv).getParent()).contains("电话"));
 		click(detail, R.id.detail_goods_phone_iv);
 		assertEquals("tel:010-64701166", nextStarted(detail).getData().toString());
+		assertEquals("使用时间", label(detail, R.id.detail_user_time_tv));
 		click(detail, R.id.detail_goods_advert_tv);
 		GraphicDetailActivity text = follow(detail, GraphicDetailActivity.class);
+		assertEquals("使用时间", label(text, R.id.time));
 		assertEquals("39.9", text(text, R.id.price));
 		click(text, R.id.bottom_right);
 		HtgOrderConfirmActivity confirm = follow(text, HtgOrderConfirmActivity.class);
@@ -329,6 +367,12 @@ public class LifeOrderTest extends AppTestBase {
 		JSONObject order = server.records("orders").get(server.records("orders").size() - 1);
 		assertEquals(39.9 * 199, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals(794010, PayCacheManager.getInstance().getPayCacheInfo().getPayMoney(), 0.001); // in fen
+		String prepayId = ((PayReq) WXAPIFactory.sentReqs.get(WXAPIFactory.sentReqs.size() - 1)).prepayId;
+		WXAPIFactory.setPaid(prepayId);
+		assertTrue(server.setPaid(prepayId));
+		WxPayHelper.payByWX(confirm, prepayId); // WeChat asked again, now answering paid
+		OnlinePaySuccessActivity2 success = follow(follow(confirm, WXPayEntryActivity.class), OnlinePaySuccessActivity2.class);
+		assertEquals("¥7940.10", text(success, R.id.tv_online_shop_pay_total));
 		// the search, group-buy detail and refund screens are placeholders
 		start(HtgSearchActivity.class);
 		TgDetailActivity tg = start(TgDetailActivity.class);
@@ -359,6 +403,8 @@ public class LifeOrderTest extends AppTestBase {
 		assertEquals(6, comments.getAdapter().getCount()); // five and "查看更多"
 		comments.getAdapter().getView(5, null, comments).performClick();
 		assertEquals("70003", nextStarted(detail).getStringExtra("extra_houskepping_store_id"));
+		assertTrue(texts((View) detail.findViewById(R.id.ibtn_header_favorite).getParent()).contains("收藏"));
+		assertTrue(texts((View) detail.findViewById(R.id.imgbtn_right).getParent()).contains("分享"));
 		click(detail, R.id.ibtn_header_favorite);
 		waitUntil(() -> "收藏成功".equals(lastToast()));
 		assertTrue(server.records("storeFavorites").stream().anyMatch(f -> "70003".equals(f.getString("storeId"))));

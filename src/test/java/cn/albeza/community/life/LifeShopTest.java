@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import cn.albeza.community.AppTestBase;
 import cn.albeza.community.R;
+import cn.albeza.community.logic.api.life.data.model.HotKeyInfo;
 import cn.albeza.community.logic.shopcart.ShopCartManager;
 import cn.albeza.community.ui.basic.view.NumberView;
 import cn.albeza.community.ui.home.MainActivity;
@@ -53,6 +54,7 @@ public class LifeShopTest extends AppTestBase {
 		row(goods, 0).findViewById(R.id.tv_to_cart).performClick();
 		assertEquals(1, ShopCartManager.getInstance().getCount(true));
 		waitUntil(() -> "1".equals(text(mall, R.id.cart_badge)));
+		assertTrue(texts((View) mall.findViewById(R.id.right_btn1).getParent()).contains("购物车"));
 		click(mall, R.id.right_btn1);
 		follow(mall, ShopCartActivity.class);
 	}
@@ -64,6 +66,7 @@ public class LifeShopTest extends AppTestBase {
 		((ListView) mall.findViewById(R.id.oi_bmwf_lv_goods)).performItemClick(null, 0, 0);
 		OnlineGoodsInfoActivity info = follow(mall, OnlineGoodsInfoActivity.class);
 		waitUntil(() -> "清风抽纸 3层120抽×6包".equals(text(info, R.id.textView2)));
+		assertTrue(texts((View) info.findViewById(R.id.btn_favorite).getParent()).contains("收藏"));
 		click(info, R.id.btn_favorite);
 		waitUntil(() -> "收藏成功".equals(lastToast()));
 		assertTrue(server.records("goodsFavorites").stream().anyMatch(f -> "80004".equals(f.getString("productId")) && "20001".equals(f.getString("memberId"))));
@@ -104,6 +107,12 @@ public class LifeShopTest extends AppTestBase {
 		OnlineSearchActivity again = start(OnlineSearchActivity.class);
 		GridView history = (GridView) again.findViewById(R.id.history_grid);
 		assertEquals(2, history.getAdapter().getCount());
+		assertEquals("不存在的东西", ((HotKeyInfo) history.getAdapter().getItem(0)).getName()); // newest first
+		input.setText("电饭煲"); // a word already in the history moves up
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		GridView later = (GridView) start(OnlineSearchActivity.class).findViewById(R.id.history_grid);
+		assertEquals(2, later.getAdapter().getCount());
+		assertEquals("电饭煲", ((HotKeyInfo) later.getAdapter().getItem(0)).getName());
 	}
 
 	@Test
@@ -149,6 +158,7 @@ public class LifeShopTest extends AppTestBase {
 		click(cart, R.id.btn_settlement);
 		assertEquals("暂无需要支付的商品!", lastToast());
 		click(cart, R.id.btn_edit);
+		assertEquals("删除", text(row(items, 0), R.id.code_add));
 		row(items, 0).findViewById(R.id.code_add).performClick();
 		assertEquals(0, ShopCartManager.getInstance().getCount(true));
 	}

@@ -2,6 +2,7 @@ package cn.albeza.community.location;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,9 +12,11 @@ import cn.albeza.community.AppTestBase;
 import cn.albeza.community.R;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.property.data.model.NeighborhoodInfo;
+import cn.albeza.community.logic.property.PropertyService;
 import cn.albeza.community.logic.user.UserService;
 import cn.albeza.community.ui.home.MainActivity;
 import cn.albeza.community.ui.location.NeighborhoodSearchActivity;
+import cn.albeza.community.ui.mine.NeighborhoodActivity;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.util.Md5Utils;
 
@@ -42,5 +45,21 @@ public class NeighborhoodSearchTest extends AppTestBase {
 		login13700137000();
 		waitUntil(() -> UserSession.getInstance().getUserInfo() != null);
 		assertEquals("102", UserSession.getInstance().getCurNeighborhoodInfo().getId());
+	}
+
+	@Test
+	public void aMemberOfEveryCommunityIsToldThereIsNoOther() {
+		login(); // 阳光花园 is his; he adds the other two
+		int bindings = server.records("bindings").size();
+		PropertyService logic = LogicManager.getLogicByClass(PropertyService.class);
+		logic.addNeighborhood(UserSession.getInstance().getUserID(), "102");
+		logic.addNeighborhood(UserSession.getInstance().getUserID(), "103");
+		waitUntil(() -> server.records("bindings").size() == bindings + 2);
+		NeighborhoodActivity mine = start(NeighborhoodActivity.class);
+		GridView grid = (GridView) mine.findViewById(R.id.gv_my_neighborhood);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		grid.getAdapter().getView(3, null, grid).findViewById(R.id.xiaoquIcon).performClick(); // the add tile
+		NeighborhoodSearchActivity search = follow(mine, NeighborhoodSearchActivity.class);
+		waitUntil(() -> texts(search.findViewById(R.id.status_view)).contains("该城市暂无小区信息!"));
 	}
 }

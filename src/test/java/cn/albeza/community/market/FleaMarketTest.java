@@ -91,6 +91,7 @@ public class FleaMarketTest extends MarketTestBase {
 		waitUntil(() -> count(comments) == 2);
 		assertFalse(server.records("comments").stream().anyMatch(c -> "周六下午可以看看吗".equals(c.getString("content"))));
 
+		assertTrue(texts((View) detail.findViewById(R.id.iv_flea_market_goods_detail_phone).getParent()).contains("电话"));
 		click(detail, R.id.iv_flea_market_goods_detail_phone);
 		confirm();
 		assertEquals("13911112222", dialed(detail));
@@ -196,11 +197,12 @@ public class FleaMarketTest extends MarketTestBase {
 		click(mine, R.id.titlebar_right_button);
 		FleaMarketCommentListActivity comments = follow(mine, FleaMarketCommentListActivity.class);
 		ListView list = (ListView) comments.findViewById(R.id.lv_comments);
-		waitUntil(() -> count(list) == 1);
-		assertEquals("可以便宜点吗？", ((TextView) row(list, 0).findViewById(R.id.tv_comment_content)).getText().toString());
+		waitUntil(() -> count(list) == 2); // the comments on my posts, a neighbour's too
+		assertEquals("在的，随时来取", ((TextView) row(list, 0).findViewById(R.id.tv_comment_content)).getText().toString());
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_comment_item_delete).getVisibility());
 		row(list, 0).findViewById(R.id.tv_comment_item_delete).performClick();
-		waitUntil(() -> count(list) == 0);
+		waitUntil(() -> count(list) == 1);
 		assertEquals("删除成功", lastToast());
-		assertFalse(server.records("comments").stream().anyMatch(c -> "61102".equals(c.getString("id"))));
+		assertFalse(server.records("comments").stream().anyMatch(c -> "61104".equals(c.getString("id"))));
 	}
 }

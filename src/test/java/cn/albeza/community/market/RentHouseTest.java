@@ -72,6 +72,7 @@ public class RentHouseTest extends MarketTestBase {
 	@Test
 	public void searchesByKeywordAndType() {
 		RentHouseActivity houses = open();
+		assertTrue(texts(houses.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("搜索", "发布")));
 		click(houses, R.id.title_btn_search);
 		RentHouseSearchActivity search = follow(houses, RentHouseSearchActivity.class);
 		ListView list = (ListView) search.findViewById(R.id.content);
@@ -82,7 +83,7 @@ public class RentHouseTest extends MarketTestBase {
 		assertEquals("阳光花园一居室出租", title(list, 0));
 		click(search, R.id.search_open_search_type);
 		pickMenu(2);
-		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		click(search, R.id.search_btn); // the on-screen button searches as the key does
 		waitUntil(() -> count(list) == 1 && "[深圳]求租一居室".equals(title(list, 0)));
 		tapRow(list, 0);
 		assertEquals(RentHouseDetaliActivity.class.getName(), nextStarted(search).getComponent().getClassName());
@@ -111,6 +112,7 @@ public class RentHouseTest extends MarketTestBase {
 		assertEquals("13911112222", dialed(detail));
 
 		int before = OnekeyShare.shares.size();
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("分享"));
 		click(detail, R.id.imgBtnRight);
 		assertEquals(before + 1, OnekeyShare.shares.size());
 		Map<String, String> share = OnekeyShare.shares.get(before);

@@ -35,7 +35,7 @@ public class AppointmentTest extends MineTestBase {
 	}
 
 	@Test
-	public void rateTheServiceAndOpenTheStore() {
+	public void rateTheServiceWithAPhotoAndOpenTheStore() throws Exception {
 		AppointmentActivity list = openFromMine(R.id.frag_mine_accelerate, AppointmentActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.xlv_list);
 		waitUntil(() -> count(rows) == 1);
@@ -49,6 +49,8 @@ public class AppointmentTest extends MineTestBase {
 		assertEquals("请打分", lastToast());
 		((RatingBar) eva.findViewById(R.id.ratingBar)).setRating(4);
 		type(eva, R.id.content_edt, "阿姨很细心");
+		((android.widget.GridView) eva.findViewById(R.id.image_gridview)).performItemClick(null, 0, 0);
+		pickGalleryPicture(eva);
 		click(eva, R.id.submit_btn);
 		waitUntil(eva::isFinishing);
 		assertEquals("发表成功", lastToast());
@@ -57,5 +59,6 @@ public class AppointmentTest extends MineTestBase {
 		assertEquals("70003", comment.getString("storeId"));
 		assertEquals("71001", comment.getString("serverId"));
 		assertEquals("阿姨很细心", comment.getString("description"));
+		assertEquals(server.records("files").get(server.records("files").size() - 1).getString("id"), comment.getString("imgId"));
 	}
 }

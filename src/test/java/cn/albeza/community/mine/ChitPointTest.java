@@ -40,6 +40,6 @@ public class ChitPointTest extends MineTestBase {
 		TextView balance = (TextView) points.findViewById(R.id.tv_pollen_count);
 		waitUntil(() -> "120".equals(balance.getText().toString()));
 		ListView list = (ListView) points.findViewById(R.id.lv_content);
-		assertEquals(1, items(list).getCount());
+		assertEquals(2, items(list).getCount());
 	}
 }

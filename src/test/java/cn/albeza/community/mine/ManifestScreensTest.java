@@ -55,7 +55,7 @@ public class ManifestScreensTest extends MineTestBase {
 		follow(repairs, MaintenanceDetailActivity.class);
 	}
 
-	/** Rates a store (fixed 5/5/5), then one of its goods through GoodsEvaInfoActivity's goods path. */
+	/** Rates a store as its three bars show, then one of its goods through GoodsEvaInfoActivity's goods path. */
 	@Test
 	public void storeAndGoodsEvaluation() {
 		login();
@@ -89,6 +89,9 @@ public class ManifestScreensTest extends MineTestBase {
 		assertEquals("80003", goodsComment.getString("productId"));
 		assertEquals("好吃不贵", goodsComment.getString("content"));
 
+		((RatingBar) store.findViewById(R.id.productRatingBar)).setRating(4);
+		((RatingBar) store.findViewById(R.id.serviceRatingBar)).setRating(3);
+		((RatingBar) store.findViewById(R.id.speedRatingBar)).setRating(2);
 		click(store, R.id.btn_right);
 		waitUntil(store::isFinishing);
 		assertEquals("发表成功", lastToast());
@@ -96,6 +99,7 @@ public class ManifestScreensTest extends MineTestBase {
 		JSONObject storeComment = storeComments.get(storeComments.size() - 1);
 		assertEquals("70001", storeComment.getString("storeId"));
 		assertEquals("2601", storeComment.getString("storeType"));
+		assertEquals("4/3/2", storeComment.getString("conformityDegree") + "/" + storeComment.getString("serviceAttitude") + "/" + storeComment.getString("deliverySpeed"));
 	}
 
 	@Test

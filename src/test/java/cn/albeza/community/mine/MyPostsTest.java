@@ -3,6 +3,7 @@ package cn.albeza.community.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,10 +60,11 @@ public class MyPostsTest extends MineTestBase {
 		click(houses, R.id.actionbar_news);
 		MyRenthouseNewsActivity news = follow(houses, MyRenthouseNewsActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.data_view);
-		waitUntil(() -> count(list) == 1);
-		assertEquals("请问可以养宠物吗？", ((TextView) row(list, 0).findViewById(R.id.tv_neighbor_comment_detail)).getText().toString());
+		waitUntil(() -> count(list) == 2); // the comments on my posts, a neighbour's too
+		assertEquals("还在，欢迎看房", ((TextView) row(list, 0).findViewById(R.id.tv_neighbor_comment_detail)).getText().toString());
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_item_delete).getVisibility());
 		row(list, 0).findViewById(R.id.tv_item_delete).performClick();
-		waitUntil(() -> count(list) == 0);
-		assertFalse(stored("comments", "61021"));
+		waitUntil(() -> count(list) == 1);
+		assertFalse(stored("comments", "61023"));
 	}
 }

@@ -58,6 +58,7 @@ public class NeighborhoodTest extends MineTestBase {
 		assertEquals("翠湖苑", name(mine, 1));
 
 		tapTile(mine, 1);
+		assertEquals("您还未认证该小区，是否现在去绑定房屋?", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_content)).getText().toString());
 		confirm();
 		NeighborhoodBoundActivity bound = follow(mine, NeighborhoodBoundActivity.class);
 		assertEquals("102", ((NeighborhoodInfo) bound.getIntent().getSerializableExtra("extra_neighborhood_info")).getId());

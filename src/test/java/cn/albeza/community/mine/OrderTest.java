@@ -22,6 +22,7 @@ import cn.albeza.community.common.GlobalEnums;
 import cn.albeza.community.logic.api.life.data.model.OrderInfo;
 import cn.albeza.community.logic.model.WebInfo;
 import cn.albeza.community.ui.common.BrowseWebActivity;
+import cn.albeza.community.ui.life.OnlineGoodsInfoActivity;
 import cn.albeza.community.ui.mine.OrderDetailActivity;
 import cn.albeza.community.ui.mine.OrderListActivity;
 import cn.albeza.community.ui.mine.OrdersEvaInfoActivity;
@@ -66,6 +67,8 @@ public class OrderTest extends MineTestBase {
 		tapRow(all, 0);
 		OrderDetailActivity detail = detail();
 		assertEquals("SO88001", detail.getIntent().getStringExtra("extra_order_id"));
+		tapRow((ListView) detail.findViewById(R.id.order_detail_list), 0); // the goods row opens its goods
+		assertEquals(OnlineGoodsInfoActivity.class.getName(), next(detail).getComponent().getClassName());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.order_detail_to_pay).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.order_detail_to_order_receive).getVisibility());
 		click(detail, R.id.order_detail_to_pay);
@@ -154,6 +157,7 @@ public class OrderTest extends MineTestBase {
 		waitUntil(eva::isFinishing);
 		assertEquals("评价成功!", lastToast());
 		assertEquals(OrderListActivity.class.getName(), next(eva).getComponent().getClassName());
+		assertEquals("0182", status("SO88003"));
 
 		List<JSONObject> storeComments = server.records("storeComments");
 		JSONObject storeComment = storeComments.get(storeComments.size() - 1);

@@ -135,6 +135,20 @@ public class PaymentTest extends AppTestBase {
 		return order;
 	}
 
+	/** Marks the last payment paid and opens its record from "mine" → 缴费记录. */
+	private PaymentDetailActivity recordDetail() {
+		server.setPaid(lastOrder().getString("orderNo"));
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.main_layout_mine_radio);
+		waitUntil(() -> main.findViewById(R.id.frag_mine_payment) != null);
+		click(main, R.id.frag_mine_payment);
+		PaymentStatisticsActivity records = follow(main, PaymentStatisticsActivity.class);
+		AdapterView<?> rows = (AdapterView<?>) records.findViewById(R.id.list_view_payment_list);
+		waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+		rows.getChildAt(0).findViewById(R.id.paystat_layout).performClick();
+		return follow(records, PaymentDetailActivity.class);
+	}
+
 	@Test
 	public void propertyFeeByWeChatUnpaidThenPaid() {
 		PropertyActivity property = open(PHONE, 0, PropertyActivity.class);
@@ -150,6 +164,7 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("￥518.00", text(list, R.id.text_amount));
 		click(list, R.id.confirm_btn);
 		PayActivity pay = follow(list, PayActivity.class);
+		assertEquals(java.util.Arrays.asList("收费项目", "物业费", "当前小区:", "阳光花园"), texts(pay.findViewById(R.id.default_ll)));
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(518.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals(2, order.getJSONArray("lines").size());
@@ -196,6 +211,10 @@ public class PaymentTest extends AppTestBase {
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(900.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("粤A12345", order.getJSONArray("lines").getJSONObject(0).getString("licenseNumber"));
+		PaymentDetailActivity detail = recordDetail();
+		assertEquals(java.util.Arrays.asList("车位类型", "地下固定车位", "所缴时长:", "3个月"), texts(detail.findViewById(R.id.park_extra_layout)));
+		assertTrue(detail.findViewById(R.id.number_text).isShown());
+		assertFalse(detail.findViewById(R.id.pay_time_layout).isShown());
 	}
 
 	@Test
@@ -225,6 +244,8 @@ public class PaymentTest extends AppTestBase {
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(86.4, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("S", order.getString("kind"));
+		PaymentDetailActivity detail = recordDetail(); // no parking rows
+		assertFalse(detail.findViewById(R.id.park_extra_layout).isShown() || detail.findViewById(R.id.traffic_layout).isShown());
 	}
 
 	@Test
@@ -247,6 +268,7 @@ public class PaymentTest extends AppTestBase {
 		type(search, R.id.user_number_value, "2200300401");
 		click(search, R.id.btn_submit);
 		PayActivity pay = follow(search, PayActivity.class);
+		assertTrue(pay.findViewById(R.id.input_et).isShown()); // nothing owed: no owed row, the amount field still
 		click(pay, R.id.pay_btn);
 		assertEquals("请输入预付费金额!", lastToast());
 		type(pay, R.id.input_et, "6000");
@@ -282,6 +304,9 @@ public class PaymentTest extends AppTestBase {
 		keypad("123123");
 		PropertyPaySuccessActivity success = follow(pay, PropertyPaySuccessActivity.class);
 		assertTrue(text(success, R.id.amountTextView).startsWith("￥50"));
+		assertEquals(133.5, server.records("members").stream().filter(m -> WALLET_PHONE.equals(m.getString("phone"))).findFirst().get().getDoubleValue("tradeMenoy"), 0.001);
+		List<JSONObject> records = server.records("cardRecords");
+		assertEquals(50.0, records.get(records.size() - 1).getDoubleValue("businessAmount"), 0.001);
 	}
 
 	@Test
@@ -374,6 +399,7 @@ public class PaymentTest extends AppTestBase {
 		WXAPIFactory.setPaid(prepayId);
 		assertTrue(server.setPaid(prepayId));
 		click(pay, R.id.pay_btn);
-		follow(follow(pay, WXPayEntryActivity.class), OnlinePaySuccessActivity2.class);
+		OnlinePaySuccessActivity2 success = follow(follow(pay, WXPayEntryActivity.class), OnlinePaySuccessActivity2.class);
+		assertEquals("¥39.90", text(success, R.id.tv_online_shop_pay_total));
 	}
 }

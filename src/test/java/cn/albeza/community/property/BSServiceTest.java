@@ -51,6 +51,8 @@ public class BSServiceTest extends PropertyTestBase {
 		BSServiceActivity hub = hub();
 		click(hub, R.id.ll_complain_bs);
 		SubmitComplainActivity submit = follow(hub, SubmitComplainActivity.class);
+		click(submit, R.id.submit_btn);
+		assertEquals("亲爱的忘记勾选投诉设施了啦!", lastToast());
 		click(submit, R.id.instrument_layout);
 		pickMenu("噪音扰民");
 		type(submit, R.id.complain_content_edit, "楼上");
@@ -74,6 +76,8 @@ public class BSServiceTest extends PropertyTestBase {
 		BSServiceActivity hub = hub();
 		click(hub, R.id.ll_give_repair_bs);
 		SubmitMaintenanceActivity submit = follow(hub, SubmitMaintenanceActivity.class);
+		click(submit, R.id.txt_submit_maintenance);
+		assertEquals("亲爱的忘记勾选报修设施了啦!", lastToast());
 		click(submit, R.id.ll_bus_neighborhood);
 		pickMenu("阳光花园");
 		click(submit, R.id.ll_bus_facility);
@@ -112,6 +116,7 @@ public class BSServiceTest extends PropertyTestBase {
 		assertEquals("感谢您的意见", lastToast());
 		JSONObject stored = last("activities");
 		assertEquals("7", stored.getString("type"));
+		assertEquals("0", stored.getString("opinionStatus"));
 		assertEquals("希望小区多装几盏路灯", stored.getString("activityContent"));
 		assertEquals("101", stored.getString("xqNo"));
 		assertEquals(1, files(stored).size());

@@ -99,7 +99,7 @@ public class ConsultingTest extends PropertyTestBase {
 		assertEquals(1, rows(financial));
 		financial.performItemClick(null, 0, 0);
 		ManagerialReportsDetailActivity detail = follow(reports, ManagerialReportsDetailActivity.class);
-		assertEquals("2024年5月物业服务月报", text(detail, R.id.tv_title));
+		assertEquals("2024年第二季度财务公示", text(detail, R.id.tv_title));
 	}
 
 	@Test

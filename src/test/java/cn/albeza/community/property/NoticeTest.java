@@ -118,5 +118,7 @@ public class NoticeTest extends PropertyTestBase {
 		input.append("多打五个字");
 		assertEquals(200, input.getText().length());
 		assertEquals("0", ((TextView) comment.findViewById(R.id.text_comment_count)).getText().toString());
+		click(comment, R.id.button_clear_content); // the ✕ empties the input
+		assertEquals("", input.getText().toString());
 	}
 }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,10 +33,12 @@ import cn.albeza.community.AppTestBase;
 import cn.albeza.community.R;
 import cn.albeza.community.common.UserSession;
 import cn.albeza.community.logic.api.user.data.model.UserInfo;
+import cn.albeza.community.ui.basic.view.ListTextItemView;
 import cn.albeza.community.ui.home.MainActivity;
 import cn.albeza.community.ui.setting.NameActivity;
 import cn.albeza.community.ui.setting.NicNameActivity;
 import cn.albeza.community.ui.setting.PersonSettingActivity;
+import cn.albeza.community.ui.setting.PhoneNumberActivity;
 import cn.albeza.community.ui.user.LoginActivity;
 import cn.albeza.community.ui.user.ModifyPasswordActivity;
 import cn.albeza.community.utils.StorageUtils;
@@ -110,6 +113,18 @@ public class PersonSettingTest extends AppTestBase {
 		try (InputStream in = new URL(member.getHeadImgInfo().getCloudThumbnailUrl()).openStream()) {
 			assertArrayEquals(picture, in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void phoneRowShowsWhatItsEditorAnswers() {
+		PersonSettingActivity person = openPerson();
+		click(person, R.id.rly_phonenume);
+		PhoneNumberActivity phone = follow(person, PhoneNumberActivity.class);
+		assertEquals(PHONE, ((TextView) phone.findViewById(R.id.txt_edittext)).getText().toString());
+		type(phone, R.id.txt_edittext, "13900139000");
+		click(phone, R.id.txt_right);
+		returnResult(person, phone);
+		assertEquals("13900139000", ((ListTextItemView) person.findViewById(R.id.rly_phonenume)).getContentTextView().getText().toString());
 	}
 
 	@Test

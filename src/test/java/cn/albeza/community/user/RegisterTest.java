@@ -13,6 +13,7 @@ import cn.albeza.community.AppTestBase;
 import cn.albeza.community.R;
 import cn.albeza.community.ui.common.BrowseProtocolActivity;
 import cn.albeza.community.ui.location.NeighborhoodSearchActivity;
+import cn.albeza.community.ui.setting.PrivacyPolicyActivity;
 import cn.albeza.community.ui.user.LoginActivity;
 import cn.albeza.community.ui.user.RegisterActivity;
 
@@ -67,12 +68,14 @@ public class RegisterTest extends AppTestBase {
 	}
 
 	@Test
-	public void opensTheUserProtocol() {
+	public void opensTheUserProtocolAndThePrivacyTerms() {
 		RegisterActivity register = openRegister();
 		click(register, R.id.tv_user_protocol_link);
 		Intent next = nextStarted(register);
 		assertEquals(BrowseProtocolActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("file:///android_asset/protocol/user_register_protocol_v20150814.html",
 				next.getStringExtra("extra_browse_protocol_url"));
+		click(register, R.id.tv_user_privacy_link);
+		follow(register, PrivacyPolicyActivity.class);
 	}
 }

@@ -74,6 +74,7 @@ public class PayCacheManager {
                 KeyboardUtils.openActivity(activity, PropertyPaySuccessActivity.class, bundle);
                 break;
             case SHOP_CART:
+            case HTG:
                 KeyboardUtils.openActivity(activity, OnlinePaySuccessActivity2.class, bundle);
                 break;
             default:

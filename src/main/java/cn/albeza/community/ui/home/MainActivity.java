@@ -54,6 +54,7 @@ public class MainActivity extends BasicFragmentActivity implements ViewPager.OnP
 
   private ImageButton searchButton;
   private ImageButton actionButton;
+  private TextView actionText;
   private TextView neighborhoodNameText;
   private TextView titleText;
   private BadgeView unreadBadge;
@@ -147,7 +148,7 @@ public class MainActivity extends BasicFragmentActivity implements ViewPager.OnP
         KeyboardUtils.openActivity(this, BrowseWebActivity.class, extras);
         break;
       // One title button serves two tabs: it opens settings on MINE and search on NEIGHBOR, and
-      // updateTabViews swaps its icon to match. On HOME it does nothing.
+      // updateTabViews swaps its icon and word to match. On HOME it does nothing.
       case R.id.setting_title_logout_button:
         if (selectedTab == GlobalEnums.HomeTabType.MINE) {
           openActivity(SystemSettingActivity.class);
@@ -171,6 +172,7 @@ public class MainActivity extends BasicFragmentActivity implements ViewPager.OnP
 
     searchButton = (ImageButton) getView(R.id.home_title_layout_left_button);
     actionButton = (ImageButton) getView(R.id.setting_title_logout_button);
+    actionText = (TextView) getView(R.id.setting_title_action_text);
     neighborhoodNameText = (TextView) getView(R.id.title_layout_neighborhood_text);
     titleText = (TextView) getView(R.id.home_title_layout_title_text);
     unreadBadge = (BadgeView) getView(R.id.main_layout_cart_text);
@@ -403,11 +405,13 @@ public class MainActivity extends BasicFragmentActivity implements ViewPager.OnP
         case NEIGHBOR:
           titleText.setText("邻里");
           actionButton.setImageResource(R.drawable.title_search);
+          actionText.setText("搜索");
           actionButton.setVisibility(View.VISIBLE);
           break;
         case MINE:
           titleText.setText("我的");
           actionButton.setImageResource(R.drawable.setting);
+          actionText.setText("设置");
           actionButton.setVisibility(View.VISIBLE);
           break;
         default:

@@ -3,7 +3,7 @@ package cn.albeza.community.ui.life;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Dialog callback where confirm calls handleConfirm for any requestCode and cancel does nothing.
+ * Dialog callback where confirm calls callMerchant for any requestCode and cancel does nothing.
  */
 final class ConvenienceStoreDetailDialogListener implements
 		DialogCallback {

@@ -3,7 +3,7 @@ package cn.albeza.community.ui.life;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Only confirm acts, calling handleConfirm for any requestCode. Cancel is ignored.
+ * Only confirm acts, calling openNeighborhoodBound for any requestCode. Cancel is ignored.
  */
 final class FeatureListConfirmDialogListener implements
 		DialogCallback {

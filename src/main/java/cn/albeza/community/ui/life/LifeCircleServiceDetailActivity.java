@@ -176,6 +176,8 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Re
 
     @Override
     public void onReloadData(View view) {
+        dataStatusView.setDataStatus(DataStatusType.LOADING);
+        storeLogic.getStorteDetail(storeId,UserSession.getInstance().getUserID());
     }
 
 }

@@ -253,9 +253,11 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 					if (currentGoods.getValidateStatus() == GlobalEnums.GoodsValidteStatus.DOWN_MARKET
 							|| currentGoods.getStockNum() <= 0) {
 						favoriteButton.setVisibility(View.GONE);
+						getView(R.id.txt_favorite).setVisibility(View.GONE);
 						getView(R.id.cartContainer).setVisibility(View.GONE);
 					} else {
 						favoriteButton.setVisibility(View.VISIBLE);
+						getView(R.id.txt_favorite).setVisibility(View.VISIBLE);
 						getView(R.id.cartContainer).setVisibility(View.VISIBLE);
 					}
 

@@ -77,6 +77,7 @@ public class OnlinePaySuccessActivity2 extends BasicActivity implements ItemActi
 							.getPayType());
 			totalText.setText(this.getString(R.string.shop_cart_total_money,
 					StringUtils.getDefaultNumber(totalPayMoney)));
+			payTypeText.setText(payCacheInfo.getPayType().getPayName());
 			CommonTnInfo commonTnInfo = payCacheInfo.getPayOrderTnInfo();
 			if (commonTnInfo != null && commonTnInfo instanceof ShopOrderTnInfo) {
 				subOrderList = ((ShopOrderTnInfo) commonTnInfo)

@@ -122,8 +122,8 @@ public class NeighborhoodSearchActivity extends BasicActivity implements Adapter
                         listView.setAdapter(adapter);
                         statusView.setDataStatus(DataStatusType.NORMAL);
                     } else {
-                        statusView.setDataStatus(DataStatusType.EMPTY);
                         statusView.setEmptyMessage("该城市暂无小区信息!");
+                        statusView.setDataStatus(DataStatusType.EMPTY);
 
                     }
 

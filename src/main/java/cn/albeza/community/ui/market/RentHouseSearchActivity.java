@@ -109,7 +109,7 @@ public class RentHouseSearchActivity extends BasicActivity implements OnItemClic
 		listView.setAdapter(adapter);
 		
 		// The screen starts empty; nothing is requested until a search is submitted from the
-		// keyboard.
+		// keyboard or the search button.
 		statusView.setDataStatus(DataStatusType.EMPTY);
 	}
 	
@@ -266,6 +266,9 @@ public class RentHouseSearchActivity extends BasicActivity implements OnItemClic
 			List<MenuItemInfo> menuItems = MenuUtils.getTypeListForHouse(this);
 			MenuDialog menuDialog = new MenuDialog(this, menuItems, new RentHouseSearchMenuListener(this));
 			menuDialog.show();
+			break;
+		case R.id.search_btn:
+			onEditorAction(searchEdit, EditorInfo.IME_ACTION_SEARCH, null);
 			break;
 		}
 	}

@@ -207,7 +207,7 @@ ReloadCallback{
 		queryInfo.setOrderType("desc");
 		Map<String, String> keyMap = new HashMap<String ,String>();
 		keyMap.put("memberId", UserSession.getInstance().getUserID());
-		// Asks for comments by this member on HOUSESALE posts with NORMAL status.
+		// Asks for the comments (anyone's) on this member's HOUSESALE posts with NORMAL status.
 		keyMap.put("complaintType", (GlobalEnums.FileType.HOUSESALE.name()));
 		keyMap.put("status", String.valueOf(GlobalEnums.MarketStatusType.NORMAL.getVal()));
 		queryInfo.setKeyMap(keyMap);

@@ -481,6 +481,7 @@ public class OrderDetailActivity extends BasicActivity implements
 
         // 实例化控件
         goodsListView = (ListView) getView(R.id.order_detail_list); // 商品列表
+        goodsListView.setOnItemClickListener(this);
         statusIcon = (ImageView) getView(R.id.order_detail_status_img); // 状态图标
         statusText = (TextView) getView(R.id.order_detail_status_text); // 状态文字
         nameText = (TextView) getView(R.id.order_detail_shipping_name_tv); // 联系人姓名

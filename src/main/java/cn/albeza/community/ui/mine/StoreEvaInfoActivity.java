@@ -85,10 +85,9 @@ public class StoreEvaInfoActivity extends BasicActivity implements ItemActionLis
                     commentInfo = new StoreCommentInfo();
                     commentInfo.setStoreId(orderInfo.getMerchantInfo().getId());
                     commentInfo.setUserId(UserSession.getInstance().getUserID());
-                    // All three rates are sent as 5. The rating bars are not read here.
-                    commentInfo.setProductRate(5f);
-                    commentInfo.setServiceRate(5f);
-                    commentInfo.setSpeedRate(5f);
+                    commentInfo.setProductRate(productRatingBar.getRating());
+                    commentInfo.setServiceRate(serviceRatingBar.getRating());
+                    commentInfo.setSpeedRate(speedRatingBar.getRating());
                     commentInfo.setStoreType("2601");
                     // The request id is kept so closing the page or cancelling the dialog can
                     // cancel it.

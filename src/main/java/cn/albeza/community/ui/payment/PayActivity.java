@@ -79,7 +79,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 	private LinearLayout mOperatorLl;// 话费缴费才显示
 
 	private LinearLayout mBillLl;// 默认缴费信息
-	private LinearLayout mPrepayLl;// 大额预付费信息
+	private LinearLayout mPrepayLl;// 欠费金额行
 	private TextView mPrepayTipTv;// 预付费提示
 	private TextView mOweMoneyTv;// 欠费金额
 	private LinearLayout mBottomLl;
@@ -433,7 +433,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 				// 判断是否大额预付费
 				if (mBillDetailInfo.getPrepaidFlag().equals("1")) {
 
-					mPrepayLl.setVisibility(View.VISIBLE);
+					getView(R.id.prepay_ll).setVisibility(View.VISIBLE);
 					mBillLl.setVisibility(View.GONE);
 					// For prepaid accounts the owed-amount row is shown only when something is
 					// owed.
@@ -487,9 +487,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 			case ORDER:// 商品购买
 				mOrderInfo = (OrderInfo) mPayInfo.getObj();
 				getView(R.id.account_number2_ll).setVisibility(View.GONE);
-				getView(R.id.address_ll).setVisibility(View.GONE);
 				getView(2131493304).setVisibility(View.GONE);
-				getView(R.id.phone_ll).setVisibility(View.GONE);
 				mAmountTagTv.setText(2131034305);
 				mPayMoney = mOrderInfo.getTotalMoney();
 				mAmountTv.setText(String.format(getString(2131034288,
@@ -577,7 +575,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 		case ORDER:
 			orderObj = mOrderInfo;
 			goodsType = GlobalEnums.PayGoodsType.SHOP_CART;
-			mPayMoney = mOrderInfo.getTotalMoney();
+			mPayMoney = WxPayHelper.calPayMoney(mOrderInfo.getTotalMoney(), mPayType.getPayType());
 			break;
 		default:
 

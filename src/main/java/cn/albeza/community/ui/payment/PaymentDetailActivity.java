@@ -19,7 +19,7 @@ public class PaymentDetailActivity extends BasicActivity {
 	
 	private PayStatInfo payStatInfo;
 	private TextView titleText,orderIdText,typeText,statusText,updateTimeText,payTimeLabel,moneyText,phoneMoneyText,phoneText,
-		cycleText,chargingUnitText,userNumberText,parkingTypeText,licenseNumberText,nameText,addressText,preapidFlagText,paidMonthsLabel,addressLabel;
+		cycleText,chargingUnitText,userNumberText,parkingTypeText,licenseNumberText,nameText,addressText,preapidFlagText,paidMonthsLabel,paidMonthsText,addressLabel;
 	private LinearLayout phoneLayout,phoneExtraLayout,parkLayout,trafficLayout,propertyLayout,statusLayout,extraLayout,payLayout,payExtraLayout,sdmLayout;
 	private Bundle extras;
 	
@@ -147,9 +147,8 @@ public class PaymentDetailActivity extends BasicActivity {
 	}
 	
 	/**
-	 * Runs the common fill first and then reuses cycleText for the paid duration, replacing the
-	 * consume cycle. For example, "3" shows "3个月". With the order reversed, the common fill would
-	 * overwrite the duration.
+	 * Runs the common fill first, then shows the parking rows; the paid duration has its own row in
+	 * place of the consume cycle's: for example, "3" shows "3个月".
 	 */
 	public void initParkInfo(){
 		initCommonInfo();
@@ -161,8 +160,11 @@ public class PaymentDetailActivity extends BasicActivity {
 		}
 		paidMonthsLabel.setText("所缴时长:");
 		if(StringUtils.isNotEmpty(payStatInfo.getPayMonths())){
-			cycleText.setText(payStatInfo.getPayMonths()+"个月");
+			paidMonthsText.setText(payStatInfo.getPayMonths()+"个月");
 		}
+		getView(R.id.pay_time_layout).setVisibility(View.GONE);
+		parkLayout.setVisibility(View.VISIBLE);
+		trafficLayout.setVisibility(View.VISIBLE);
 		propertyLayout.setVisibility(View.GONE);
 		phoneLayout.setVisibility(View.GONE);
 		phoneExtraLayout.setVisibility(View.GONE);
@@ -278,6 +280,7 @@ public class PaymentDetailActivity extends BasicActivity {
 		addressText = getView(R.id.address_text);
 		preapidFlagText = getView(R.id.preaid_type_text);//预付后付费情况
 		paidMonthsLabel = getView(R.id.park_time_label);
+		paidMonthsText = getView(R.id.park_time_text);
 		addressLabel = getView(R.id.address_label);//地址
 	}
 

@@ -126,6 +126,9 @@ public class CommentActivity extends BasicActivity {
 				requestId = commentLogic.submitCommentInfo(comment);
 			}
 			break;
+		case R.id.button_clear_content:
+			contentEdit.setText("");
+			break;
 		default:
 			break;
 		}

@@ -127,14 +127,21 @@ public class PersonSettingActivity extends BasicActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// These request codes must match the ones used in onClick: 12291 for the nickname and
-		// 12293 for the name. The extra keys must match what NicNameActivity and NameActivity put.
+		// These request codes must match the ones used in onClick: 12291 for the nickname, 12292
+		// for the phone and 12293 for the name. The extra keys must match what NicNameActivity,
+		// PhoneNumberActivity and NameActivity put.
 		switch (requestCode) {
 		case 12291:
 			if (resultCode == Activity.RESULT_OK) {
 				String nicname = data.getExtras().getString(
 						"extra_user_nicnane");
 				nicNameItem.setContentText(nicname);
+			}
+			break;
+		case 12292:
+			if (resultCode == Activity.RESULT_OK) {
+				phoneItem.setContentText(data.getExtras().getString(
+						"extra_user_account"));
 			}
 			break;
 		case 12293:
@@ -184,6 +191,12 @@ public class PersonSettingActivity extends BasicActivity {
 			nicIntent.putExtras(bundle);
 			startActivityForResult(nicIntent,
 					12291);
+			break;
+		case R.id.rly_phonenume:
+			Intent phoneIntent = new Intent(this, PhoneNumberActivity.class);
+			phoneIntent.putExtra("phonenum", UserSession.getInstance().getUserPhone());
+			startActivityForResult(phoneIntent,
+					12292);
 			break;
 		case R.id.rly_name:
 			Intent nameIntent = new Intent(this, NameActivity.class);

@@ -21,6 +21,7 @@ import cn.albeza.community.logic.timer.CountdownTimer;
 import cn.albeza.community.logic.user.UserService;
 import cn.albeza.community.ui.basic.BasicActivity;
 import cn.albeza.community.ui.common.BrowseProtocolActivity;
+import cn.albeza.community.ui.setting.PrivacyPolicyActivity;
 import cn.albeza.community.utils.DateUtils;
 import cn.albeza.community.utils.KeyboardUtils;
 import cn.albeza.community.utils.ToastUtils;
@@ -203,6 +204,9 @@ public class RegisterActivity extends BasicActivity implements CompoundButton.On
                         "file:///android_asset/protocol/user_register_protocol_v20150814.html");
                 openActivityWithBundle(BrowseProtocolActivity.class, bd);
                 break;
+            case R.id.tv_user_privacy_link: // 跳转到隐私条款
+                openActivity(PrivacyPolicyActivity.class);
+                break;
             default:
                 break;
         }
@@ -231,6 +235,7 @@ public class RegisterActivity extends BasicActivity implements CompoundButton.On
         protocolLink = (TextView) getView(R.id.tv_user_protocol_link);// 协议内容
         protocolLink.setOnClickListener(this);
         privacyLink = (TextView) getView(R.id.tv_user_privacy_link);
+        privacyLink.setOnClickListener(this);
         phone = phoneEdit.getText().toString().trim();
         password = passwordEdit.getText().toString();
         code = codeEdit.getText().toString();

@@ -5,6 +5,7 @@ import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
 import cn.albeza.community.logic.api.life.data.model.StoreCommentInfo;
+import cn.albeza.community.utils.ImageUtils;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.util.Logger;
 
@@ -42,6 +43,7 @@ public final class SaveStoreCommentRequest extends ApiRequest<CommonResult> {
 			jo.put("score", storeCommentInfo.getProductRate()); // 总评分
 			jo.put("storeType", storeCommentInfo.getStoreType());
 			jo.put("description", storeCommentInfo.getDescription());
+			jo.put("imgId", ImageUtils.getImgIdList(storeCommentInfo.getImageInfo()));
 		} catch (Exception e) {
 			Logger.e(tag, e);
 		}

@@ -8,6 +8,7 @@ import cn.albeza.community.logic.db.dao.BaseDao;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -47,13 +48,15 @@ public class HotKeyDaoImpl extends BaseDao<HotKeyInfo, Integer> implements HotKe
     }
 
     /**
-     * Inserts or updates by ID. Returns false only when a SQLException occurs.
+     * Inserts or updates by ID; a row of the same name is removed first, so a repeated word
+     * becomes the newest. Returns false only when a SQLException occurs.
      */
     @Override
     public boolean saveHotKey(HotKeyInfo info) {
         boolean flag = false;
         try {
             Dao<HotKeyInfo,Integer> dao = getDao();
+            dao.delete(dao.queryBuilder().where().eq("name", new SelectArg(info.getName())).query());
             dao.createOrUpdate(info);
             flag = true;
         } catch (SQLException e) {
@@ -78,14 +81,14 @@ public class HotKeyDaoImpl extends BaseDao<HotKeyInfo, Integer> implements HotKe
     }
 
     /**
-     * No ordering is set, so which rows fall inside the limit depends on the database. Returns
-     * null on failure.
+     * Newest first (highest id), at most limit rows. Returns null on failure.
      */
     @Override
     public List<HotKeyInfo> queryHotKeyList(int limit) {
         List<HotKeyInfo> list = null;
         try {
             QueryBuilder<HotKeyInfo, Integer> queryBuilder = getDao().queryBuilder();
+            queryBuilder.orderBy("id", false);
             queryBuilder.limit((long) limit);
             list = getDao().query(queryBuilder.prepare());
         } catch (SQLException e) {

@@ -112,7 +112,7 @@ public class MineFragment extends BaseTabFragment {
 
 		
 		// This runs last because inflateContent returns early while the nickname and member-type
-		// views are still unbound. It also uses avatarView and balanceView.
+		// views are still unbound. It also uses avatarView, balanceView and pointsView.
 		inflateContent();
 	}
 
@@ -263,12 +263,14 @@ public class MineFragment extends BaseTabFragment {
 			} else {
 				nicknameView.setText("");
 			}
-			
+			balanceView.setText(StringUtils.getDefaultNumber(userInfo.getMoney()));
+			pointsView.setText(String.valueOf((int) userInfo.getFlowerCount()));
 
 		} else {		// 尚未登录成功
 			ImageUtils.displayImage(avatarView, null);
 			nicknameView.setText("");
 			balanceView.setText("0");
+			pointsView.setText("0");
 		}
 
 		NeighborhoodInfo curNeighborhoodInfo = UserSession.getInstance().getCurNeighborhoodInfo();

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class EditableGoodsAdapter extends BaseListAdapter<GoodsInfo> {
 	/**
-	 * When false, the add button is hidden on every row; the select and quantity controls show
+	 * When false, the delete button is hidden on every row; the select and quantity controls show
 	 * either way.
 	 */
 	private boolean editable = false;

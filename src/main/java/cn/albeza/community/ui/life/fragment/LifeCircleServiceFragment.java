@@ -51,7 +51,7 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
     PtrClassicFrameLayout refreshLayout;
     private LoadMoreListViewContainer loadMoreContainer;
     private DataStatusView dataStatusView;
-    String requestId;
+    String requestId = "";
     int pageNumber;
 
     @Override
@@ -145,7 +145,7 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
         RespInfo respInfo = getRespInfo(msg);
         switch (msg.what) {
             case 1610612761:
-                // Null replies and replies to superseded requests are dropped.
+                // Null replies and replies to any other request (superseded, or another tab's) are dropped.
                 if (respInfo == null || !requestId.equals(respInfo.getInvoker())) { return; }
                 if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
                     pageNumber = 0;
@@ -251,7 +251,7 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements Adap
                 // Any earlier confirm dialog is dismissed first, so only one is open at a time.
                 DialogUtils.dimssDialog(dialog);
                 dialog = DialogUtils.showConfirmDialog(context, getString(R.string.txt_confirm_service_call_phone_number),
-                        phoneNumber, getString(R.string.txt_common_cancel), getString(R.string.txt_call),
+                        phoneNumber, getString(R.string.txt_call), getString(R.string.txt_common_cancel),
                         new ServiceDialogListener(this));
             } else {
                 showToast(R.string.toast_no_phone_number);
