@@ -163,9 +163,10 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void aFrozenWalletOffersToCallTheService() {
 		CashActivity cash = wallet(FROZEN_PHONE);
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		// the main screen's upgrade offer may come first: the wallet's dialog is the one asked for
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+				&& "钱包已冻结".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_title)).getText().toString()));
 		Dialog frozen = ShadowDialog.getLatestDialog();
-		assertEquals("钱包已冻结", ((TextView) frozen.findViewById(R.id.dialog_confirm_title)).getText().toString());
 		frozen.findViewById(R.id.dialog_confirm_btn).performClick();
 		Intent dial = nextStarted(cash);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
