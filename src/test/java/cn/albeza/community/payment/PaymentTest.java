@@ -135,8 +135,8 @@ public class PaymentTest extends AppTestBase {
 		return order;
 	}
 
-	/** Marks the last payment paid and opens its record from "mine" → 缴费记录. */
-	private PaymentDetailActivity recordDetail() {
+	/** Marks the last payment paid and opens "mine" → 缴费记录, which lists it. */
+	private PaymentStatisticsActivity records() {
 		server.setPaid(lastOrder().getString("orderNo"));
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.main_layout_mine_radio);
@@ -145,7 +145,12 @@ public class PaymentTest extends AppTestBase {
 		PaymentStatisticsActivity records = follow(main, PaymentStatisticsActivity.class);
 		AdapterView<?> rows = (AdapterView<?>) records.findViewById(R.id.list_view_payment_list);
 		waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
-		rows.getChildAt(0).findViewById(R.id.paystat_layout).performClick();
+		return records;
+	}
+
+	/** Opens the listed record's detail from 缴费记录. */
+	private PaymentDetailActivity recordDetail(PaymentStatisticsActivity records) {
+		((AdapterView<?>) records.findViewById(R.id.list_view_payment_list)).getChildAt(0).findViewById(R.id.paystat_layout).performClick();
 		return follow(records, PaymentDetailActivity.class);
 	}
 
@@ -211,7 +216,7 @@ public class PaymentTest extends AppTestBase {
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(900.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("粤A12345", order.getJSONArray("lines").getJSONObject(0).getString("licenseNumber"));
-		PaymentDetailActivity detail = recordDetail();
+		PaymentDetailActivity detail = recordDetail(records());
 		assertEquals(java.util.Arrays.asList("车位类型", "地下固定车位", "所缴时长:", "3个月"), texts(detail.findViewById(R.id.park_extra_layout)));
 		assertTrue(detail.findViewById(R.id.number_text).isShown());
 		assertFalse(detail.findViewById(R.id.pay_time_layout).isShown());
@@ -244,7 +249,7 @@ public class PaymentTest extends AppTestBase {
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(86.4, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("S", order.getString("kind"));
-		PaymentDetailActivity detail = recordDetail(); // no parking rows
+		PaymentDetailActivity detail = recordDetail(records()); // no parking rows
 		assertFalse(detail.findViewById(R.id.park_extra_layout).isShown() || detail.findViewById(R.id.traffic_layout).isShown());
 	}
 
@@ -347,19 +352,11 @@ public class PaymentTest extends AppTestBase {
 		type(phone, R.id.phone_edit_text, "18602001234");
 		click(phone, R.id.text_view_right);
 		payByWxUnpaid(follow(phone, PayActivity.class));
-		server.setPaid(lastOrder().getString("orderNo"));
 
-		MainActivity main = start(MainActivity.class);
-		click(main, R.id.main_layout_mine_radio);
-		waitUntil(() -> main.findViewById(R.id.frag_mine_payment) != null);
-		click(main, R.id.frag_mine_payment);
-		PaymentStatisticsActivity records = follow(main, PaymentStatisticsActivity.class);
-		AdapterView<?> rows = (AdapterView<?>) records.findViewById(R.id.list_view_payment_list);
-		waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+		PaymentStatisticsActivity records = records();
 		assertEquals("100.00元", text(records, R.id.net_money));
 		assertEquals(records.getString(R.string.paystattype_bill), text(records, R.id.paystat_status));
-		rows.getChildAt(0).findViewById(R.id.paystat_layout).performClick();
-		PaymentDetailActivity detail = follow(records, PaymentDetailActivity.class);
+		PaymentDetailActivity detail = recordDetail(records);
 		assertEquals("18602001234", text(detail, R.id.phone_text));
 		assertEquals(lastOrder().getString("orderNo"), text(detail, R.id.order_id_text));
 		assertEquals(detail.getString(R.string.phone_order_state_success), text(detail, R.id.status_text));
