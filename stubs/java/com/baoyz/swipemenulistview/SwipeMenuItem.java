@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.baoyz.swipemenulistview.SwipeMenuItem (swipemenulistview is not served by
- * Maven Central). One button of a swipe menu: background, width and icon.
+ * Maven Central). One button of a swipe menu: background, width, icon and title.
  */
 package com.baoyz.swipemenulistview;
 
@@ -13,6 +13,7 @@ public class SwipeMenuItem {
 	Drawable background;
 	int width;
 	int icon;
+	String title;
 
 	public SwipeMenuItem(Context context) {
 		this.context = context;
@@ -28,5 +29,9 @@ public class SwipeMenuItem {
 
 	public void setIcon(int resId) {
 		this.icon = resId;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }

@@ -10,14 +10,15 @@ package com.baoyz.swipemenulistview;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 public class SwipeMenuListView extends ListView {
 
@@ -113,12 +114,13 @@ public class SwipeMenuListView extends ListView {
 			}
 			for (int i = 0; i < menu.items.size(); i++) {
 				SwipeMenuItem item = menu.items.get(i);
-				ImageView button = new ImageView(getContext());
+				TextView button = new TextView(getContext());
 				button.setBackgroundDrawable(item.background);
 				if (item.icon != 0) {
-					button.setImageResource(item.icon);
+					button.setCompoundDrawablesWithIntrinsicBounds(0, item.icon, 0, 0);
 				}
-				button.setScaleType(ImageView.ScaleType.CENTER);
+				button.setText(item.title);
+				button.setGravity(Gravity.CENTER);
 				button.setTag(i);
 				button.setOnClickListener(this);
 				menuLayout.addView(button, new LinearLayout.LayoutParams(item.width, LayoutParams.MATCH_PARENT));

@@ -181,7 +181,15 @@ final class MemberRoutes {
 		if (member == null) {
 			return Call.fail("用户不存在");
 		}
+		String phone = c.get("phone");
+		if (phone != null && !phone.matches("1\\d{10}")) {
+			return Call.fail("手机号码格式不正确");
+		}
 		synchronized (store) {
+			if (phone != null) {
+				member.put("phone", phone);
+				member.put("accountName", phone);
+			}
 			if (c.json.containsKey("nickName")) {
 				member.put("nickName", c.get("nickName"));
 			}

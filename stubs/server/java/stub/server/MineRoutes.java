@@ -121,13 +121,13 @@ final class MineRoutes {
 		return Call.ok();
 	}
 
-	/** The stores or goods the member keeps in a favourites table, newest first. */
+	/** The stores or goods the member keeps in a favourites table, each with the time it was added (dateCreate), to page them by. */
 	List<JSONObject> favorites(Call c, String table, String key, String things) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject row : store.where(table, "memberId", c.get("memberId"))) {
 			JSONObject thing = store.byId(things, row.getString(key));
 			if (thing != null) {
-				out.add(0, LifeRoutes.view(store, things, thing));
+				out.add(LifeRoutes.view(store, things, thing).fluentPut("dateCreate", row.getString("createTimeStr")));
 			}
 		}
 		return out;

@@ -213,6 +213,10 @@ final class PropertyRoutes {
 			}
 			view.put("flowerCount", String.valueOf(store.where("flowers", "activityId", id).size()));
 			view.put("commentNumber", String.valueOf(store.where("comments", "complaintId", id).size()));
+			JSONObject topicType = "1".equals(view.getString("type")) ? store.byId("topicTypes", view.getString("activityType")) : null;
+			if (topicType != null) {
+				view.put("activityType", topicType.getString("typeName"));
+			}
 		}
 		return answer;
 	}

@@ -49,6 +49,7 @@ public class MainActivityTest extends AppTestBase {
 		CustomViewPager pager = (CustomViewPager) main.findViewById(R.id.main_layout_view_pager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_layout_home_container).getVisibility());
+		assertFalse(main.findViewById(R.id.title_layout_search_button).isShown()); // no action on 首页
 		assertEquals("阳光花园", ((TextView) main.findViewById(R.id.title_layout_neighborhood_text)).getText().toString());
 		click(main, R.id.main_layout_neighbor_radio);
 		assertEquals(0, pager.getCurrentItem());

@@ -226,6 +226,7 @@ public class LifeBrowseTest extends AppTestBase {
 		ConvenienceStoreDetailActivity detail = follow(shop, ConvenienceStoreDetailActivity.class);
 		ListView comments = (ListView) detail.findViewById(R.id.comment_list);
 		waitUntil(() -> count(comments) == 5);
+		assertTrue(texts((View) detail.findViewById(R.id.favorite_btn).getParent()).contains("收藏"));
 		click(detail, R.id.favorite_btn);
 		waitUntil(() -> server.records("storeFavorites").stream().anyMatch(f -> "70001".equals(f.getString("storeId")) && "20001".equals(f.getString("memberId"))));
 		click(detail, R.id.license_img);
@@ -247,7 +248,13 @@ public class LifeBrowseTest extends AppTestBase {
 		View first = row((ListView) stores.findViewById(R.id.convenience_store_listView), 0);
 		assertEquals(java.util.Arrays.asList("邻家便利店", "便利店", "120m"), texts(first));
 		assertEquals(5f, ((android.widget.RatingBar) first.findViewById(R.id.rb_card_rating)).getRating(), 0f);
+		first.findViewById(R.id.ll_card_location).performClick(); // dials the row's merchant
+		assertEquals("tel:010-64709988", lastStarted().getData().toString());
 		HouseKeepingActivity housekeeping = start(HouseKeepingActivity.class);
 		waitUntil(() -> count((ListView) housekeeping.findViewById(R.id.lv_house_keeping)) == 3);
+		View keeper = row((ListView) housekeeping.findViewById(R.id.lv_house_keeping), 2);
+		assertEquals("安心家政", text(keeper, R.id.item_goods_phy_tv_name));
+		keeper.findViewById(R.id.item_goods_phy_iv_collect).performClick();
+		assertEquals("tel:010-64703355", lastStarted().getData().toString());
 	}
 }

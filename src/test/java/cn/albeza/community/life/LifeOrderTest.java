@@ -217,6 +217,7 @@ public class LifeOrderTest extends AppTestBase {
 		rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, left, y, 0));
 		View delete = ((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getChildAt(0);
 		assertTrue(delete.isShown());
+		assertEquals("[删除]", texts(delete).toString());
 		delete.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
 		waitUntil(() -> "删除成功".equals(lastToast()) && count(rows) == 1);
@@ -333,8 +334,16 @@ public class LifeOrderTest extends AppTestBase {
 		Intent intent = new Intent();
 		intent.putExtra("extra_htg_goods_id", "80001");
 		intent.putExtra("extra_htg_store_distance", 350d);
+		GoodsInfo other = new GoodsInfo();
+		other.setId("80002");
+		intent.putExtra("extra_htg_other_goods_data", new java.util.ArrayList<GoodsInfo>(java.util.Arrays.asList(other)));
 		HtgDetailActivity detail = start(HtgDetailActivity.class, intent);
 		waitUntil(() -> "烟台红富士苹果 5斤装".equals(text(detail, R.id.htg_detail_goods_title_tv)));
+		((ListView) detail.findViewById(R.id.htg_detail_other_goods_lv)).performItemClick(null, 0, 0); // 其他团购
+		HtgDetailActivity second = follow(detail, HtgDetailActivity.class);
+		waitUntil(() -> "农夫山泉 550ml×12".equals(text(second, R.id.htg_detail_goods_title_tv)));
+		assertEquals("烟台红富士苹果 5斤装", text(detail, R.id.htg_detail_goods_title_tv)); // the first page keeps its goods
+		assertTrue(texts((View) detail.findViewById(R.id.detail_goods_favorite_ib).getParent()).contains("收藏"));
 		click(detail, R.id.detail_goods_favorite_ib);
 		waitUntil(() -> "收藏成功".equals(lastToast()));
 		assertTrue(server.records("goodsFavorites").stream().anyMatch(f -> "80001".equals(f.getString("productId"))));

@@ -3,6 +3,7 @@ package cn.albeza.community.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import cn.albeza.community.logic.api.life.data.model.GoodsInfo;
 import cn.albeza.community.logic.api.mine.data.model.ChitInfo;
 import cn.albeza.community.logic.api.life.data.model.ShopCartInfo;
 import cn.albeza.community.ui.life.ConvenienceStoreDetailActivity;
+import cn.albeza.community.ui.life.HtgDetailActivity;
 import cn.albeza.community.ui.life.OnlineGoodsInfoActivity;
 import cn.albeza.community.ui.life.OnlineOrderConfirmActivity;
 import cn.albeza.community.ui.mine.FavoriteActivity;
@@ -33,6 +35,11 @@ public class FavoriteTest extends MineTestBase {
 
 	@Test
 	public void openAFavouriteStoreAndGoods() {
+		login();
+		HtgDetailActivity added = start(HtgDetailActivity.class, new Intent().putExtra("extra_htg_goods_id", "80001"));
+		waitUntil(() -> "烟台红富士苹果 5斤装".equals(((TextView) added.findViewById(R.id.htg_detail_goods_title_tv)).getText().toString()));
+		click(added, R.id.detail_goods_favorite_ib);
+		waitUntil(() -> "收藏成功".equals(lastToast()));
 		favorites = openFromMine(R.id.frag_mine_favorite, FavoriteActivity.class);
 		waitUntil(() -> count("fragment-tab-merchant") == 1);
 		tapRow(ChitPointTest.fragmentList(favorites, "fragment-tab-merchant", R.id.list), 0);
@@ -40,10 +47,10 @@ public class FavoriteTest extends MineTestBase {
 		assertEquals("70002", store.getIntent().getStringExtra("extra_houskepping_store_id"));
 
 		((ViewPager) favorites.findViewById(R.id.pager)).setCurrentItem(1);
-		waitUntil(() -> count("fragment-tab-goods") == 1);
+		waitUntil(() -> count("fragment-tab-goods") == 2); // the one just added first
 		tapRow(ChitPointTest.fragmentList(favorites, "fragment-tab-goods", R.id.list), 0);
 		OnlineGoodsInfoActivity goods = follow(favorites, OnlineGoodsInfoActivity.class);
-		assertEquals("80003", ((GoodsInfo) goods.getIntent().getSerializableExtra("extra_onlineshop_goods_id")).getId());
+		assertEquals("80001", ((GoodsInfo) goods.getIntent().getSerializableExtra("extra_onlineshop_goods_id")).getId());
 	}
 
 	/** Buy a favourite goods, then choose a voucher at checkout (UseChitActivity) and return it. */

@@ -31,6 +31,7 @@ public class MyPostsTest extends MineTestBase {
 		assertEquals("闲置电饭煲", ((TextView) row(list, 0).findViewById(R.id.txt_name)).getText().toString());
 		tapRow(list, 0);
 		follow(flea, FleaMarketGoodsDetailActivity.class);
+		org.junit.Assert.assertTrue(texts((View) flea.findViewById(R.id.titlebar_right_button).getParent()).contains("消息"));
 		click(flea, R.id.titlebar_right_button);
 		follow(flea, FleaMarketCommentListActivity.class);
 
@@ -57,6 +58,7 @@ public class MyPostsTest extends MineTestBase {
 	@Test
 	public void houseNewsListsAndDeletesMyComment() {
 		MyRentHouseActivity houses = openFromMine(R.id.frag_mine_rent_house, MyRentHouseActivity.class);
+		org.junit.Assert.assertTrue(texts((View) houses.findViewById(R.id.actionbar_news).getParent()).contains("消息"));
 		click(houses, R.id.actionbar_news);
 		MyRenthouseNewsActivity news = follow(houses, MyRenthouseNewsActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.data_view);

@@ -23,6 +23,7 @@ import cn.albeza.community.logic.api.life.data.model.OrderInfo;
 import cn.albeza.community.logic.model.WebInfo;
 import cn.albeza.community.ui.common.BrowseWebActivity;
 import cn.albeza.community.ui.life.OnlineGoodsInfoActivity;
+import cn.albeza.community.ui.life.OnlineShopActivity;
 import cn.albeza.community.ui.mine.OrderDetailActivity;
 import cn.albeza.community.ui.mine.OrderListActivity;
 import cn.albeza.community.ui.mine.OrdersEvaInfoActivity;
@@ -77,6 +78,8 @@ public class OrderTest extends MineTestBase {
 		PayInfo info = (PayInfo) pay.getSerializableExtra("extra_user_property");
 		assertEquals(GlobalEnums.PayBusinessType.ORDER, info.getType());
 		assertEquals("SO88001", ((OrderInfo) info.getObj()).getOrderNo());
+		click(detail, R.id.order_detail_buy_continue_shopping);
+		assertEquals(OnlineShopActivity.class.getName(), next(detail).getComponent().getClassName());
 	}
 
 	@Test
@@ -156,8 +159,11 @@ public class OrderTest extends MineTestBase {
 		click(eva, R.id.btn_right);
 		waitUntil(eva::isFinishing);
 		assertEquals("评价成功!", lastToast());
-		assertEquals(OrderListActivity.class.getName(), next(eva).getComponent().getClassName());
+		Intent back = next(eva);
+		assertEquals(OrderListActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("0182", status("SO88003"));
+		orders = start(OrderListActivity.class, back); // the rated order reads 已完成 under 全部
+		assertEquals("已完成", ((TextView) row(rows(0, 3), 2).findViewById(R.id.order_status)).getText().toString());
 
 		List<JSONObject> storeComments = server.records("storeComments");
 		JSONObject storeComment = storeComments.get(storeComments.size() - 1);

@@ -54,12 +54,14 @@ public class NeighborForumTest extends MarketTestBase {
 	public void searchesTopicsByTitle() {
 		openNeighbors();
 		NeighborSearchActivity search = entry(R.id.setting_title_logout_button, NeighborSearchActivity.class);
+		assertTrue(texts((android.view.View) search.findViewById(R.id.backButton).getParent()).contains("返回"));
 		ListView list = (ListView) search.findViewById(R.id.searchListView);
 		EditText input = (EditText) search.findViewById(R.id.searchInput);
 		input.setText("跑步");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitUntil(() -> count(list) == 1);
 		assertEquals("周末一起去奥森跑步吗", ((TextView) row(list, 0).findViewById(R.id.imag_type)).getText().toString());
+		assertEquals("#邻里闲聊#", ((TextView) row(list, 0).findViewById(R.id.floor)).getText().toString());
 		tapRow(list, 0);
 		assertEquals(TopicDetailActivity.class.getName(), nextStarted(search).getComponent().getClassName());
 	}
@@ -116,9 +118,11 @@ public class NeighborForumTest extends MarketTestBase {
 	public void myTopicsListAndOpen() {
 		openNeighbors();
 		MyTopicListActivity mine = entry(R.id.lay_neighbor_detail_topic, MyTopicListActivity.class);
+		assertTrue(texts((android.view.View) mine.findViewById(R.id.backButton).getParent()).contains("返回"));
 		ListView list = (ListView) mine.findViewById(R.id.topicListView);
 		waitUntil(() -> count(list) == 1);
 		assertEquals("家里换灯泡需要梯子，用完马上还，谢谢！", ((TextView) row(list, 0).findViewById(R.id.neigh_content)).getText().toString());
+		assertEquals("#求助#", ((TextView) row(list, 0).findViewById(R.id.floor)).getText().toString());
 		tapRow(list, 0);
 		assertEquals(TopicDetailActivity.class.getName(), nextStarted(mine).getComponent().getClassName());
 	}
@@ -127,6 +131,7 @@ public class NeighborForumTest extends MarketTestBase {
 	public void myCommentsList() {
 		openNeighbors();
 		MyCommentListActivity mine = entry(R.id.lay_neighbor_detail_comment, MyCommentListActivity.class);
+		assertTrue(texts((android.view.View) mine.findViewById(R.id.backButton).getParent()).contains("返回"));
 		ListView list = (ListView) mine.findViewById(R.id.listView);
 		waitUntil(() -> count(list) == 1);
 		assertTrue(texts(row(list, 0)).contains("算我一个！"));
@@ -148,6 +153,7 @@ public class NeighborForumTest extends MarketTestBase {
 		}
 		topics.performItemClick(null, at, 0);
 		TopicDetailActivity detail = follow(main, TopicDetailActivity.class);
+		assertTrue(texts((android.view.View) detail.findViewById(R.id.iv_left).getParent()).contains("返回"));
 		ListView comments = (ListView) detail.findViewById(R.id.comment_listView);
 		waitUntil(() -> count(comments) == 1);
 		TextView flowers = (TextView) detail.findViewById(R.id.tv_flower);

@@ -144,7 +144,7 @@ public class PaymentTest extends AppTestBase {
 		click(main, R.id.frag_mine_payment);
 		PaymentStatisticsActivity records = follow(main, PaymentStatisticsActivity.class);
 		AdapterView<?> rows = (AdapterView<?>) records.findViewById(R.id.list_view_payment_list);
-		waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+		waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
 		return records;
 	}
 
@@ -169,7 +169,7 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("￥518.00", text(list, R.id.text_amount));
 		click(list, R.id.confirm_btn);
 		PayActivity pay = follow(list, PayActivity.class);
-		assertEquals(java.util.Arrays.asList("收费项目", "物业费", "当前小区:", "阳光花园"), texts(pay.findViewById(R.id.default_ll)));
+		assertEquals(java.util.Arrays.asList("收费项目", "物业费", "当前小区:", "阳光花园", "总金额:", "￥518.00"), texts(pay.findViewById(R.id.default_ll)));
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(518.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals(2, order.getJSONArray("lines").size());
@@ -217,7 +217,7 @@ public class PaymentTest extends AppTestBase {
 		assertEquals(900.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("粤A12345", order.getJSONArray("lines").getJSONObject(0).getString("licenseNumber"));
 		PaymentDetailActivity detail = recordDetail(records());
-		assertEquals(java.util.Arrays.asList("车位类型", "地下固定车位", "所缴时长:", "3个月"), texts(detail.findViewById(R.id.park_extra_layout)));
+		assertEquals(java.util.Arrays.asList("车位类型", "地下固定车位", "所缴时长:", "3个月", "地址", "阳光花园地下车库B-018"), texts(detail.findViewById(R.id.park_extra_layout)));
 		assertTrue(detail.findViewById(R.id.number_text).isShown());
 		assertFalse(detail.findViewById(R.id.pay_time_layout).isShown());
 	}
@@ -246,11 +246,12 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("王明", text(confirm, R.id.houseOwnerTextView));
 		click(confirm, R.id.sdm_confirm_btn);
 		PayActivity pay = follow(confirm, PayActivity.class);
+		assertTrue(pay.findViewById(R.id.amount_tv).isShown());
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(86.4, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("S", order.getString("kind"));
 		PaymentDetailActivity detail = recordDetail(records()); // no parking rows
-		assertFalse(detail.findViewById(R.id.park_extra_layout).isShown() || detail.findViewById(R.id.traffic_layout).isShown());
+		assertFalse(detail.findViewById(R.id.park_extra_layout).isShown() || detail.findViewById(R.id.number_text).isShown());
 	}
 
 	@Test
@@ -274,6 +275,7 @@ public class PaymentTest extends AppTestBase {
 		click(search, R.id.btn_submit);
 		PayActivity pay = follow(search, PayActivity.class);
 		assertTrue(pay.findViewById(R.id.input_et).isShown()); // nothing owed: no owed row, the amount field still
+		assertFalse(pay.findViewById(R.id.amount_tv).isShown()); // nor the bill's 总金额
 		click(pay, R.id.pay_btn);
 		assertEquals("请输入预付费金额!", lastToast());
 		type(pay, R.id.input_et, "6000");
@@ -344,6 +346,8 @@ public class PaymentTest extends AppTestBase {
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(330.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals(2, order.getJSONArray("lines").size());
+		List<String> shown = texts(recordDetail(records()).getWindow().getDecorView()); // plate and amount, no blank row
+		assertTrue(shown.containsAll(java.util.Arrays.asList("粤A12345", "200.00元")) && !shown.contains("户名") && !shown.contains("地址"));
 	}
 
 	@Test
@@ -360,6 +364,7 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("18602001234", text(detail, R.id.phone_text));
 		assertEquals(lastOrder().getString("orderNo"), text(detail, R.id.order_id_text));
 		assertEquals(detail.getString(R.string.phone_order_state_success), text(detail, R.id.status_text));
+		assertFalse(texts(detail.getWindow().getDecorView()).contains("运营商"));
 	}
 
 	@Test

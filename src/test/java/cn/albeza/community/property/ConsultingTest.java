@@ -77,6 +77,7 @@ public class ConsultingTest extends PropertyTestBase {
 		BrowseImageActivity big = follow(detail, BrowseImageActivity.class);
 		assertEquals(1, big.getIntent().getIntExtra("extra_browse_picture_position", -1));
 
+		org.junit.Assert.assertTrue(texts((android.view.View) list.findViewById(R.id.header_right_action).getParent()).contains("搜索"));
 		click(list, R.id.header_right_action);
 		CommunityGovernmentSearchActivity search = follow(list, CommunityGovernmentSearchActivity.class);
 		EditText key = (EditText) search.findViewById(R.id.et_search_text);

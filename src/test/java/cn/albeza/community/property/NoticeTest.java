@@ -69,6 +69,7 @@ public class NoticeTest extends PropertyTestBase {
 		waitUntil(() -> "(0)".equals(count.getText().toString()));
 		assertEquals(null, record("comments", stored.getString("id")));
 
+		assertTrue(texts((android.view.View) detail.findViewById(R.id.ib_title_right).getParent()).contains("分享"));
 		click(detail, R.id.ib_title_right);
 		Map<String, String> share = OnekeyShare.shares.get(OnekeyShare.shares.size() - 1);
 		assertEquals("小区公告", share.get("title"));
@@ -118,7 +119,7 @@ public class NoticeTest extends PropertyTestBase {
 		input.append("多打五个字");
 		assertEquals(200, input.getText().length());
 		assertEquals("0", ((TextView) comment.findViewById(R.id.text_comment_count)).getText().toString());
-		click(comment, R.id.button_clear_content); // the ✕ empties the input
+		click(comment, R.id.button_clear_content); // 清空 empties the input
 		assertEquals("", input.getText().toString());
 	}
 }

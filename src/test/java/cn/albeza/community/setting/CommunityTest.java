@@ -54,6 +54,7 @@ public class CommunityTest extends AppTestBase {
 		String link = "file:///android_asset/protocol/user_comment_protocol_v20150813.html";
 		assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
 		assertEquals(link, Shadows.shadowOf(view).getLastLoadedUrl());
+		assertEquals("返回", title(protocol, R.id.ibLeft));
 		click(protocol, R.id.ibLeft);
 		assertTrue(protocol.isFinishing());
 		openPage(about, R.id.rly_question, "常见问题");

@@ -115,16 +115,43 @@ public class PersonSettingTest extends AppTestBase {
 		}
 	}
 
-	@Test
-	public void phoneRowShowsWhatItsEditorAnswers() {
-		PersonSettingActivity person = openPerson();
+	/** Opens the phone row's editor (which shows the session's number), types number and saves it there. */
+	private void editPhone(PersonSettingActivity person, String number) {
 		click(person, R.id.rly_phonenume);
 		PhoneNumberActivity phone = follow(person, PhoneNumberActivity.class);
 		assertEquals(PHONE, ((TextView) phone.findViewById(R.id.txt_edittext)).getText().toString());
-		type(phone, R.id.txt_edittext, "13900139000");
+		type(phone, R.id.txt_edittext, number);
 		click(phone, R.id.txt_right);
 		returnResult(person, phone);
+	}
+
+	@Test
+	public void phoneRowShowsWhatItsEditorAnswersAndTheSaveMovesTheLogin() {
+		PersonSettingActivity person = openPerson();
+		editPhone(person, "13900139000");
 		assertEquals("13900139000", ((ListTextItemView) person.findViewById(R.id.rly_phonenume)).getContentTextView().getText().toString());
+		click(person, R.id.txt_right);
+		waitUntil(() -> "信息保存成功".equals(lastToast()));
+		// the main screen reloads the member on the save's message: what the stand-in now holds
+		waitUntil(() -> "13900139000".equals(UserSession.getInstance().getUserPhone()));
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.edit_userid, PHONE);
+		type(login, R.id.edit_phoneno, PASSWORD);
+		click(login, R.id.button_login);
+		waitUntil(() -> "账号或密码错误".equals(lastToast()));
+		type(login, R.id.edit_userid, "13900139000");
+		click(login, R.id.button_login);
+		follow(login, MainActivity.class);
+	}
+
+	@Test
+	public void aMalformedPhoneIsRefusedAndKept() {
+		PersonSettingActivity person = openPerson();
+		editPhone(person, "1390013900");
+		click(person, R.id.txt_right);
+		waitUntil(() -> "手机号码格式不正确".equals(lastToast()));
+		assertEquals(PHONE, member().getString("accountName"));
+		assertEquals(PHONE, UserSession.getInstance().getUserPhone());
 	}
 
 	@Test

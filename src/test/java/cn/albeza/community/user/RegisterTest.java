@@ -70,6 +70,7 @@ public class RegisterTest extends AppTestBase {
 	@Test
 	public void opensTheUserProtocolAndThePrivacyTerms() {
 		RegisterActivity register = openRegister();
+		assertTrue(texts((android.view.View) register.findViewById(R.id.btn_back).getParent()).contains("返回"));
 		click(register, R.id.tv_user_protocol_link);
 		Intent next = nextStarted(register);
 		assertEquals(BrowseProtocolActivity.class.getName(), next.getComponent().getClassName());

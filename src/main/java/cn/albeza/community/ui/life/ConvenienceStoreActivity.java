@@ -123,8 +123,8 @@ public class ConvenienceStoreActivity extends BasicActivity implements
 	@Override
 	public void doItemAcion(View actionView, int position, int action,
 			Object data) {
-		// Every item action dials this fixed number, whatever the position, action or data.
-		KeyboardUtils.dial(this, "10010");
+		// Every item action dials the phone number of the merchant handed in as data.
+		KeyboardUtils.dial(this, ((MerchantInfo) data).getPhoneNumber());
 	}
 
 	@Override

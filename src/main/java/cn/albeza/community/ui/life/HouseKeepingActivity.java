@@ -193,8 +193,8 @@ public class HouseKeepingActivity extends BasicActivity implements OnItemClickLi
 	
 	@Override
 	public void doItemAcion(View v, int groupPosition, int childPosition, Object data) {
-		// Every item action dials the same number; the position and data are ignored.
-		KeyboardUtils.dial(this, "11111");
+		// Every item action dials the phone number of the merchant handed in as data.
+		KeyboardUtils.dial(this, ((MerchantInfo) data).getPhoneNumber());
 	}
 	
 	@Override

@@ -140,7 +140,8 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 			// message, even when resp is null.
 			favoriteButton.setClickable(true);
 			dismissDialog();
-			if (resp != null) {
+			// Detail answers reach every open detail page; only the one for this page's goodsId is shown.
+			if (resp != null && goodsId.equals(((GoodsInfo) resp.getData()).getId())) {
 				goods = (GoodsInfo) resp.getData();
 				
 				// favoriteStatus chooses both the icon and the click branch in onClick. A value

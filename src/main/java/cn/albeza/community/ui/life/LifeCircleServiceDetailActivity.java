@@ -151,8 +151,8 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Re
         dataStatusView = (DataStatusView)getView(R.id.common_data_load_view);
         dataStatusView.setDataView(dataContainer);
         dataStatusView.setCallback(this);
-        // The page starts in LOADING. Only a success or failure reply in handleMessage changes
-        // this.
+        // The page starts in LOADING until a success or failure reply in handleMessage;
+        // onReloadData sets LOADING again before it resends the request.
         dataStatusView.setDataStatus(DataStatusType.LOADING);
 
         Bundle bundle = getIntent().getExtras();

@@ -24,6 +24,7 @@ final class ShopingAddressSwipeMenuCreator implements SwipeMenuCreator {
                 0x3F, 0x25))); // 设置背景
         deleteItem.setWidth(ShopingAddressActivity.getSwipeMenuWidth(activity));// 设置宽度
         deleteItem.setIcon(R.drawable.delete);// 设置图标
+        deleteItem.setTitle("删除");// 设置标题
         menu.addMenuItem(deleteItem);// 添加到菜单中
     }
 }

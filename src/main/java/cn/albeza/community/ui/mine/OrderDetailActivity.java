@@ -32,6 +32,7 @@ import cn.albeza.community.ui.basic.view.ReloadCallback;
 import cn.albeza.community.ui.basic.view.dialog.ConfirmDialog;
 import cn.albeza.community.ui.common.BrowseWebActivity;
 import cn.albeza.community.ui.life.OnlineGoodsInfoActivity;
+import cn.albeza.community.ui.life.OnlineShopActivity;
 import cn.albeza.community.ui.life.adapter.OrderAdapter;
 import cn.albeza.community.ui.payment.PayActivity;
 import cn.albeza.community.utils.DialogUtils;
@@ -462,6 +463,9 @@ public class OrderDetailActivity extends BasicActivity implements
                 evaExtras.putSerializable("extra_order_list_data",
                         order);
                 openActivityWithBundle(OrdersEvaInfoActivity.class, evaExtras);
+                break;
+            case R.id.order_detail_buy_continue_shopping:
+                openActivity(OnlineShopActivity.class);
                 break;
 
             default:

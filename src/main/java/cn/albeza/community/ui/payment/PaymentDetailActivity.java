@@ -233,6 +233,7 @@ public class PaymentDetailActivity extends BasicActivity {
 	
 	public void initTrafficInfo(){
 		initCommonInfo();
+		licenseNumberText.setText(payStatInfo.getLicenseNumber());
 		phoneLayout.setVisibility(View.GONE);
 		phoneExtraLayout.setVisibility(View.GONE);
 		phoneLayout.setVisibility(View.GONE);

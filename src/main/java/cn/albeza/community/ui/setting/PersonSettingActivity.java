@@ -51,7 +51,7 @@ public class PersonSettingActivity extends BasicActivity {
 	private ImageView avatarImage;// 头像
 
 	/**
-	 * Builds the save request from the nickname and name shown on screen. A null resp means no
+	 * Builds the save request from the nickname, name and phone shown on screen. A null resp means no
 	 * avatar was uploaded, so no head image info is set. Otherwise the first uploaded file's cloud
 	 * id is used. An empty file list still sends an ImageInfo, but without a cloud id.
 	 */
@@ -60,6 +60,7 @@ public class PersonSettingActivity extends BasicActivity {
 		info.setUserId(UserSession.getInstance().getUserID());
 		info.setNickName(nicNameItem.getContentTextView().getText().toString());
 		info.setUserName(nameItem.getContentTextView().getText().toString());
+		info.setPhone(phoneItem.getContentTextView().getText().toString());
 		// 没有更换头像无需上传
 		if (resp != null) {
 			List<FileInfo> fileList = (List<FileInfo>) resp.getData();

@@ -52,6 +52,7 @@ public final class UpdateMemberBaseApi extends ApiRequest<CommonResult> {
 			jsonBody.put("memberId", userInfo.getUserId());
 			jsonBody.put("nickName", userInfo.getNickName());
 			jsonBody.put("realName", userInfo.getUserName());
+			jsonBody.put("phone", userInfo.getPhone());
 			ImageInfo headImgInfo = userInfo.getHeadImgInfo();
 			// fileId is sent only for a head image with a non-empty cloud id. Otherwise the key is
 			// left out rather than sent empty.

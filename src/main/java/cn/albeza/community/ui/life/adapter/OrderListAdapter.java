@@ -149,7 +149,7 @@ public final class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 						case FINISHED:
 							// 已完成
 							// 订单状态
-							orderStatus.setText(R.string.order_status_wait_eva);
+							orderStatus.setText(R.string.complain_state_complete);
 							// 设置按钮可见性
 							cancelOrder.setVisibility(View.GONE);
 							payNow.setVisibility(View.GONE);

@@ -73,10 +73,10 @@ public final class NeighborhoodAdapter extends BaseListAdapter<NeighborhoodInfo>
 
             // 最后一项且无 id 时为“新增小区”入口
             if (position == getCount() - 1 && StringUtils.isNEmpty(item.getId())) {
-                // Set after the normal image so the add icon replaces it. The name, status and
-                // selected marks are hidden but keep their space.
+                // Set after the normal image so the add icon replaces it. The name shows the
+                // tile's word; status and selected marks are hidden but keep their space.
                 xqIv.setImageResource(R.drawable.icon_add_a_new_neighborhood);
-                xiaoQuNameTv.setVisibility(View.INVISIBLE);
+                xiaoQuNameTv.setText("添加小区");
                 checkIv.setVisibility(View.INVISIBLE);
                 currentSelectedIv.setVisibility(View.INVISIBLE);
             } else {

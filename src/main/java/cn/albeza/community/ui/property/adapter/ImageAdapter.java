@@ -41,8 +41,10 @@ public final class ImageAdapter extends BaseListAdapter<ImageInfo> {
 			// slot's object is cast to Bitmap, so it must hold a Bitmap or null.
 			if(position == getCount() -1 && p.getObj() ==null){
 				image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.add_picture));
+				ViewHolder.get(convertView, R.id.seek_service_add_text).setVisibility(View.VISIBLE);
 			}else{
 				image.setImageBitmap((Bitmap)p.getObj());
+				ViewHolder.get(convertView, R.id.seek_service_add_text).setVisibility(View.GONE);
 			}
 
 		}
