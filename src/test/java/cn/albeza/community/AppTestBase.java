@@ -137,6 +137,15 @@ public abstract class AppTestBase {
 		waitUntil(() -> UserSession.getInstance().isLogined());
 	}
 
+	/** The text of the TextView id under view. */
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	/** The texts of the shown TextViews (buttons and fields too) under view, in layout order. */
 	protected static java.util.List<String> texts(View view) {
 		java.util.List<String> out = new java.util.ArrayList<String>();

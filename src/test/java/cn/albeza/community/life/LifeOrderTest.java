@@ -2,7 +2,6 @@ package cn.albeza.community.life;
 
 import static cn.albeza.community.life.LifeBrowseTest.count;
 import static cn.albeza.community.life.LifeBrowseTest.row;
-import static cn.albeza.community.life.LifeBrowseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -37,7 +37,7 @@ public class FavoriteTest extends MineTestBase {
 	public void openAFavouriteStoreAndGoods() {
 		login();
 		HtgDetailActivity added = start(HtgDetailActivity.class, new Intent().putExtra("extra_htg_goods_id", "80001"));
-		waitUntil(() -> "烟台红富士苹果 5斤装".equals(((TextView) added.findViewById(R.id.htg_detail_goods_title_tv)).getText().toString()));
+		waitUntil(() -> "烟台红富士苹果 5斤装".equals(text(added, R.id.htg_detail_goods_title_tv)));
 		click(added, R.id.detail_goods_favorite_ib);
 		waitUntil(() -> "收藏成功".equals(lastToast()));
 		favorites = openFromMine(R.id.frag_mine_favorite, FavoriteActivity.class);

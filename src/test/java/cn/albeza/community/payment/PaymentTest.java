@@ -111,10 +111,6 @@ public class PaymentTest extends AppTestBase {
 		return false;
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** The payment order the stand-in made last. */
 	private JSONObject lastOrder() {
 		List<JSONObject> orders = server.records("orders");

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -57,10 +56,6 @@ public class ConsultingTest extends PropertyTestBase {
 				&& screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null
 				&& screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(listId) != null);
 		return (ListView) screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(listId);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.Calendar;
@@ -49,10 +48,6 @@ public class PassTest extends PropertyTestBase {
 		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-	}
-
-	private static String text(PassActivity pass, int id) {
-		return ((TextView) pass.findViewById(id)).getText().toString();
 	}
 
 	@Test

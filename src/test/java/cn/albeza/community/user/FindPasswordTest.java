@@ -31,13 +31,13 @@ public class FindPasswordTest extends AppTestBase {
 	@Test
 	public void checksTheSmsCodeAndSetsANewPassword() {
 		FindPasswordActivity find = openFindPassword();
-		assertEquals("关闭", ((android.widget.TextView) find.findViewById(R.id.img_header_close)).getText().toString());
+		assertEquals("关闭", text(find, R.id.img_header_close));
 		type(find, R.id.edit_verifycode, server.lastSmsCode(PHONE));
 		click(find, R.id.button_next);
 		Intent next = nextStarted(find);
 		assertEquals(PHONE, next.getStringExtra("extra_user_account"));
 		ResetPasswordActivity reset = start(ResetPasswordActivity.class, next);
-		assertEquals("返回", ((android.widget.TextView) reset.findViewById(R.id.btn_back)).getText().toString());
+		assertEquals("返回", text(reset, R.id.btn_back));
 		type(reset, R.id.et_new_password, "newpass1");
 		type(reset, R.id.et_confirm_password, "newpass1");
 		click(reset, R.id.btn_confirm);
