@@ -186,6 +186,10 @@ final class MemberRoutes {
 			return Call.fail("手机号码格式不正确");
 		}
 		synchronized (store) {
+			JSONObject owner = phone == null ? null : store.first("members", "accountName", phone);
+			if (owner != null && !owner.getString("memberId").equals(member.getString("memberId"))) {
+				return Call.fail("该手机号已注册");
+			}
 			if (phone != null) {
 				member.put("phone", phone);
 				member.put("accountName", phone);

@@ -186,6 +186,7 @@ public class PaymentTest extends AppTestBase {
 		// the paid months are gone from the house's bills
 		PropertyActivity again = start(PropertyActivity.class);
 		waitUntil(() -> text(again, R.id.text_month_count).equals("1个月"));
+		assertEquals(java.util.Arrays.asList("缴费地址:", "阳光花园1号楼1单元101"), texts(recordDetail(records()).findViewById(R.id.pay_extra_layout)));
 	}
 
 	@Test
@@ -213,8 +214,9 @@ public class PaymentTest extends AppTestBase {
 		assertEquals(900.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("粤A12345", order.getJSONArray("lines").getJSONObject(0).getString("licenseNumber"));
 		PaymentDetailActivity detail = recordDetail(records());
-		assertEquals(java.util.Arrays.asList("车位类型", "地下固定车位", "所缴时长:", "3个月", "地址", "阳光花园地下车库B-018"), texts(detail.findViewById(R.id.park_extra_layout)));
-		assertTrue(detail.findViewById(R.id.number_text).isShown());
+		assertEquals(java.util.Arrays.asList("车位类型", "地下固定车位", "所缴时长:", "3个月"), texts(detail.findViewById(R.id.park_extra_layout)));
+		List<String> shown = texts(detail.getWindow().getDecorView()); // 地址 after 车牌号
+		assertEquals(java.util.Arrays.asList("车牌号", "粤A12345", "地址", "阳光花园地下车库B-018"), shown.subList(shown.indexOf("车牌号"), shown.indexOf("车牌号") + 4));
 		assertFalse(detail.findViewById(R.id.pay_time_layout).isShown());
 	}
 
@@ -248,6 +250,7 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("S", order.getString("kind"));
 		PaymentDetailActivity detail = recordDetail(records()); // no parking rows
 		assertFalse(detail.findViewById(R.id.park_extra_layout).isShown() || detail.findViewById(R.id.number_text).isShown());
+		assertEquals(java.util.Arrays.asList("用水地址:", "阳光花园1号楼1单元101"), texts(detail.findViewById(R.id.pay_extra_layout)));
 	}
 
 	@Test
@@ -360,7 +363,8 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("18602001234", text(detail, R.id.phone_text));
 		assertEquals(lastOrder().getString("orderNo"), text(detail, R.id.order_id_text));
 		assertEquals(detail.getString(R.string.phone_order_state_success), text(detail, R.id.status_text));
-		assertFalse(texts(detail.getWindow().getDecorView()).contains("运营商"));
+		List<String> shown = texts(detail.getWindow().getDecorView());
+		assertFalse(shown.contains("运营商") || shown.contains("地址"));
 	}
 
 	@Test

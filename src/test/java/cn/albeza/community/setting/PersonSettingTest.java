@@ -145,13 +145,19 @@ public class PersonSettingTest extends AppTestBase {
 	}
 
 	@Test
-	public void aMalformedPhoneIsRefusedAndKept() {
+	public void aMalformedOrTakenPhoneIsRefusedAndTheOwnNumberSaves() {
 		PersonSettingActivity person = openPerson();
 		editPhone(person, "1390013900");
 		click(person, R.id.txt_right);
 		waitUntil(() -> "手机号码格式不正确".equals(lastToast()));
+		editPhone(person, "13500135000"); // another member's login
+		click(person, R.id.txt_right);
+		waitUntil(() -> "该手机号已注册".equals(lastToast()));
 		assertEquals(PHONE, member().getString("accountName"));
 		assertEquals(PHONE, UserSession.getInstance().getUserPhone());
+		editPhone(person, PHONE);
+		click(person, R.id.txt_right);
+		waitUntil(() -> "信息保存成功".equals(lastToast()));
 	}
 
 	@Test
