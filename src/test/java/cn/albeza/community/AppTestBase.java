@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,19 @@ public abstract class AppTestBase {
 
 	protected static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Types digits on the pay-password keypad now showing and waits for it to close. */
+	protected void keypad(String digits) {
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.gv_pwd_keyboard) != null);
+		final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		android.widget.GridView keys = (android.widget.GridView) dialog.findViewById(R.id.gv_pwd_keyboard);
+		for (char digit : digits.toCharArray()) {
+			int position = digit == '0' ? 10 : digit - '1';
+			keys.performItemClick(keys.getChildAt(position), position, position);
+		}
+		waitUntil(() -> !dialog.isShowing());
 	}
 
 	/** The texts of the shown TextViews (buttons and fields too) under view, in layout order. */

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,19 +51,6 @@ public class WalletTest extends AppTestBase {
 		click(main, R.id.main_layout_mine_radio);
 		waitUntil(() -> main.findViewById(R.id.frag_mine_balance_layout) != null);
 		return main;
-	}
-
-	/** Types digits on the pay-password keypad now showing and waits for it to close. */
-	private void keypad(String digits) {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.gv_pwd_keyboard) != null);
-		final Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView keys = (GridView) dialog.findViewById(R.id.gv_pwd_keyboard);
-		for (char digit : digits.toCharArray()) {
-			int position = digit == '0' ? 10 : digit - '1';
-			keys.performItemClick(keys.getChildAt(position), position, position);
-		}
-		waitUntil(() -> !dialog.isShowing());
 	}
 
 	private SubmitOpenCashActivity openWalletForm() {

@@ -5,7 +5,6 @@ import static cn.albeza.community.life.LifeBrowseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,18 +94,6 @@ public class LifeOrderTest extends AppTestBase {
 		ShopCartActivity cart = follow(mall, ShopCartActivity.class);
 		click(cart, R.id.btn_settlement);
 		return follow(cart, OnlineOrderConfirmActivity.class);
-	}
-
-	/** Types digits on the pay-password keypad now showing and waits for it to close. */
-	private void keypad(String digits) {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pwd_keyboard) != null);
-		final Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView keys = (GridView) dialog.findViewById(R.id.gv_pwd_keyboard);
-		for (char digit : digits.toCharArray()) {
-			int position = digit == '0' ? 10 : digit - '1';
-			keys.performItemClick(keys.getChildAt(position), position, position);
-		}
-		waitUntil(() -> !dialog.isShowing());
 	}
 
 	@Test

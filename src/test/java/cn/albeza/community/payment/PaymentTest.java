@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -84,18 +82,6 @@ public class PaymentTest extends AppTestBase {
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_list) != null);
 		AdapterView<?> list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_list);
 		list.performItemClick(null, position, position);
-	}
-
-	/** Types the digits on the pay-password keypad now showing and waits for it to close. */
-	private void keypad(String digits) {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pwd_keyboard) != null);
-		final Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView keys = (GridView) dialog.findViewById(R.id.gv_pwd_keyboard);
-		for (char digit : digits.toCharArray()) {
-			int position = digit == '0' ? 10 : digit - '1';
-			keys.performItemClick(keys.getChildAt(position), position, position);
-		}
-		waitUntil(() -> !dialog.isShowing());
 	}
 
 	/** Whether the view or one inside it shows the text. */
