@@ -74,6 +74,7 @@ final class ApkDownloadReceiver extends BroadcastReceiver {
 				if (uri != null) {
 					install.setDataAndType(uri, "application/vnd.android.package-archive");
 					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					context.startActivity(install);
 					installResult = true;
 				}
