@@ -50,6 +50,8 @@ public class UserSession {
 	public void cleanUserInfo() {
 		setLoginStatus(false);
 		SpUtils.removeSPValue("cur_login_user_info");
+		userInfo = null;
+		neighborhoodInfo = null;
 		stopUpgradeTask();
 	}
 
