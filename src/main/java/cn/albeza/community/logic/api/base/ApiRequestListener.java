@@ -1,5 +1,6 @@
 package cn.albeza.community.logic.api.base;
 
+import cn.albeza.platform.base.res.ResourceManager;
 import cn.albeza.platform.net.base.ProtocolListener;
 import cn.albeza.platform.net.base.ProtocolType;
 import cn.albeza.platform.net.base.ResultError;
@@ -36,6 +37,7 @@ final class ApiRequestListener implements ProtocolListener {
 
         // A canceled request gets no callback, not even for a CANCEL event.
         if (!owner.isCanceled()) {
+            boolean delivered = false;
             try {
                 // Result carries return code,
                 // progress down or up,
@@ -101,12 +103,23 @@ final class ApiRequestListener implements ProtocolListener {
                     }
                 }
 
-                // callback must be non-null here. Any exception from parsing or onReturn is
-                // only logged, and the caller gets nothing for that event.
+                // callback must be non-null here. An exception from parsing on a finish event
+                // is reported to the caller as a failed result; one from onReturn is only logged.
+                delivered = true;
                 owner.callback.onReturn(owner.target, event, result);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Logger.e(owner.tag, "doCallBack Exception:" + ex.toString());
+                if (!delivered && ProtocolType.ResponseEvent.isFinish(event)) {
+                    try {
+                        CommonResult errorResult = (CommonResult) owner.createResult();
+                        errorResult.isSuccess = false;
+                        errorResult.error = new ResultError("-1002", ResourceManager.getString("API_SERVER_ERROR"));
+                        owner.callback.onReturn(owner.target, event, errorResult);
+                    } catch (Exception e) {
+                        Logger.e(owner.tag, "doCallBack Exception:" + e.toString());
+                    }
+                }
             }
         }
     }
