@@ -47,7 +47,12 @@ public final class UpgradeInfoApi extends ApiRequest {
 					getUpgradeInfoResult.data = upgradeInfo;
 				}
 			}
-			getUpgradeInfoResult.isSuccess = true;
+			if ("success".equals(code)) {
+				getUpgradeInfoResult.isSuccess = true;
+			} else {
+				getUpgradeInfoResult.error = new ResultError(code, resultItem.getString("message"));
+				getUpgradeInfoResult.isSuccess = false;
+			}
 		} else {
 			getUpgradeInfoResult.error = new ResultError("-1002", resultItem.getString("message"));
 			getUpgradeInfoResult.isSuccess = false;
