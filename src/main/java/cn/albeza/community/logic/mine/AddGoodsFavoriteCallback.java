@@ -19,10 +19,13 @@ import cn.albeza.platform.util.Logger;
     }
     @Override
     public void onReturn(Object sender, ProtocolType.ResponseEvent event, CommonResult result) {
+        if (!ProtocolType.ResponseEvent.isFinish(event)) {
+            return;
+        }
         Logger.d(logic.tag, "addFavorite = "+result);
         Message msg = new Message();
         msg.obj = logic.toRespInfo(result);
-        if(result.isSuccess){
+        if(result != null && result.isSuccess){
             msg.what = 1879048197;
         }else {
             msg.what = 1879048198;
