@@ -195,11 +195,11 @@ public final class OrderRequestBuilder {
                 omdtoInfo.setOrderSource("APP");
                 omdtoInfo.setOrderType("GENERAL");
 
-                // Total pay amount and total product price both get slot 0, which already includes
-                // freight.
+                // Total pay amount gets slot 0, which already includes freight; total product price
+                // is slot 0 less the freight.
                 double[] arr = calcTotalAndFreight(shopCartInfo);
                 omdtoInfo.setTotalPayAmount(arr[0]);
-                omdtoInfo.setTotalProductPrice(arr[0]);
+                omdtoInfo.setTotalProductPrice(MathUtils.round(arr[0] - arr[1]));
                 omdtoInfo.setTransportFee(arr[1]);
 
                 omdtoInfo.setWyNo(payOrderInfo.getWyNo());
