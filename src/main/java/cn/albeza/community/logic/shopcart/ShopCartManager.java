@@ -455,7 +455,10 @@ public class ShopCartManager {
             if (findGoodsInfo != null) {
                 findGoodsInfo.setCartCount(findGoodsInfo.getCartCount() - removeCount);
                 if (findGoodsInfo.getCartCount() <= 0) {
-                    cartList.remove(shopCartInfo);
+                    goodsInfoList.remove(findGoodsInfo);
+                    if (goodsInfoList.isEmpty()) {
+                        cartList.remove(shopCartInfo);
+                    }
                 }
             }
         }
