@@ -37,7 +37,10 @@ public class TaskManager {
         if ((StringUtils.isNotEmpty(taskId)) && (tasks.containsKey(taskId))) {
             // The removal callback may also remove this id on CANCEL. The second remove does
             // nothing.
-            tasks.get(taskId).cancel();
+            ITask task = tasks.get(taskId);
+            if (task != null) {
+                task.cancel();
+            }
             tasks.remove(taskId);
         }
     }
