@@ -91,7 +91,7 @@ public abstract class BasicActivity extends BaseActivity implements
         }
 
 		CApplication app = (CApplication) getApplication();
-		// Pairs with removeActivty in finish.
+		// Pairs with removeActivty in finish and onDestroy.
 		app.addActivity(this);
 		// Auto login only runs when shouldAutoLogin allows it, no session is logged in, and a
 		// UserService is registered.
@@ -127,6 +127,14 @@ public abstract class BasicActivity extends BaseActivity implements
 		CApplication app = (CApplication) getApplication();
 		app.removeActivty(this);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Also unregister when the instance is destroyed without finish, e.g. on recreation.
+		CApplication app = (CApplication) getApplication();
+		app.removeActivty(this);
+		super.onDestroy();
 	}
 
 	protected final LoadingDialog showDialog(int type, String msg) {
