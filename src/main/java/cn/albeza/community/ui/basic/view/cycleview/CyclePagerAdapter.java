@@ -14,14 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pager over a fixed list of adverts that repeats forever; each real item's page view is built
- * once and reused.
+ * Pager over a fixed list of adverts that repeats forever; each real item's page view is cached
+ * and reused, with a spare view built when the cached one is still attached.
  */
 public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 
 	/**
-	 * Keyed by the real item index as a string, so every pager position with the same remainder
-	 * shares one view.
+	 * Keyed by the real item index as a string, so pager positions with the same remainder share
+	 * one cached view whenever it is not already attached.
 	 */
 	private Map<String, View> viewCache = new HashMap<String, View>();
 	private List<T> items;
@@ -35,7 +35,7 @@ public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		// Only detaches the view; it stays cached for when that item comes round again.
-		View view = getView(position % items.size(), false);
+		View view = (View) object;
 		((ViewPager) container).removeView(view);
 	}
 
@@ -65,6 +65,11 @@ public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 		// Pager position 7 with 3 items maps to item 1. items must not be empty, since the modulo
 		// divides by its size.
 		View view = getView(position % items.size(), true);
+		if (view.getParent() != null) {
+			view = View.inflate(context, 2130903193, null);
+			ImageView imageView = (ImageView) view.findViewById(R.id.pager_advert_image);
+			imageView.setImageResource(2130837524);
+		}
 		((ViewPager) container).addView(view, 0);
 		return view;
 	}
