@@ -14,6 +14,7 @@ public class CycleViewPager extends CustomViewPager {
 	private long interval = 5000;
 	private Timer timer;
 	private TimerTask timerTask;
+	private boolean resumeOnAttach;
 	private boolean autoCycle = false;
 	private CycleAdvertClickListener advertClickListener;
 	private boolean pressed;
@@ -42,6 +43,29 @@ public class CycleViewPager extends CustomViewPager {
 			timerTask.cancel();
 			timerTask = null;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			initTimer();
+		}
+		if (resumeOnAttach) {
+			resumeOnAttach = false;
+			startAnimation();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		resumeOnAttach = timerTask != null;
+		cancelTimerTask();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override
@@ -122,6 +146,9 @@ public class CycleViewPager extends CustomViewPager {
 			// A cancelled TimerTask cannot be scheduled again, so a new one is made each time and
 			// at most one runs.
 			cancelTimerTask();
+			if (timer == null) {
+				initTimer();
+			}
 			if (timerTask == null) {
 				timerTask = new CycleTimerTask(this);
 				// First move comes one full interval after the start, not at once.
@@ -130,7 +157,7 @@ public class CycleViewPager extends CustomViewPager {
 		}
 	}
 	public void stopAnimation() {
-		if (autoCycle) {
+		if (autoCycle || timerTask != null) {
 			cancelTimerTask();
 		}
 	}
