@@ -220,6 +220,7 @@ public class FindCashPasswordActivity extends BasicActivity {
 	protected void onDestroy() {
 		// Cancels any verification still in flight before the screen goes away.
 		cashLogic.cancelRequest(tag);
+		CountdownTimer.getInstance().stopTimer();
 		super.onDestroy();
 	}
 }
