@@ -23,8 +23,11 @@ public final class SeparatorAdapter extends BaseListAdapter<String> {
   @Override
   public final View getView(int position, View contentView, ViewGroup parent) {
     String item = getItem(position);
-    // The layout is chosen and the title is bound only when a new view is inflated.
-    if (contentView == null) {
+    int layout = "-".equalsIgnoreCase(item) ? R.layout.list_separator_blank_item
+        : "".equalsIgnoreCase(item) ? R.layout.list_separator_face_item : R.layout.list_separator_item;
+    // A new view is inflated when none is recycled or the recycled one was built from another layout.
+    if (contentView == null
+        || !Integer.valueOf(layout).equals(contentView.getTag(R.id.list_separator_layout_title_text))) {
       // A null item matches neither marker, so it gets the titled layout with null text.
       if ("-".equalsIgnoreCase(item)) {
         contentView = View.inflate(context, R.layout.list_separator_blank_item, null);
@@ -35,8 +38,12 @@ public final class SeparatorAdapter extends BaseListAdapter<String> {
         TextView textView = (TextView) ViewHolder.get(contentView, R.id.list_separator_layout_title_text);
         // This bolds through the paint's fake-bold flag rather than a bold typeface.
         textView.getPaint(). setFakeBoldText(true);
-        textView.setText(item);
       }
+      contentView.setTag(R.id.list_separator_layout_title_text, layout);
+    }
+    if (layout == R.layout.list_separator_item) {
+      TextView textView = (TextView) ViewHolder.get(contentView, R.id.list_separator_layout_title_text);
+      textView.setText(item);
     }
     return contentView;
   }
