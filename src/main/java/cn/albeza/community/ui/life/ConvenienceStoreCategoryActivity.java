@@ -92,8 +92,8 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 	 */
 	private void startUpgradeDownload() {
 
-		// Loading is set before the network check, so with no network the status view stays in
-		// LOADING.
+		// Loading is set before the network check; with no network the status view is set to
+		// ERROR.
 		storeStatusView.setDataStatus(DataStatusType.LOADING);
 		categoryMenuItems = MenuUtils.getGoodsType(this);
 		/**
@@ -111,6 +111,8 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 			KeyboardUtils.hideKeyboard(this);
 			logic.getStorteDetail(storeId, UserSession.getInstance()
 					.getUserID());
+		} else {
+			storeStatusView.setDataStatus(DataStatusType.ERROR);
 		}
 	}
 
@@ -144,6 +146,8 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 			startTime = String.valueOf(System.currentTimeMillis());
 			logic.getGoodsList(startTime, startTime, DataReqType.INIT,
 					queryInfo);
+		} else {
+			goodsStatusView.setDataStatus(DataStatusType.ERROR);
 		}
 	}
 
