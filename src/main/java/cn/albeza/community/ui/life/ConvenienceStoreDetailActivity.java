@@ -179,6 +179,8 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements Ada
         if (isNetworkAvailable()) {
             KeyboardUtils.hideKeyboard(ConvenienceStoreDetailActivity.this);
             storeLogic.getStorteDetail(storeId, UserSession.getInstance().getUserID());
+        } else {
+            statusView.setDataStatus(DataStatusType.ERROR);
         }
     }
 
