@@ -317,9 +317,9 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
                     R.layout.layout_footer_item, null);
                 serviceList.addFooterView(footerView);
                 int len = count - 2;
-                TextView textView = (TextView) this
-                    .getView(R.id.txv_footer_item_text);
-                LinearLayout linearLayout = (LinearLayout) this.getView(R.id.linear_footer_item_text);
+                TextView textView = (TextView) footerView
+                    .findViewById(R.id.txv_footer_item_text);
+                LinearLayout linearLayout = (LinearLayout) footerView.findViewById(R.id.linear_footer_item_text);
                 textView.setText(this.getString(R.string.et_more_house_service, len));
                 linearLayout.setOnClickListener(new HouseKeepingDetailClickListener(this));
             }else{
@@ -428,7 +428,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
         infos.add(new ImageInfo("https://www.baidu.com/img/bdlogo.png","https://www.baidu.com/img/bdlogo.png"));
         infos.add(new ImageInfo("https://www.baidu.com/img/bdlogo.png","https://www.baidu.com/img/bdlogo.png"));
         infos.add(new ImageInfo("https://www.baidu.com/img/bdlogo.png","https://www.baidu.com/img/bdlogo.png"));
-        if(CollectionUtils.isNotEmpty(infos)){
+        if(!CollectionUtils.isNotEmpty(infos)){
             ToastUtils.showDefaultToast(this, "暂无数据");
         }else{
             imageBundle.putSerializable("extra_browse_picture_info", (Serializable) infos);
@@ -456,7 +456,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
       if (isNetworkAvailable()) {
         KeyboardUtils.hideKeyboard(this);
         // The progress dialog is closed by the 1879048197 and 1879048198 cases when the favorite
-        // reply arrives.
+        // reply arrives, or at once when no request goes out.
         showDialogWithText("获取商家收藏数据中...");
         // When the store is already a favorite, each tap flips selected, and a request is sent
         // only when favoriteFlag has to change: selected with flag 0 sends a removal (1),
@@ -468,6 +468,8 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
               favoriteButton.setImageResource(R.drawable.tc_sc);
               favoriteLogic.addFavorite(UserSession.getInstance()
                   .getUserID(), storeId, favoriteFlag);
+            } else {
+              dismissDialog();
             }
             selected = false;
           } else {
@@ -476,6 +478,8 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
               favoriteButton.setImageResource(R.drawable.tc_ysc);
               favoriteLogic.addFavorite(UserSession.getInstance()
                   .getUserID(), storeId, favoriteFlag);
+            } else {
+              dismissDialog();
             }
             selected = true;
           }
