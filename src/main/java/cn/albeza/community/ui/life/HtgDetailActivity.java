@@ -349,16 +349,16 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 			// 已经是收藏状态。
 			if ("Y".equals(favoriteStatus)) {
 				// With status Y, isFavorite picks the action. If true, it sends a cancel, but only
-				// when online. If false, it sends an add. Either way the flag flips, whether or
-				// not a request went out.
+				// when online, and flips the flag only then. If false, it sends an add and the flag
+				// flips whether or not a request went out.
 				if (isFavorite) {
 					favoriteButton.setImageResource(R.drawable.img_favorite_check);
 					if (isNetworkAvailable()) {
 						showDefaultDialog();
 						// 取消收藏
 						favoriteLogic.cancelFavorite(UserSession.getInstance().getUserID(), goodsId);
+						isFavorite = false;
 					}
-					isFavorite = false;
 				} else {
 					favoriteButton.setImageResource(R.drawable.img_favorite_uncheck);
 					startUpgradeDownload();
@@ -405,8 +405,8 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 
 		priceView = (TextView) this.getView(R.id.htg_detail_last_price_tv);
 		originPriceView = (TextView) this.getView(R.id.goods_detail_price_tv);
-		// setFlags replaces all paint flags, leaving strike-through as the only one set.
-		originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
+		// Strike-through is added to the existing paint flags.
+		originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
 		nameView = (TextView) this.getView(R.id.htg_detail_goods_title_tv);
 		summaryView = (TextView) this.getView(R.id.htg_detail_goods_content_tv);
 		salesView = (TextView) this.getView(R.id.distance_tv);
@@ -423,7 +423,7 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 		tipView = (TextView) this.getView(R.id.htg_goods_tip_tv);					// 瘾团购详情页-添加Tip
 
 		marketPriceView = ((TextView) this.getView(R.id.htg_detail_market_price_tv));
-		marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
+		marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
 		
 		salePriceView = ((TextView) this.getView(R.id.htg_detail_sale_price_tv));
 
@@ -506,14 +506,15 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 			
 		} else if (parent == otherGoodsList) {
 			bundle = new Bundle();
-			// position indexes otherGoods directly. The chosen item is removed from this page's
-			// own list before it is passed on, so the next page does not offer the goods it shows.
+			// position indexes otherGoods directly. The chosen item is removed from a copy of this
+			// page's list before it is passed on, so the next page does not offer the goods it shows.
 			// The distance is passed unchanged.
 			bundle.putString("extra_htg_goods_id", otherGoods.get(position).getId());
 			bundle.putDouble("extra_htg_store_distance", storeDistance);			// Double类型
 			// 移除当前显示的商品。
-			otherGoods.remove(position);
-			bundle.putSerializable("extra_htg_other_goods_data", otherGoods);		// 传递其他商品
+			ArrayList<GoodsInfo> nextGoods = new ArrayList<GoodsInfo>(otherGoods);
+			nextGoods.remove(position);
+			bundle.putSerializable("extra_htg_other_goods_data", nextGoods);		// 传递其他商品
 			openActivityWithBundle(HtgDetailActivity.class, bundle);
 		}
 	}
