@@ -151,7 +151,8 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Re
         dataStatusView = (DataStatusView)getView(R.id.common_data_load_view);
         dataStatusView.setDataView(dataContainer);
         dataStatusView.setCallback(this);
-        // The page starts in LOADING until a success or failure reply in handleMessage;
+        // The page starts in LOADING until a success or failure reply in handleMessage, or
+        // shows ERROR at once when there is no network;
         // onReloadData sets LOADING again before it resends the request.
         dataStatusView.setDataStatus(DataStatusType.LOADING);
 
@@ -170,6 +171,8 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Re
             // Sends the store id together with the current user's id. The reply arrives later in
             // handleMessage.
             storeLogic.getStorteDetail(storeId,UserSession.getInstance().getUserID());
+        } else {
+            dataStatusView.setDataStatus(DataStatusType.ERROR);
         }
     }
 
