@@ -175,6 +175,7 @@ public final class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 							break;
 						}
 					} else {
+						orderStatus.setText("");
 						payNow.setVisibility(View.GONE);
 						cancelOrder.setVisibility(View.GONE);
 						confirmReceive.setVisibility(View.GONE);
