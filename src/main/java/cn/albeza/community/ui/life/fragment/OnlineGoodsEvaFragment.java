@@ -118,14 +118,15 @@ public class OnlineGoodsEvaFragment extends BasicFragment implements AdapterView
                     commentAdapter = new GoodsCommentAdapter(context, comments);
                     // More than 5 comments are cut to the first 5 plus the footer. For example, 8
                     // received comments show 5 rows and "查看更多".
-                    if (comments.size() > 5 && !hasFooter) {
+                    if (comments.size() > 5) {
                         List<GoodsCommentInfo> subList = comments.subList(0, 5);
                         commentAdapter.setList(subList);
                         listView.setAdapter(commentAdapter);
-                        listView.addFooterView(footerView);
-                        hasFooter = false;
+                        if (!hasFooter) {
+                            listView.addFooterView(footerView);
+                            hasFooter = true;
+                        }
                     } else {
-                        hasFooter = true;
                         listView.setAdapter(commentAdapter);
                     }
                     dataStatusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
