@@ -52,6 +52,9 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
         AreaInfo area = null;
         AreaInfo province = null;
         List<AreaInfo> nextAreas = queryAreas(nextArea.getCode());
+        if (nextAreas == null) {
+            return;
+        }
         if (CollectionUtils.isNotEmpty(nextAreas)) {
             if (!isBack) {
                 selectedAreas.add(nextArea);
@@ -112,7 +115,7 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
 
     /**
      * Returns the direct children of pcode, newest id first. An empty list makes enterArea treat
-     * pcode as a leaf.
+     * pcode as a leaf; null means the database could not be read.
      */
     private List<AreaInfo> queryAreas(String pcode) {
         AreaDatabaseHelper mAreaDatabaseHelper = new AreaDatabaseHelper(this);
@@ -133,6 +136,7 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return areaList;
     }
