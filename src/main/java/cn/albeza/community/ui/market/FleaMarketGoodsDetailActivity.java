@@ -350,6 +350,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
                 loadComments(GlobalEnums.DataReqType.REFRESH);
                 break;
             case 268435472:// 删除评论失败
+                dismissDialog();
                 showErrorMsg(respInfo);
                 break;
         }
