@@ -150,9 +150,10 @@ public class FleaMarketSearchActivity extends BasicActivity implements
                 paramMap.put("wyNo", neighborhood.getComapyanyId());
                 paramMap.put("status", String.valueOf(GlobalEnums.MarketStatusType.SUBMIT.getVal()));
                 paramMap.put("type", GlobalEnums.ActivityType.FLEAMARKET.getVal());
-                // The title is read from the edit box each time, so MORE and REFRESH use the
-                // current text, which may differ from lastKeyword.
-                paramMap.put("title", searchEdit.getText().toString().trim());
+                // The title is the last keyword sent, so MORE and REFRESH stay on the same search
+                // even if the edit box has changed since.
+                paramMap.put("title", lastKeyword != null ? lastKeyword
+                        : searchEdit.getText().toString().trim());
                 paramMap.put("fleaMarketType", marketType.getVal());
             }
             queryInfo.setKeyMap(paramMap);
