@@ -174,7 +174,7 @@ public class RentHouseSearchActivity extends BasicActivity implements OnItemClic
 			keyMap.put("wyNo", neighborhood.getComapyanyId());
 			keyMap.put("status", String.valueOf(MarketStatusType.SUBMIT.getVal()));
 			keyMap.put("type", ActivityType.RENTHOUSE.getVal());
-			keyMap.put("title", searchEdit.getText().toString().trim());
+			keyMap.put("title", lastKeyword != null ? lastKeyword : searchEdit.getText().toString().trim());
 			keyMap.put("transactionType", String.valueOf(currentTab.getVal()));
 		}
 		queryInfo.setKeyMap(keyMap);
