@@ -282,6 +282,7 @@ public class SubmitFleaMarketActivity extends BasicActivity implements OnItemCli
 				if (hasImages()) {
 					startUpgradeDownload();
 				}else {
+					uploadedFiles = null;
 					goodsInfo.setFleaMarketType(FleaMarketType.BUY);
 					submitGoods();
 				}
