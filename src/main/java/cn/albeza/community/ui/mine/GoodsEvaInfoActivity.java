@@ -153,6 +153,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
 		// 上传图片
 		uploadRequestId = fileLogic.uploadFile(startTime, uploadFiles);
 	    } else {
+		uploadFiles = null;
 		submitComment();
 	    }
 	}
@@ -214,6 +215,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
 		break;
 	    case 1610612791:
 		dismissDialog();
+		showErrorMsg(respInfo);
 		break;
 	    case 1610612790: // 上传成功
 		dismissDialog();
