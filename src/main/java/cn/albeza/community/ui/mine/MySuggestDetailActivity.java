@@ -129,10 +129,11 @@ public class MySuggestDetailActivity extends BasicActivity implements
 			if (CollectionUtils.isNotEmpty(comments)) {
 				commentAdapter = new CommentAdapter(this, comments);
 				commentListView.setAdapter(commentAdapter);
+				getView(R.id.sv_guochang).setVisibility(View.VISIBLE);
 				statusView.setDataStatus(DataStatusType.NORMAL);
 			} else {
 				// On an empty result the sv_guochang view is hidden as well as showing the empty
-				// state. A later non-empty reload does not make it visible again.
+				// state. A later non-empty reload makes it visible again.
 				getView(R.id.sv_guochang).setVisibility(View.GONE);
 				statusView.setDataStatus(DataStatusType.EMPTY);
 				statusView.setEmptyMessage(getString(R.string.data_is_empty));
