@@ -320,7 +320,7 @@ public class OrderDetailActivity extends BasicActivity implements
                             }
                         } else { // 兼容，把没有状态的订单设成已评论状态
                             // An order with no status gets the FINISHED icon and no buttons.
-                            noActions = false;
+                            noActions = true;
                             statusText.setText(2131034602);
                             statusIcon.setImageResource(GlobalEnums.OrderStatus.FINISHED
                                     .getIconId());
