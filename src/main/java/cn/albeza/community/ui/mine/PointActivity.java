@@ -130,16 +130,17 @@ public class PointActivity extends BasicActivity implements ReloadCallback {
                     adapter.setList(pollens);
                     // A full page means more may follow. The +1 makes up for the balance row
                     // removed from a first page. Example: 10 records, then 9 after removal, then 9
-                    // + 1 = 10, so more is expected. A MORE page of 9 also counts as full.
-                    loadMoreContainer.loadMoreFinish(false, info.size() + 1 >= 10);
+                    // + 1 = 10, so more is expected. A MORE page must hold 10 records to count as full.
+                    loadMoreContainer.loadMoreFinish(false, info.size()
+                            + (resp.reqDataType == DataReqType.MORE ? 0 : 1) >= 10);
                     statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 } else {
-                    // An empty response resets the shown balance to 0 for every request type,
-                    // including MORE.
-                    pointsView.setText("0");
+                    // An empty initial load or refresh resets the shown balance to 0; an empty
+                    // MORE keeps it.
                     switch (resp.reqDataType) {
                         case INIT:
                         case REFRESH:
+                            pointsView.setText("0");
                             pollens.clear();
                             adapter.setList(pollens);
                             statusView.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
