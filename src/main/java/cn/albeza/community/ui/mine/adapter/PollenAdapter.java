@@ -38,8 +38,8 @@ public final class PollenAdapter extends BaseListAdapter<PollenInfo> {
             TextView time = ViewHolder.get(convertView, R.id.mine_pollen_time);
             TextView state = ViewHolder.get(convertView, R.id.mine_pollen_state);
             // Integer.valueOf must parse the point value. Anything above 0 gets "+", everything
-            // else gets "-" placed in front of it: 5 shows "+5", 0 shows "-0".
-            count.setText(Integer.valueOf(item.getPoint()) > 0 ? "+" + item.getPoint() : "-" + item.getPoint());
+            // else is shown as it is: 5 shows "+5", 0 shows "0", -5 shows "-5".
+            count.setText(Integer.valueOf(item.getPoint()) > 0 ? "+" + item.getPoint() : String.valueOf(item.getPoint()));
             state.setText(item.getChangeDesc());
             time.setText(item.getChangeTime());
 
