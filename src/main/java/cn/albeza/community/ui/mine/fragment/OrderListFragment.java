@@ -190,9 +190,9 @@ public class OrderListFragment extends BasicLazyFragment implements AdapterView.
                         case INIT:
                         case REFRESH:
                             if (resp.reqDataType == GlobalEnums.DataReqType.REFRESH) {
-                                // flags becomes 1 here while the list is cleared, so a later MORE
-                                // would request page 2.
-                                flags = 1;
+                                // flags becomes 0 here as the list is cleared, so a later MORE
+                                // requests page 1.
+                                flags = 0;
                                 refreshLayout.refreshComplete();
                             }
                             orders.clear();
