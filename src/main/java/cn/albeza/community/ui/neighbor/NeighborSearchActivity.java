@@ -104,9 +104,9 @@ public class NeighborSearchActivity extends BasicActivity implements OnItemClick
 				keyMap.put("wyNo", neighborhood.getComapyanyId());
 				keyMap.put("status", String.valueOf(GlobalEnums.MarketStatusType.SUBMIT.getVal()));
 				keyMap.put("type", GlobalEnums.ActivityType.TOPIC.getVal());
-				// The title is read from the input on each call, so MORE and REFRESH use whatever
-				// text is in the box now rather than lastKeyword.
-				keyMap.put("title", searchInput.getText().toString().trim());
+				// The title is the last submitted keyword, so MORE and REFRESH stay on the same
+				// search even if the box has been edited since.
+				keyMap.put("title", lastKeyword != null ? lastKeyword : searchInput.getText().toString().trim());
 			}
 
 			queryInfo.setKeyMap(keyMap);
@@ -294,7 +294,7 @@ public class NeighborSearchActivity extends BasicActivity implements OnItemClick
 
 	@Override
 	public void onReloadData(View v) {
-		// A retry runs the search again from page 1 with the current input text.
+		// A retry runs the search again from page 1 with the last submitted keyword.
 		loadTopics(GlobalEnums.DataReqType.INIT);
 	}
 
