@@ -242,7 +242,8 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 				    AnimatorSet animatorSet=new AnimatorSet(); //组合动画  
 				    animatorSet.play(animator_show).before(animator_hide); //两个动画之后组合在一起  
 				    animatorSet.start();
-			    	flowerCountView.setText(String.format(getString(2131034473),flowerCount+1));  // 点赞数自动+1
+			    	flowerCount++;
+			    	flowerCountView.setText(flowerCount>99 ? String.format(getString(2131034473), "99+") : String.format(getString(2131034473), flowerCount));  // 点赞数自动+1
 			    }
 	    	   break;
 		  // A comment was deleted. It removes the item at the index saved in doItemAcion, so that
