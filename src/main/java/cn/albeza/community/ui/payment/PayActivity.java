@@ -55,6 +55,9 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 	/** 待缴金额 */
 	private double mPayMoney = 0;
 
+	/** 欠费金额 */
+	private double mOweMoney = 0;
+
 	private PayInfo mPayInfo;// 支付信息
 	private Bundle mExtras;// 接收跳转或捆绑数据
 	private ParkBillInfo mParkBillInfo;// 停车缴费实体
@@ -261,9 +264,8 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 					if (!StringUtils.isNotEmpty(mPrepayEt.getText().toString().trim())) {
 						ToastUtils.showDefaultToast(this, "请输入预付费金额!");
 						return false;
-					} else if (mBillDetailInfo.getPayment() > 0
-							&& Double.parseDouble(mPrepayEt.getText().toString()) < mBillDetailInfo
-									.getPayment()) {
+					} else if (mOweMoney > 0
+							&& Double.parseDouble(mPrepayEt.getText().toString()) < mOweMoney) {
 						ToastUtils.showDefaultToast(this, "预付费金额不能小于欠费金额!");
 						return false;
 					} else if (StringUtils.isNotEmpty(mPrepayEt.getText().toString()) && Double.parseDouble(mPrepayEt.getText().toString()) > 5000) {
@@ -430,6 +432,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 			case SDM:// 水电费缴费
 				mBillDetailInfo = (BillDetailInfo) mPayInfo.getObj();
 				mPayMoney = mBillDetailInfo.getPayment();
+				mOweMoney = mBillDetailInfo.getPayment();
 				// 判断是否大额预付费
 				if (mBillDetailInfo.getPrepaidFlag().equals("1")) {
 
