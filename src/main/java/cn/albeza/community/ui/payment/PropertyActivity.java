@@ -101,7 +101,7 @@ public class PropertyActivity extends BasicActivity {
     }
 
     /**
-     * Without a network nothing is sent, and the screen keeps whatever totals it showed before.
+     * Without a network nothing is sent, and the previously shown totals are cleared.
      */
     private void startUpgradeDownload() {
         if (isNetworkAvailable()) {
@@ -109,6 +109,8 @@ public class PropertyActivity extends BasicActivity {
             showDialog(16387, getString(R.string.loading));
             // The returned tag lets onCancel and onDestroy cancel this request.
             tag = propertyLogic.getPropertyBill(billQuery);
+        } else {
+            setDefaultPropertyBill();
         }
     }
 
