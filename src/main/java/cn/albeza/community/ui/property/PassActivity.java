@@ -248,6 +248,7 @@ public class PassActivity extends BasicActivity {
 		case 12295:
 			if (resultCode == RESULT_OK && data != null) {
 				neighborhood = (NeighborhoodInfo) data.getSerializableExtra("extra_neighborhood_info");
+				buildings = null;
 				communityText.setText(neighborhood.getCommunityName());
 				roomText.setText(neighborhood.getRoomNumber());
 				if (!StringUtils.isEmpty(neighborhood.getUnitName())) {
@@ -278,7 +279,7 @@ public class PassActivity extends BasicActivity {
 			bundle.putInt("extra_key_feature_type_data", FeatureType.PASS.getValue());
 			openActivityForResult(NeighborhoodActivity.class, bundle, 12295);
 			break;
-		// The list is fetched only if none is cached. The request uses the session's current
+		// The list is fetched only if none is cached. The request uses the selected
 		// neighborhood id, and startTime is stamped so handleMessage can match the reply.
 		// requestId is kept so the dialog cancel or onDestroy can cancel it.
 		case R.id.rlBuilding:
@@ -286,7 +287,7 @@ public class PassActivity extends BasicActivity {
 				startUpgradeDownload();
 			} else {
 				showDialog(20483, "获取楼栋列表中...");
-				NeighborhoodInfo neighborhoodInfo = UserSession.getInstance().getCurNeighborhoodInfo();
+				NeighborhoodInfo neighborhoodInfo = neighborhood;
 				if (neighborhoodInfo != null && StringUtils.isNotEmpty(neighborhoodInfo.getId())) {
 					startTime = String.valueOf(System.currentTimeMillis());
 					requestId = logic.getXqBuildingList("click", startTime, neighborhoodInfo.getId(), "1", "");
@@ -375,6 +376,7 @@ public class PassActivity extends BasicActivity {
 			infoPanel.setVisibility(View.VISIBLE);
 			qrPanel.setVisibility(View.VISIBLE);
 			footerText.setVisibility(View.VISIBLE);
+			getView(R.id.llLoading).setVisibility(View.GONE);
 
 			break;
 		case R.id.llShare: // 分享二维码
