@@ -3,6 +3,8 @@ package cn.albeza.community.ui.property;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 import cn.albeza.community.utils.DateUtils;
 
 /**
@@ -17,14 +19,19 @@ final class PassDateListener implements DatePickerDialog.OnDateSetListener {
 	}
 	@Override
 	public final void onDateSet(DatePicker picker, int y, int m, int d) {
-		// Accepts the date only if it is not before now and at most 30 days ahead. A rejected pick
+		// Accepts the date only if it is not before today and at most 30 days ahead. A rejected pick
 		// shows a toast and leaves selectedDate and the hint text unchanged.
 		String selectedDateStr = DateUtils.getStrDate(
 				"yyyy年MM月dd日", y, m, d);
 		long selectLong = DateUtils.covertDate2Long("yyyy年MM月dd日",
 				selectedDateStr);
 
-		if (selectLong >= DateUtils.getNowTime()) {
+		Calendar now = Calendar.getInstance();
+		long todayLong = DateUtils.covertDate2Long("yyyy年MM月dd日",
+				DateUtils.getStrDate("yyyy年MM月dd日", now.get(Calendar.YEAR),
+						now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)));
+
+		if (selectLong >= todayLong) {
 			int days = DateUtils.getWaitDay(selectLong - DateUtils.getNowTime());
 
 			if (days > 30) {
