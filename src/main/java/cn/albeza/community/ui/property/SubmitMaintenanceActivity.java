@@ -381,6 +381,8 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
                         if (hasPhotos()) {
                             uploadImages();
                         } else {
+                            fileInfos = null;
+                            complainInfo.setImageInfo(null);
                             submitComplaint();
                         }
                 }
