@@ -218,6 +218,8 @@ public class ReportListFragment extends BasicLazyFragment implements OnItemClick
     void requestData(DataReqType reqType)
     {
         startTime = String.valueOf(System.currentTimeMillis());
+        if (reqType != DataReqType.REFRESH && ptrFrame.isRefreshing())
+            ptrFrame.refreshComplete();
         managerialReportsLogic.cancelRequest(tag);
         int pageNum = 1;
         switch (reqType)
