@@ -220,6 +220,9 @@ public class TaxFinanceListFragment extends BasicLazyFragment implements Adapter
 	void loadData(DataReqType reqDataType) {
 		// Set the new tag before cancelling, so a late reply to the old request no longer matches.
 		requestTag = String.valueOf(System.currentTimeMillis());
+		if (reqDataType != DataReqType.REFRESH && refreshLayout.isRefreshing()) {
+			refreshLayout.refreshComplete();
+		}
 		seekServiceLogic.cancelRequest(request);
 
 		// NONE re-requests the current page number unchanged.
