@@ -169,4 +169,10 @@ public class FindPasswordActivity extends BasicActivity {
 		sendCodeButton.setText(getString(R.string.get_verify_code_txt));
 	}
 
+	@Override
+	protected void onDestroy() {
+		CountdownTimer.getInstance().stopTimer();
+		super.onDestroy();
+	}
+
 }
