@@ -136,7 +136,7 @@ public class LoginActivity extends BasicActivity implements CompoundButton.OnChe
 			if (isNetworkAvailable()) {
 				KeyboardUtils.hideKeyboard(this);
 				showDialogWithText("登录中...");
-				userLogic.login(accountEdit.getText().toString(),
+				userLogic.login(account,
 						Md5Utils.getMD5String(passwordInput.getText().toString()), "shengshijia");
 			}
 			break;
