@@ -251,4 +251,10 @@ public class RegisterActivity extends BasicActivity implements CompoundButton.On
         privacyLink.setText(getString(R.string.users_privacy_protocol));
     }
 
+    @Override
+    protected void onDestroy() {
+        CountdownTimer.getInstance().stopTimer();
+        super.onDestroy();
+    }
+
 }
