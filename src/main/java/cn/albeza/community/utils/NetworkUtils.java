@@ -49,6 +49,10 @@ public final class NetworkUtils {
 			return true;
 		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			return true;
+		case TelephonyManager.NETWORK_TYPE_LTE:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
 		case TelephonyManager.NETWORK_TYPE_UMTS:
 			return true;
 		default:
