@@ -111,6 +111,7 @@ public class MainActivity extends BasicFragmentActivity implements ViewPager.OnP
   public void onClick(View v) {
     Bundle extras = new Bundle();
     switch (v.getId()) {
+      case R.id.title_layout_switch_layout:
       case R.id.title_layout_switch_button:
         extras.putInt("extra_neighborhood_action",
             GlobalEnums.NeighborhoodActionType.SWITCH.getVal());
