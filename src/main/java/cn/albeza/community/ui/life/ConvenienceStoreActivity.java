@@ -113,9 +113,10 @@ public class ConvenienceStoreActivity extends BasicActivity implements
 				listView.setAdapter(storeAdapter);
 			}
 			break;
-		// On failure the loading dialog closes and no message is shown.
+		// On failure the loading dialog closes and the error message is shown.
 		case 1610612762:// 获得商家列表失败
 			dismissDialog();
+			showErrorMsg(resp);
 			break;
 		}
 	}
