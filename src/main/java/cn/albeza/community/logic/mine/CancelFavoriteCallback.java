@@ -22,9 +22,12 @@ final class CancelFavoriteCallback implements ApiCallback<CommonResult> {
     public void onReturn(Object sender, ProtocolType.ResponseEvent event,
                          CommonResult result) {
         Logger.d(logic.tag, "addFavorite = "+result);
+        if (!ProtocolType.ResponseEvent.isFinish(event)) {
+            return;
+        }
         Message msg = new Message();
         msg.obj = logic.toRespInfo(result);
-        // result is read without a null check, so every call must carry a result.
+        // Finish events always carry a result.
         if(result.isSuccess){
             msg.what = 1879048199;
         }else {
