@@ -299,6 +299,12 @@ public abstract class BasicFragmentActivity extends BaseFragmentActivity impleme
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        ((CApplication) getApplication()).removeActivty(this);
+        super.onDestroy();
+    }
+
     public <T extends View> T getView(int id) {
         T view = (T) findViewById(id);
 
