@@ -317,4 +317,11 @@ public class SubmitOpenCashActivity extends BasicActivity implements PasswordCal
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        CountdownTimer.getInstance().stopTimer();
+        super.onDestroy();
+    }
+
 }
