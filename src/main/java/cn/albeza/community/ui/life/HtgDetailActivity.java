@@ -457,10 +457,12 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 			}
 		}
 		
-		// The detail request is only sent when online; otherwise the page stays in LOADING.
+		// The detail request is only sent when online; otherwise the page shows ERROR.
 		if (isNetworkAvailable()) {
 			KeyboardUtils.hideKeyboard(this);
 			shopLogic.getHtgGoodsDetail(goodsId, UserSession.getInstance().getUserID());
+		} else {
+			dataStatusView.setDataStatus(DataStatusType.ERROR);
 		}
 
 		// 填充占位商品列表
