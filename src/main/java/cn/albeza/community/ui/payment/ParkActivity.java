@@ -126,7 +126,7 @@ public class ParkActivity extends BasicActivity {
 	}
 
 	public void initParkBillInfo() {
-		// Without a network, no dialog is shown and no query is sent.
+		// Without a network, no dialog is shown, no query is sent and the shown bill is cleared.
 		if (isNetworkAvailable()) {
 			KeyboardUtils.hideKeyboard(this);// 隐藏键盘
 			showDialog(16386,
@@ -135,6 +135,8 @@ public class ParkActivity extends BasicActivity {
 			// tag is kept so that cancelling dialog 16386 or destroying the screen can cancel this
 			// query.
 			tag = parkBillLogic.queryParkBill(parkBill);
+		} else {
+			setDefaultParkBill();
 		}
 	}
 
