@@ -75,7 +75,7 @@ public class GraphicDetailActivity extends BasicActivity {
         // 初始化控件
         recommendList = (ListView) getView(R.id.recommend_listview);
         originPriceView = (TextView) getView(R.id.origin_price);
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中间加横线
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中间加横线
         priceView = (TextView) getView(R.id.price);
         timeView = (TextView) getView(R.id.time);
         dateRangeView = (TextView) getView(R.id.date_range);

@@ -441,9 +441,9 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 						// 取消收藏请求对话框
 						showMessageDialog(24584, getString(R.string.data_wait_loading));
 						cancelFavoriteRequestId = favoriteLogic.cancelFavorite(UserSession.getInstance().getUserID(), goodsId);
+						// The flag flips only when a cancel request was sent.
+						favorited = false;
 					}
-					// The flag flips even when no cancel request was sent.
-					favorited = false;
 				} else {
 					favoriteButton.setImageResource(R.drawable.icon_action_favorite);
 					addFavorite();
@@ -510,7 +510,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 		((TextView) getView(2131493856)).setText("商品详情");
 		originalPriceView = (TextView) getView(R.id.origin_price);
 		// The strike-through marks the original price as crossed out next to the current price.
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		priceView = (TextView) getView(R.id.price);
 		nameView = (TextView) getView(R.id.textView2);
 		timeView = (TextView) getView(R.id.textView_time);

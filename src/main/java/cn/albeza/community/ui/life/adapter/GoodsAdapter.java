@@ -57,7 +57,7 @@ public final class GoodsAdapter extends BaseListAdapter<GoodsInfo> {
             tv = ViewHolder.get(convertView, R.id.tv_goods_origin_price);
             // The original price is drawn struck through on every bind, whether the row is new or
             // recycled.
-            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv.setText(context.getString(R.string.goods_price, StringUtils.getDefaultNumber(item.getOriginPrice())));
 
             View vInd_current_stock = ViewHolder.get(convertView, R.id.v_ind_current_stock);

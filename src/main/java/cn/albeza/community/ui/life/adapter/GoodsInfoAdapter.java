@@ -50,7 +50,7 @@ public final class GoodsInfoAdapter extends BaseListAdapter<GoodsInfo> {
             price.setText(context.getString(R.string.text_rmb, item.getPrice()));
             TextView originalPrice = ViewHolder.get(convertView, R.id.item_goods_tv_original_price);
             // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originalPrice.setText(context.getString(R.string.text_rmb, item.getOriginPrice()));
             TextView sales = ViewHolder.get(convertView, R.id.item_goods_phy_tv_sales);
             sales.setText(context.getString(R.string.goods_sales, item.getSaledNum()));

@@ -42,7 +42,7 @@ public final class GoodsListAdapter extends BaseListAdapter<GoodsInfo> {
 			final ImageView goodsImage = ViewHolder.get(convertView, R.id.shop_img);
 			ImageUtils.displayImage(goodsImage, goodsInfo.getImageInfo());
 			final TextView origPrice = ViewHolder.get(convertView, R.id.orig_price);
-			origPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			origPrice.getPaint().setFlags(origPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			origPrice.setText(String.format(context.getString(R.string.goods_price), goodsInfo.getOriginPrice()));
 
 			final View addBtn = ViewHolder.get(convertView, R.id.shop_add);

@@ -40,7 +40,7 @@ public final class GoodsPriceAdapter extends BaseListAdapter<GoodsInfo> {
 
 			// Strike-through is applied again on each bind because rows are recycled. Both prices
 			// use the same goods_price format.
-			origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			origePrice.setText(context.getString(R.string.goods_price, goodsInfo.getOriginPrice()));
 
 			soldPrice.setText(context.getString(R.string.goods_price, goodsInfo.getPrice()));

@@ -36,7 +36,7 @@ public final class StrikethroughGoodsAdapter extends BaseListAdapter<GoodsInfo> 
             TextView tv_price = ViewHolder.get(convertView, R.id.tv_price);
             // setFlags replaces the paint's whole flag set, so the price text keeps only the
             // strike-through flag.
-            tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ViewHolder.get(convertView, R.id.tv_new_price);
         }

@@ -66,7 +66,7 @@ public final class GoodsListAdapter extends BaseListAdapter<GoodsInfo> {
             // 原价
             final TextView score = ViewHolder.get(convertView, R.id.goodsScore);
             score.setText(context.getString(R.string.value_price2, StringUtils.getDefaultNumber(item.getOriginPrice())));
-            score.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+            score.getPaint().setFlags(score.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
             
             // Zero stock or a DOWN_MARKET status disables the buy button and attaches no listener.
             // Otherwise the button is re-enabled, because a recycled row may arrive disabled.
