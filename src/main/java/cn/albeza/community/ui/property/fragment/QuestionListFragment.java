@@ -218,6 +218,8 @@ public class QuestionListFragment extends BasicLazyFragment implements OnItemCli
     void requestData(DataReqType reqType)
     {
         startTime = String.valueOf(System.currentTimeMillis());
+        if (reqType != DataReqType.REFRESH && ptrFrame.isRefreshing())
+            ptrFrame.refreshComplete();
         seekServiceLogic.cancelRequest(tag);
         int pageNum = 1;
         switch (reqType)
