@@ -370,6 +370,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 					if (hasImages()) {
 						startUpgradeDownload();
 					} else {
+						uploadFiles = null;
 						houseInfo.setHouseTabType(HouseTabType.QZ_HOUSE);
 						submitHouse();
 					}

@@ -326,6 +326,8 @@ public class SubmitComplainActivity extends BasicActivity implements AdapterView
                     if (hasImages()) {
                         uploadImages();
                     } else {
+                        fileInfos = null;
+                        complainInfo.setImageInfo(null);
                         submitComplain();
                     }
                 }

@@ -202,6 +202,8 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
                         }
                         uploadId = fileTransferLogic.uploadFile(startTime, fileInfos);//上传图片，上传成功后提交
                     } else {
+                        fileInfos = null;
+                        complainInfo.setImageInfo(null);
                         startUpgradeDownload();//不上传图片，直接提交
                     }
                 }
