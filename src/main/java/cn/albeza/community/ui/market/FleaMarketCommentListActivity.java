@@ -162,6 +162,7 @@ public class FleaMarketCommentListActivity extends BasicActivity implements Adap
                 break;
             }
             case 268435472:
+                this.dismissDialog();
                 showErrorMsg(respInfo);
                 break;
             case 268435471:
