@@ -113,6 +113,7 @@ public class StoreEvaInfoActivity extends BasicActivity implements ItemActionLis
                 break;
             case 1610612791:
                 dismissDialog(); //取消对话框
+                showErrorMsg(getRespInfo(msg));
                 break;
             default:
                 break;
