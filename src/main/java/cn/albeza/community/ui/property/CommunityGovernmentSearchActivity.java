@@ -130,9 +130,9 @@ public class CommunityGovernmentSearchActivity extends BasicActivity implements 
                 params.put("wyNo", neighborhoodInfo.getComapyanyId());//物业公司ID
                 params.put("xqNo", getCurNeighborhoodId());//小区ID
                 params.put("status", String.valueOf(GlobalEnums.MarketStatusType.SUBMIT.getVal()));//状态
-                // The title filter is read from the search box at request time, so a reload uses
-                // whatever text is there now.
-                params.put("title", searchEdit.getText().toString().trim());
+                // The title filter is the last keyword sent, so MORE and REFRESH stay on the same
+                // search even if the box has been edited since.
+                params.put("title", lastKeyword != null ? lastKeyword : searchEdit.getText().toString().trim());
                 params.put("type", GlobalEnums.ActivityType.COMMUNITY.getVal());
             }
 
