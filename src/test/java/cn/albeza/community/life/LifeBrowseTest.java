@@ -233,6 +233,23 @@ public class LifeBrowseTest extends AppTestBase {
 	}
 
 	@Test
+	public void storeAndGoodsLoadedOfflineShowTheErrorState() {
+		login();
+		Intent open = new Intent().putExtra("extra_houskepping_store_id", "70001");
+		ConvenienceStoreCategoryActivity shop = start(ConvenienceStoreCategoryActivity.class, open);
+		waitUntil(() -> count((ListView) shop.findViewById(R.id.convenience_store_category_child_listView)) == 2);
+		Shadows.shadowOf((android.net.ConnectivityManager) shop.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(shop, R.id.convenience_store_screening_menu);
+		pickMenu(1); // the goods load again, with no network
+		DataStatusView goods = (DataStatusView) shop.findViewById(R.id.convenience_store_category_right_listView_status_view);
+		assertEquals(GlobalEnums.DataStatusType.ERROR, goods.getDataStatus());
+		ConvenienceStoreCategoryActivity offline = start(ConvenienceStoreCategoryActivity.class, open);
+		DataStatusView store = (DataStatusView) offline.findViewById(R.id.hand_shop_status_view);
+		assertEquals(GlobalEnums.DataStatusType.ERROR, store.getDataStatus());
+		assertEquals(java.util.Arrays.asList(offline.getString(R.string.data_status_error)), texts(store));
+	}
+
+	@Test
 	public void deprecatedStoreListsOpenFromTheirManifestEntries() {
 		login();
 		ConvenienceStoreActivity stores = start(ConvenienceStoreActivity.class);

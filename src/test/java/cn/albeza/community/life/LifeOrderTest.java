@@ -39,6 +39,7 @@ import cn.albeza.community.logic.pay.WxPayHelper;
 import cn.albeza.community.logic.shopcart.OrderRequestBuilder;
 import cn.albeza.community.logic.shopcart.ShopCartManager;
 import cn.albeza.community.logic.api.mine.data.model.AreaInfo;
+import cn.albeza.community.ui.common.BrowseImageActivity;
 import cn.albeza.community.ui.home.MainActivity;
 import cn.albeza.community.ui.basic.view.NumberView;
 import cn.albeza.community.ui.basic.view.advert.AdvertView;
@@ -398,6 +399,8 @@ public class LifeOrderTest extends AppTestBase {
 		assertEquals(6, comments.getAdapter().getCount()); // five and "查看更多"
 		comments.getAdapter().getView(5, null, comments).performClick();
 		assertEquals("70003", nextStarted(detail).getStringExtra("extra_houskepping_store_id"));
+		click(detail, R.id.frameLayout_image_more); // the store's pictures
+		assertEquals(BrowseImageActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
 		assertTrue(texts((View) detail.findViewById(R.id.ibtn_header_favorite).getParent()).contains("收藏"));
 		assertTrue(texts((View) detail.findViewById(R.id.imgbtn_right).getParent()).contains("分享"));
 		click(detail, R.id.ibtn_header_favorite);

@@ -146,6 +146,13 @@ public class DataLayerTest extends AppTestBase {
 	}
 
 	@Test
+	public void upgradeCheckForAnUnknownAppFails() {
+		LogicManager.getLogicByClass(SettingService.class)
+				.getAppUpgradeInfo(GlobalEnums.ReqSendType.FOREGROUND, "1", "nosuchapp", "APP");
+		assertEquals("未知应用: nosuchapp", answer(-1879048190).getErrorMsg());
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void commentIsSavedListedAndDeleted() {
 		CommentInfo comment = new CommentInfo();

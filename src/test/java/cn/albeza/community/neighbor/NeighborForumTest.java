@@ -62,6 +62,13 @@ public class NeighborForumTest extends MarketTestBase {
 		waitUntil(() -> count(list) == 1);
 		assertEquals("周末一起去奥森跑步吗", ((TextView) row(list, 0).findViewById(R.id.imag_type)).getText().toString());
 		assertEquals("#邻里闲聊#", ((TextView) row(list, 0).findViewById(R.id.floor)).getText().toString());
+		// an edit not yet submitted is not what a refresh searches
+		Object shown = items(list).getItem(0);
+		input.setText("梯子");
+		pullToRefresh((in.srain.cube.views.ptr.PtrFrameLayout) search.findViewById(R.id.refreshLayout));
+		waitUntil(() -> count(list) != 1 || items(list).getItem(0) != shown);
+		assertEquals(1, count(list));
+		assertEquals("周末一起去奥森跑步吗", ((TextView) row(list, 0).findViewById(R.id.imag_type)).getText().toString());
 		tapRow(list, 0);
 		assertEquals(TopicDetailActivity.class.getName(), nextStarted(search).getComponent().getClassName());
 	}

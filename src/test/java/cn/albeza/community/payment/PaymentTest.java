@@ -253,12 +253,7 @@ public class PaymentTest extends AppTestBase {
 
 	@Test
 	public void prepaidElectricGoesStraightToPayWithItsAmountRules() {
-		SdmSearchActivity search = open(PHONE, 3, SdmSearchActivity.class);
-		click(search, R.id.company_layout);
-		menu(0);
-		type(search, R.id.user_number_value, "2200300401");
-		click(search, R.id.btn_submit);
-		PayActivity pay = follow(search, PayActivity.class);
+		PayActivity pay = prepaidElectric(PHONE);
 		assertTrue(pay.findViewById(R.id.input_et).isShown()); // nothing owed: no owed row, the amount field still
 		assertFalse(pay.findViewById(R.id.amount_tv).isShown()); // nor the bill's 总金额
 		click(pay, R.id.pay_btn);
@@ -270,6 +265,30 @@ public class PaymentTest extends AppTestBase {
 		JSONObject order = payByWxUnpaid(pay);
 		assertEquals(120.0, order.getDoubleValue("totalPayAmount"), 0.001);
 		assertEquals("D", order.getString("kind"));
+	}
+
+	/** A wallet attempt left unpaid, then WeChat: a smaller prepaid amount is valid, nothing being owed. */
+	@Test
+	public void prepaidAmountLoweredAfterAnUnpaidWalletAttempt() {
+		server.records("bindings").get(0).put("memberId", "20010"); // the wallet member lives in the house
+		PayActivity pay = prepaidElectric(WALLET_PHONE);
+		type(pay, R.id.input_et, "120");
+		click(pay, R.id.pay_btn);
+		keypad("123123");
+		waitUntil(() -> "支付未完成,订单未支付".equals(lastToast()));
+		type(pay, R.id.input_et, "100");
+		click(pay, R.id.pay_type_layout3); // WeChat: a new order
+		assertEquals(100.0, payByWxUnpaid(pay).getDoubleValue("totalPayAmount"), 0.001);
+	}
+
+	/** The member's prepaid electric account 2200300401, which owes nothing, on its pay screen. */
+	private PayActivity prepaidElectric(String phone) {
+		SdmSearchActivity search = open(phone, 3, SdmSearchActivity.class);
+		click(search, R.id.company_layout);
+		menu(0);
+		type(search, R.id.user_number_value, "2200300401");
+		click(search, R.id.btn_submit);
+		return follow(search, PayActivity.class);
 	}
 
 	@Test

@@ -95,5 +95,8 @@ public class PassTest extends PropertyTestBase {
 		pickDate(-1);
 		assertEquals("所选日期不能小于当前日期!", lastToast());
 		assertEquals("", text(pass, R.id.tvHint));
+		click(pass, R.id.ctvValidity);
+		pickDate(0); // today is valid
+		assertEquals(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date()), text(pass, R.id.tvHint));
 	}
 }
