@@ -1,5 +1,6 @@
 package cn.albeza.community.common;
 
+import cn.albeza.community.R;
 import cn.albeza.community.ui.common.BrowseWebActivity;
 import cn.albeza.community.ui.life.FeatureListActivity;
 import cn.albeza.community.ui.life.HourShopActivity;
@@ -145,7 +146,7 @@ public final class GlobalEnums {
 		 * Codes are 1, 2 and 7, not contiguous. They equal BsServiceTabType's string codes "1", "2"
 		 * and "7".
 		 */
-		COMPLAIN(1, 2131034460), MAINTENANCE(2, 2131034461), SUGGEST(7, 2131034462);
+		COMPLAIN(1, R.string.bs_state_complain), MAINTENANCE(2, R.string.bs_state_maintenance), SUGGEST(7, R.string.bs_state_suggest);
 
 		private int value;
 		private int textId;
@@ -231,7 +232,7 @@ public final class GlobalEnums {
 
 	public enum CheckType
 	{
-		ONGOING(1, 2130837599), SUCCESS(2, 2130837601), FAILED(3, 2130837600);
+		ONGOING(1, R.drawable.ic_check_ongoing), SUCCESS(2, R.drawable.ic_check_success), FAILED(3, R.drawable.ic_check_failed);
 
 		private int value;
 		private int iconId;
@@ -271,7 +272,7 @@ public final class GlobalEnums {
 		/**
 		 * DRAFT and ISSUED share the same iconId.
 		 */
-		DRAFT("draft", 2130838138), ISSUED("issued", 2130838138), USED("used", 2130837701), EXPIRED("expired", 2130837700);
+		DRAFT("draft", R.drawable.icon_transparent), ISSUED("issued", R.drawable.icon_transparent), USED("used", R.drawable.ic_chit_used), EXPIRED("expired", R.drawable.ic_chit_expired);
 
 		private String value;
 		private int iconId;
@@ -361,7 +362,7 @@ public final class GlobalEnums {
 		 * value is a 1-based selector and cityId is a separate string code, e.g. value 2 gives cityId
 		 * "95".
 		 */
-		CITYSZ(1, "77", 2131034393), CITYZS(2, "95", 2131034394), CITYFS(3, "80", 2131034395);
+		CITYSZ(1, "77", R.string.shenzhen), CITYZS(2, "95", R.string.zhongshan), CITYFS(3, "80", R.string.foshan);
 
 		private int value;
 		private String cityId;
@@ -415,13 +416,13 @@ public final class GlobalEnums {
 	 * @Description: 投诉状态类型
 	 */
 	public enum ComplainStateType {
-	    SUBMIT(0,2131034454,2130837630),
-	    TREATMENT(1,2131034455,2130837631),
-	    COMPLETE(2,2131034456,2130837627),
+	    SUBMIT(0,R.string.complain_state_submit,R.drawable.ic_complain_submit),
+	    TREATMENT(1,R.string.complain_state_treatment,R.drawable.ic_complain_treatment),
+	    COMPLETE(2,R.string.complain_state_complete,R.drawable.ic_complain_complete),
 	    /**
 	     * The value order is SUBMIT 0, TREATMENT 1, COMPLETE 2, CANCEL 3.
 	     */
-	    CANCEL(3,2131034457,2130838138);
+	    CANCEL(3,R.string.complain_state_cancel,R.drawable.icon_transparent);
 
 	    private int value;
 
@@ -542,36 +543,36 @@ public final class GlobalEnums {
 		 * 2800. Several constants share a target class, e.g. SdmSearchActivity for water, electric and
 		 * gas, so the target alone does not identify a feature.
 		 */
-		MORE(0, 2131034232, 2130837746, FeatureListActivity.class), NOTICE(100, 2131034334, 2130837747,
-				NoticeListActivity.class), PAYMENT(101, 2131034335, 2130837749, PaymentHomeActivity.class),
-				MAINTENANCE(102, 2131034336, 2130837745, SubmitMaintenanceActivity.class),
-				COMPLAIN(103, 2131034337, 2130837736, SubmitComplainActivity.class), PASS(104, 2131034338, 2130837748,
-						PassActivity.class), EXPRESS(105, 2131034339, 2130837742,
-						BrowseWebActivity.class), HOUR_EXPRESS(106, 2131034349, 2130837743,
-						HourShopActivity.class), LOVE_CHEF(107, 2131034365, 2130837735,
-						null), AIR_TICKET(108, 2131034366, 2130837734, null), ALL_SHOP(2600, 2131034340, 0,
-						null), HOUSEKEEPING(2602, 2131034350, 2130837744,
-						ShopMerchantListActivity.class), TAKEOUT(2700, 2131034351, 2130837870,
-						BrowseWebActivity.class), RENTHOUSE(2800, 2131034352, 2130837870,
-						RentHouseActivity.class), LIFECIRCLE(2800, 2131034353, 2130837870,
-						LifeCircleActivity.class), BSSERVICE(2800, 2131034354, 2130837870,
-						BSServiceActivity.class), HOUSE_SHOP(603, 2131034356, 2130837741,
-						OnlineShopActivity.class), E_SHOP(2603, 2131034355, 2130837741,
-						OnlineShopActivity.class), CONVENIENCE_STORE(2601, 2131034357, 2130837737,
-						ShopMerchantListActivity.class), EDUCATION_TRAINING(2604, 2131034358, 2130837739,
-						ShopMerchantListActivity.class), COSMETOLOGY(2650, 2131034359, 2130837738,
-						ShopMerchantListActivity.class), ENTERTAINMENT(2651, 2131034360, 2130837740,
-						ShopMerchantListActivity.class), CART(2652, 2131034341, 0, null), SPORTS(2653, 2131034342, 0,
-						null), WEDDING(2654, 2131034343, 0, null), FLOWR(2655, 2131034344, 0,
-						null), SCENERY(2656, 2131034345, 0, null), HOTEL(2657, 2131034346, 0,
-						null), FLY(2658, 2131034347, 0, null), TRAIN(2659, 2131034348, 0,
-						null), PAYMENT_WATER(301, 2131034367, 2130837803, SdmSearchActivity.class),
-				PAYMENT_ELECTRIC(302, 2131034368, 2130837797,
-						SdmSearchActivity.class), PAYMENT_GAS(303, 2131034369, 2130837798,
-						SdmSearchActivity.class), PAYMENT_PROPERTY(304, 2131034370, 2130837801,
-						PropertyActivity.class), PAYMENT_PARK(305, 2131034371, 2130837799,
-						ParkActivity.class), PAYMENT_TRAFFIC(306, 2131034372, 2130837802,
-						TrafficSearchActivity.class), PAYMENT_PHONE(307, 2131034373, 2130837800, PhoneActivity.class);
+		MORE(0, R.string.feature_more, R.drawable.ic_feature_more, FeatureListActivity.class), NOTICE(100, R.string.feature_notice, R.drawable.ic_feature_notice,
+				NoticeListActivity.class), PAYMENT(101, R.string.feature_payment, R.drawable.ic_feature_payment, PaymentHomeActivity.class),
+				MAINTENANCE(102, R.string.feature_maintenance, R.drawable.ic_feature_maintenance, SubmitMaintenanceActivity.class),
+				COMPLAIN(103, R.string.feature_complain, R.drawable.ic_feature_complain, SubmitComplainActivity.class), PASS(104, R.string.feature_pass, R.drawable.ic_feature_pass,
+						PassActivity.class), EXPRESS(105, R.string.feature_express, R.drawable.ic_feature_express,
+						BrowseWebActivity.class), HOUR_EXPRESS(106, R.string.feature_hour_express, R.drawable.ic_feature_hour_express,
+						HourShopActivity.class), LOVE_CHEF(107, R.string.feature_love_chef, R.drawable.ic_feature_love_chef,
+						null), AIR_TICKET(108, R.string.feature_air_ticket, R.drawable.ic_feature_air_ticket, null), ALL_SHOP(2600, R.string.feature_all_shop, 0,
+						null), HOUSEKEEPING(2602, R.string.feature_housekeeping, R.drawable.ic_feature_housekeeping,
+						ShopMerchantListActivity.class), TAKEOUT(2700, R.string.feature_takeout, R.drawable.ic_feature_default,
+						BrowseWebActivity.class), RENTHOUSE(2800, R.string.feature_renthouse, R.drawable.ic_feature_default,
+						RentHouseActivity.class), LIFECIRCLE(2800, R.string.feature_lifecircle, R.drawable.ic_feature_default,
+						LifeCircleActivity.class), BSSERVICE(2800, R.string.feature_bsservice, R.drawable.ic_feature_default,
+						BSServiceActivity.class), HOUSE_SHOP(603, R.string.feature_house_shop, R.drawable.ic_feature_shop,
+						OnlineShopActivity.class), E_SHOP(2603, R.string.feature_e_shop, R.drawable.ic_feature_shop,
+						OnlineShopActivity.class), CONVENIENCE_STORE(2601, R.string.feature_convenience_store, R.drawable.ic_feature_convenience_store,
+						ShopMerchantListActivity.class), EDUCATION_TRAINING(2604, R.string.feature_education_training, R.drawable.ic_feature_education,
+						ShopMerchantListActivity.class), COSMETOLOGY(2650, R.string.feature_cosmetology, R.drawable.ic_feature_cosmetology,
+						ShopMerchantListActivity.class), ENTERTAINMENT(2651, R.string.feature_entertainment, R.drawable.ic_feature_entertainment,
+						ShopMerchantListActivity.class), CART(2652, R.string.feature_cart, 0, null), SPORTS(2653, R.string.feature_sports, 0,
+						null), WEDDING(2654, R.string.feature_wedding, 0, null), FLOWR(2655, R.string.feature_flower, 0,
+						null), SCENERY(2656, R.string.feature_scenery, 0, null), HOTEL(2657, R.string.feature_hotel, 0,
+						null), FLY(2658, R.string.feature_fly, 0, null), TRAIN(2659, R.string.feature_train, 0,
+						null), PAYMENT_WATER(301, R.string.feature_payment_water, R.drawable.ic_payment_water, SdmSearchActivity.class),
+				PAYMENT_ELECTRIC(302, R.string.feature_payment_electric, R.drawable.ic_payment_electric,
+						SdmSearchActivity.class), PAYMENT_GAS(303, R.string.feature_payment_gas, R.drawable.ic_payment_gas,
+						SdmSearchActivity.class), PAYMENT_PROPERTY(304, R.string.feature_payment_property, R.drawable.ic_payment_property,
+						PropertyActivity.class), PAYMENT_PARK(305, R.string.feature_payment_park, R.drawable.ic_payment_park,
+						ParkActivity.class), PAYMENT_TRAFFIC(306, R.string.feature_payment_traffic, R.drawable.ic_payment_traffic,
+						TrafficSearchActivity.class), PAYMENT_PHONE(307, R.string.feature_payment_phone, R.drawable.ic_payment_phone, PhoneActivity.class);
 
 		private int value;
 		private int textId;
@@ -689,8 +690,8 @@ public final class GlobalEnums {
 	     * The codes are the strings "1" and "2". text holds the display label directly rather than a
 	     * textId.
 	     */
-	    SELL("1", "出售", 2130837755),
-	    BUY("2", "求购", 2130837753);
+	    SELL("1", "出售", R.drawable.icon_market_sell),
+	    BUY("2", "求购", R.drawable.icon_market_buy);
 
 	    private String value;
 
@@ -735,7 +736,7 @@ public final class GlobalEnums {
 		/**
 		 * There is no lookup method; value is read only through getValue().
 		 */
-		GET_BY_TAKEPHOTO(0, 2131034384), GET_BY_GALLERY(1, 2131034385);
+		GET_BY_TAKEPHOTO(0, R.string.get_picture_take_photo), GET_BY_GALLERY(1, R.string.get_picture_gallery);
 
 		private int value;
 		private int textId;
@@ -763,8 +764,8 @@ public final class GlobalEnums {
 		 * Each entry carries a code that differs from its constant name, e.g. INTELLIGENT carries
 		 * "LOWEST_PRICE".
 		 */
-		DEFUALT(0, 2131034380, "LATEST_SHELVES"), INTELLIGENT(1, 2131034381, "LOWEST_PRICE"), LATEST(2,
-				2131034382, "EVALUATION_HIGHEST");
+		DEFUALT(0, R.string.good_order_default, "LATEST_SHELVES"), INTELLIGENT(1, R.string.good_order_intelligent, "LOWEST_PRICE"), LATEST(2,
+				R.string.good_order_latest, "EVALUATION_HIGHEST");
 
 		private int value;
 
@@ -926,8 +927,8 @@ public final class GlobalEnums {
 		/**
 		 * ALL has iconId and entity 0. QZ_HOUSE reuses RENT_HOUSE's iconId and entity.
 		 */
-		ALL("0", "", "all", 0, 0), RENT_HOUSE("1", "0130", "租房", 2130837753, 2131034307), BUY_HOUSE("2", "0170", "买房",
-				2130837755, 2131034308), QZ_HOUSE("3", "0610", "求租", 2130837753, 2131034307);
+		ALL("0", "", "all", 0, 0), RENT_HOUSE("1", "0130", "租房", R.drawable.icon_market_buy, R.string.house_price_unit_rent), BUY_HOUSE("2", "0170", "买房",
+				R.drawable.icon_market_sell, R.string.house_price_unit_buy), QZ_HOUSE("3", "0610", "求租", R.drawable.icon_market_buy, R.string.house_price_unit_rent);
 
 		private String value;
 		private String code;
@@ -1210,7 +1211,7 @@ public final class GlobalEnums {
 
 	public enum NoticeStatusType
 	{
-		IMPOREMERGENCY(1, 2130837788), EMERGENCY(2, 2130837787), IMPORTANT(3, 2130837789);
+		IMPOREMERGENCY(1, R.drawable.ic_notice_impor_emergency), EMERGENCY(2, R.drawable.ic_notice_emergency), IMPORTANT(3, R.drawable.ic_notice_important);
 
 		private int value;
 		private int iconId;
@@ -1357,12 +1358,12 @@ public final class GlobalEnums {
 		 * Codes do not rise in declaration order: WAIT_SEND is "0120" while WAIT_PAY is "0130".
 		 * Compare codes only for equality.
 		 */
-		WAIT_PAY("0130", "待支付", 2130837859),
-		CANCELED("0131", "已取消", 2130837858),
-		WAIT_SEND("0120", "已支付", 2130837860),
-		WAIT_RECEIVE("0170", "待收货", 2130837860),
-		WAIT_EVA("0180", "待评价 ", 2130837858),
-		FINISHED("0182", "已完成", 2130837858);
+		WAIT_PAY("0130", "待支付", R.drawable.ic_order_status_wait_pay),
+		CANCELED("0131", "已取消", R.drawable.ic_order_status_gray),
+		WAIT_SEND("0120", "已支付", R.drawable.ic_order_status_going),
+		WAIT_RECEIVE("0170", "待收货", R.drawable.ic_order_status_going),
+		WAIT_EVA("0180", "待评价 ", R.drawable.ic_order_status_gray),
+		FINISHED("0182", "已完成", R.drawable.ic_order_status_gray);
 
 		private String code;
 
@@ -1540,13 +1541,13 @@ public final class GlobalEnums {
 		 * PARK, PHONE and TRAFFIC share one color. There is no enumOf, so values 0 to 6 are read only
 		 * through getValue().
 		 */
-		WATER(0, 2131034475, 2130837803, 2131099760)
-		, ELECTRIC(1, 2131034476, 2130837797, 2131099761)
-		, GAS(2, 2131034477, 2130837798, 2131099762)
-		, PROPERTY(3, 2131034478, 2130837801, 2131099763)
-		, PARK(4, 2131034479, 2130837799, 2131099764)
-		, PHONE(5, 2131034480, 2130837800, 2131099764)
-		, TRAFFIC(6, 2131034481, 2130837802, 2131099764);
+		WATER(0, R.string.pay_stat_water, R.drawable.ic_payment_water, R.color.pay_stat_water)
+		, ELECTRIC(1, R.string.pay_stat_electric, R.drawable.ic_payment_electric, R.color.pay_stat_electric)
+		, GAS(2, R.string.pay_stat_gas, R.drawable.ic_payment_gas, R.color.pay_stat_gas)
+		, PROPERTY(3, R.string.pay_stat_property, R.drawable.ic_payment_property, R.color.pay_stat_property)
+		, PARK(4, R.string.pay_stat_park, R.drawable.ic_payment_park, R.color.pay_stat_other)
+		, PHONE(5, R.string.pay_stat_phone, R.drawable.ic_payment_phone, R.color.pay_stat_other)
+		, TRAFFIC(6, R.string.pay_stat_traffic, R.drawable.ic_payment_traffic, R.color.pay_stat_other);
 
 		private int value;
 		private int textId;
@@ -1588,8 +1589,8 @@ public final class GlobalEnums {
 		 * orderNo, not ordinal(), holds the position value. cmpCode and payType are separate keys,
 		 * e.g. HB has cmpCode "cm" and payType "hbPay".
 		 */
-		WX(0, "tx", "wxPay", 2131034302, 2130837862), HB(1, "cm", "hbPay", 2131034303,
-				2130837873), QB(2, "qb", "qbPay", 2131034304, 2130837697);
+		WX(0, "tx", "wxPay", R.string.pay_type_wx, R.drawable.ic_pay_wx), HB(1, "cm", "hbPay", R.string.pay_type_hb,
+				R.drawable.ic_pay_hb), QB(2, "qb", "qbPay", R.string.pay_type_qb, R.drawable.ic_pay_qb);
 
 		private int orderNo;
 		private String cmpCode;
@@ -1647,7 +1648,7 @@ public final class GlobalEnums {
 
 	public enum RelationType
 	{
-		OWNER(1, 2131034386), TENANTS(2, 2131034387), RELATIVES(3, 2131034388);
+		OWNER(1, R.string.relation_owner), TENANTS(2, R.string.relation_tenants), RELATIVES(3, R.string.relation_relatives);
 
 		private int value;
 		private int textId;
@@ -1786,15 +1787,15 @@ public final class GlobalEnums {
 	     * Values mix codes from 2600 to 2651 with eight-digit ones like 25013753. FOODSERVICE is
 	     * declared later yet has the lowest of these, so values do not follow declaration order.
 	     */
-	    ALL_SHOP(2600, 2131034340),
-	    SERVICELIFE(2602, 2131034361),
-	    EDUCATION_TRAINING(2604, 2131034358),
-	    COSMETOLOGY(2650, 2131034359),
-	    ENTERTAINMENT(2651, 2131034360),
-	    COMMODITYRETAILING(25013753, 2131034362),
-	    HOTEL(25013754, 2131034346),
-	    FOODSERVICE(25013750, 2131034363),
-	    PHOTOGRAPHYPHOTO(25013752, 2131034364);
+	    ALL_SHOP(2600, R.string.feature_all_shop),
+	    SERVICELIFE(2602, R.string.service_life),
+	    EDUCATION_TRAINING(2604, R.string.feature_education_training),
+	    COSMETOLOGY(2650, R.string.feature_cosmetology),
+	    ENTERTAINMENT(2651, R.string.feature_entertainment),
+	    COMMODITYRETAILING(25013753, R.string.service_commodity_retailing),
+	    HOTEL(25013754, R.string.feature_hotel),
+	    FOODSERVICE(25013750, R.string.service_food),
+	    PHOTOGRAPHYPHOTO(25013752, R.string.service_photography);
 
 	    private int value;
 
@@ -1867,7 +1868,7 @@ public final class GlobalEnums {
 		/**
 		 * Each entry's code differs from its constant name, e.g. LATEST carries "AWAY_NEAREST".
 		 */
-		DEFUALT(0, 2131034377, "LATEST_RELEASE"), INTELLIGENT(1, 2131034378, "HIGHEST_EVALUATION"), LATEST(2, 2131034379,
+		DEFUALT(0, R.string.store_order_default, "LATEST_RELEASE"), INTELLIGENT(1, R.string.store_order_intelligent, "HIGHEST_EVALUATION"), LATEST(2, R.string.store_order_latest,
 				"AWAY_NEAREST");
 
 		private int value;
@@ -1904,8 +1905,8 @@ public final class GlobalEnums {
 
 	public enum SuggestStateType
 	{
-	    SEE(0, 2131034458, 2130837629),
-	    REPLY(1, 2131034459, 2130837628);
+	    SEE(0, R.string.suggest_state_see, R.drawable.ic_suggest_see),
+	    REPLY(1, R.string.suggest_state_reply, R.drawable.ic_suggest_reply);
     
 	    private int value;
     

@@ -27,10 +27,10 @@ public class ChitPointTest extends MineTestBase {
 	@Test
 	public void vouchersAllAndUnused() {
 		ChitActivity chits = openFromMine(R.id.frag_mine_cash_coupon, ChitActivity.class);
-		waitUntil(() -> count(chits, "fragment-tab-all_chit", 2131493454) == 2);
+		waitUntil(() -> count(chits, "fragment-tab-all_chit", R.id.chit_list_view) == 2);
 		((ViewPager) chits.findViewById(R.id.pager_container)).setCurrentItem(1);
-		waitUntil(() -> count(chits, "fragment-tab-unused_chit", 2131493454) == 1);
-		ListView unused = fragmentList(chits, "fragment-tab-unused_chit", 2131493454);
+		waitUntil(() -> count(chits, "fragment-tab-unused_chit", R.id.chit_list_view) == 1);
+		ListView unused = fragmentList(chits, "fragment-tab-unused_chit", R.id.chit_list_view);
 		assertEquals("邻家便利店满50减5", ((TextView) row(unused, 0).findViewById(R.id.name)).getText().toString());
 	}
 

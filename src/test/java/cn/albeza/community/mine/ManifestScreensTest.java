@@ -75,7 +75,7 @@ public class ManifestScreensTest extends MineTestBase {
 		StoreEvaInfoActivity store = start(StoreEvaInfoActivity.class, entry(StoreEvaInfoActivity.class).putExtra("extra_order_list_data", order));
 		assertEquals("邻家便利店", ((TextView) store.findViewById(R.id.merchantNameText)).getText().toString());
 
-		ListView list = (ListView) store.findViewById(2131493248);
+		ListView list = (ListView) store.findViewById(R.id.store_eva_goods_list);
 		row(list, 0).findViewById(R.id.goods_button).performClick();
 		GoodsEvaInfoActivity eva = follow(store, GoodsEvaInfoActivity.class);
 		((RatingBar) eva.findViewById(R.id.ratingBar)).setRating(5);

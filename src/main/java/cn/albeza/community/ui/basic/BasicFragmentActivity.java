@@ -151,7 +151,7 @@ public abstract class BasicFragmentActivity extends BaseFragmentActivity impleme
 
     protected final LoadingDialog showMessageDialog(int type, String message) {
         DialogUtils.dimssDialog(messageDialog);
-        messageDialog = new LoadingDialog(this, !StringUtils.isNotEmpty(message) ? getString(2131034239)
+        messageDialog = new LoadingDialog(this, !StringUtils.isNotEmpty(message) ? getString(R.string.bottommenu_item_rava_def)
                 : message, true, this);
         messageDialog.setCancelable(true);
         messageDialog.setType(type);
@@ -167,7 +167,7 @@ public abstract class BasicFragmentActivity extends BaseFragmentActivity impleme
     protected final boolean checkNetworkConnected() {
         boolean ret = NetworkUtils.isNetworkConnected(this);
         if (!ret) {
-            showToast(2131034398);
+            showToast(R.string.net_network_none);
         }
         return ret;
     }
@@ -205,14 +205,14 @@ public abstract class BasicFragmentActivity extends BaseFragmentActivity impleme
                                 if (KeyboardUtils.getVersionCode(this) < upgradeInfo.getVersionCode()) {
                                     // 当前系统版本小于后台最新版本，弹出升级窗口
                                     upgradeDialog = DialogUtils.showConfirmDialog(this,
-                                            getString(2131034277),
+                                            getString(R.string.app_upgrade_tip),
                                             upgradeInfo.getDescription(),
-                                            getString(2131034270),
-                                            upgradeInfo.isForceUpgrade() ? getString(2131034224)
-                                                    : getString(2131034135),
+                                            getString(R.string.app_upgrade_action),
+                                            upgradeInfo.isForceUpgrade() ? getString(R.string.dialog_cancel_button)
+                                                    : getString(R.string.dialog_confirm_button),
                                             new BasicFragmentActivityUpgradeListener(this));
-                                    upgradeDialog.setTitle(getString(upgradeInfo.isForceUpgrade() ? 2131034420
-                                            : 2131034419));
+                                    upgradeDialog.setTitle(getString(upgradeInfo.isForceUpgrade() ? R.string.ui_dlg_common_upgrade_force
+                                            : R.string.ui_dlg_common_upgrade_normal));
                                     upgradeDialog.setAutoCloseConfirmAction(false);
                                     upgradeDialog.setCancelable(!upgradeInfo.isForceUpgrade());
                                 }

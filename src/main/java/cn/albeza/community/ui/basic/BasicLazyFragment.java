@@ -38,7 +38,7 @@ public abstract class BasicLazyFragment extends BasicFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;
-        View view = inflater.inflate(2130903304, container, false);
+        View view = inflater.inflate(R.layout.fragment_lazy, container, false);
         setRootView(view);
         loadingContainer = getView(R.id.layout_loading);
         contentContainer = getView(R.id.layout_content);

@@ -41,7 +41,7 @@ public final class PasswordKeypadDialog extends Dialog implements View.OnClickLi
 
     public PasswordKeypadDialog(final Context context)
     {
-        this(context, 2131165198);
+        this(context, R.style.PasswordDialogStyle);
     }
 
     public PasswordKeypadDialog(final Context context, final int theme)
@@ -61,7 +61,7 @@ public final class PasswordKeypadDialog extends Dialog implements View.OnClickLi
         {
             if (i < digitCount)
             {
-                digitViews.get(i).setText(getContext().getString(2131034313));
+                digitViews.get(i).setText(getContext().getString(R.string.password_mask_dot));
             }
             else
             {
@@ -94,7 +94,7 @@ public final class PasswordKeypadDialog extends Dialog implements View.OnClickLi
     protected void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903295);
+        setContentView(R.layout.dialog_password_keypad);
 
         keyboard = (GridView) findViewById(R.id.gv_pwd_keyboard);
         keyboard.setAdapter(new SeparatorAdapter(getContext(), Arrays.asList(keys)));

@@ -60,7 +60,7 @@ public class SubmitOpenCashActivity extends BasicActivity implements PasswordCal
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903177);
+        setContentView(R.layout.activity_submit_open_cash);
 
         // title bar
         getView(R.id.back).setOnClickListener(this);
@@ -68,7 +68,7 @@ public class SubmitOpenCashActivity extends BasicActivity implements PasswordCal
         title.setText("开通钱包");
 
         headerButton = (ImageButton) getView(R.id.headButton);
-        headerButton.setImageResource(2130837546);
+        headerButton.setImageResource(R.drawable.ic_open_cash_submit);
         headerButton.setVisibility(View.VISIBLE);
         headerButton.setOnClickListener(this);
 
@@ -116,21 +116,21 @@ public class SubmitOpenCashActivity extends BasicActivity implements PasswordCal
                 // 停止计时
                 CountdownTimer.getInstance().stopTimer();
                 sendCodeButton.setEnabled(true);
-                sendCodeButton.setText(getString(2131034447));
+                sendCodeButton.setText(getString(R.string.get_sms_code));
                 break;
             // 倒计时进行中
             case 268435460:
-                sendCodeButton.setText(String.valueOf(msg.obj) + getString(2131034451));
+                sendCodeButton.setText(String.valueOf(msg.obj) + getString(R.string.sms_countdown_suffix));
                 break;
             // 倒计时开始
             case 268435459:
                 sendCodeButton.setEnabled(false);
-                sendCodeButton.setText(60 + getString(2131034451));
+                sendCodeButton.setText(60 + getString(R.string.sms_countdown_suffix));
                 break;
             // 倒计时结束
             case 268435461:
                 sendCodeButton.setEnabled(true);
-                sendCodeButton.setText(getString(2131034447));
+                sendCodeButton.setText(getString(R.string.get_sms_code));
                 break;
             // 开通成功
             case 24577:
@@ -212,7 +212,7 @@ public class SubmitOpenCashActivity extends BasicActivity implements PasswordCal
                 if (isNetworkAvailable())
                 {
                     KeyboardUtils.hideKeyboard(this);
-                    showDialog(28673, getString(2131034239));
+                    showDialog(28673, getString(R.string.bottommenu_item_rava_def));
                     // 获取参数
                     CashInfo cashInfo = new CashInfo();
                     if (CollectionUtils.isNotEmpty(userInfo))

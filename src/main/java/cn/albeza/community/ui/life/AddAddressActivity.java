@@ -130,7 +130,7 @@ public class AddAddressActivity extends BasicActivity {
                 }else if(StringUtils.isEmpty(this.addressInput.getText().toString().trim())){
                     ToastUtils.showDefaultToast(this, "详细地址不能为空哦");
                 }else if(isNetworkAvailable()){
-                    showDialog(24585, getString(2131034239));
+                    showDialog(24585, getString(R.string.bottommenu_item_rava_def));
                     addressInfo.setMemberId(UserSession.getInstance().getUserID());
                     addressInfo.setUserName(nameInput.getText().toString());
                     addressInfo.setPhoneNumber(phoneInput.getText().toString());
@@ -150,7 +150,7 @@ public class AddAddressActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
+        setContentView(R.layout.activity_add_address);
         ((TextView) getView(R.id.custom_layout_title)).setText("添加新地址");// 标题
         getView(R.id.btn_back).setOnClickListener(this);
         getView(R.id.btn_add_address).setOnClickListener(this);

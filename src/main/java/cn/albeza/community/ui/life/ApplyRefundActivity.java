@@ -36,7 +36,7 @@ public class ApplyRefundActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903043);
+        setContentView(R.layout.activity_apply_refund);
         getView(R.id.btn_back).setOnClickListener(this);
         // The title view comes from the shared title layout, so its text is set in code.
         titleText = (TextView) getView(R.id.custom_layout_title);

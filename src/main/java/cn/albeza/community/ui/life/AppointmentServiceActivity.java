@@ -153,7 +153,7 @@ public class AppointmentServiceActivity extends BasicActivity {
                 }else if(!StringUtils.isPhoneNumber(phoneInput.getText().toString().trim())){
                     ToastUtils.showDefaultToast(this, "亲爱的,您的手机号码格式不对喔~~");
                 }else if(isNetworkAvailable()){
-                    showDialog(24580, getString(2131034239));
+                    showDialog(24580, getString(R.string.bottommenu_item_rava_def));
                     // The service type is not copied here, so it must already be in
                     // appointmentInfo when this is sent.
                     appointmentInfo.setServiceTime(serviceTimeText.getText().toString());
@@ -175,7 +175,7 @@ public class AppointmentServiceActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903046);
+        setContentView(R.layout.activity_appointment_service);
         getView(R.id.btn_back).setOnClickListener(this);// 返回上一页
         titleText = (TextView) getView(R.id.custom_layout_title);
         titleText.setText("预约服务");

@@ -38,7 +38,7 @@ public class AppointmentSuccessActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903047);
+        setContentView(R.layout.activity_appointment_success);
         getView(R.id.btn_back).setOnClickListener(this);// 返回上一页
         titleText = (TextView) getView(R.id.custom_layout_title);
         titleText.setText("预约完成");

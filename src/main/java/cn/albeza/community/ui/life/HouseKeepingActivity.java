@@ -69,8 +69,8 @@ public class HouseKeepingActivity extends BasicActivity implements OnItemClickLi
 		//设置事件监听器
 		getView(R.id.iv_back).setOnClickListener(this);
 		
-		categoryView = (TextView) getView(2131493779);
-		sortView = (TextView) getView(2131493782);
+		categoryView = (TextView) getView(R.id.tv_house_keeping_category);
+		sortView = (TextView) getView(R.id.tv_house_keeping_sort);
 		
 		getView(R.id.btn_category).setOnClickListener(this);
 		getView(R.id.btn_sort).setOnClickListener(this);

@@ -507,7 +507,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 
 		// ///////////////////////
 		// 初始化Topbar
-		((TextView) getView(2131493856)).setText("商品详情");
+		((TextView) getView(R.id.title_goods_info)).setText("商品详情");
 		originalPriceView = (TextView) getView(R.id.origin_price);
 		// The strike-through marks the original price as crossed out next to the current price.
 		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

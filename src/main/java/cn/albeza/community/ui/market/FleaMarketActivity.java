@@ -67,18 +67,18 @@ public class FleaMarketActivity extends BasicFragmentActivity implements ViewPag
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903078);
+        setContentView(R.layout.activity_flea_market);
 
         getView(R.id.btn_back).setOnClickListener(this);
         ((TextView) getView(R.id.tv_title)).setText("跳蚤市场");
 
         searchButton = (ImageButton) getView(R.id.btn_search);
-        searchButton.setImageResource(2130837939);
+        searchButton.setImageResource(R.drawable.house_search_selector);
         searchButton.setVisibility(View.VISIBLE);
         searchButton.setOnClickListener(this);
 
         submitButton = (ImageButton) getView(R.id.button_submit);
-        submitButton.setImageResource(2130837817);
+        submitButton.setImageResource(R.drawable.btn_img_release_selector);
         submitButton.setVisibility(View.VISIBLE);
         submitButton.setOnClickListener(this);
 
@@ -116,9 +116,9 @@ public class FleaMarketActivity extends BasicFragmentActivity implements ViewPag
         transaction.commitAllowingStateLoss();
 
         List<TabInfo> tabs = new ArrayList<TabInfo>();
-        tabs.add(new TabInfo(0, getString(2131034614), "fragment-tab-sell", FleaMarketListFragment.class,
+        tabs.add(new TabInfo(0, getString(R.string.flea_market_tab_sell), "fragment-tab-sell", FleaMarketListFragment.class,
                 this.sellFragment));
-        tabs.add(new TabInfo(1, getString(2131034615), "fragment-tab-purchase", FleaMarketListFragment.class,
+        tabs.add(new TabInfo(1, getString(R.string.flea_market_tab_purchase), "fragment-tab-purchase", FleaMarketListFragment.class,
                 this.purchaseFragment));
         tabIndicator.init(this.selectedTab.getVal(), tabs, viewPager);
         pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), tabs);

@@ -210,7 +210,7 @@ public class FleaMarketCommentListActivity extends BasicActivity implements Adap
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903079);
+        setContentView(R.layout.activity_flea_market_comment_list);
 
         ((TextView) getView(R.id.tv_title)).setText("消息");
 

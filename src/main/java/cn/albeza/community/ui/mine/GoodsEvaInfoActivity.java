@@ -81,7 +81,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setContentView(2130903083);
+	setContentView(R.layout.activity_goods_eva_info);
 
 	// 顶栏
 	getView(R.id.header_menu_back).setOnClickListener(this);
@@ -110,7 +110,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
 		// non-appointment branch is taken everywhere.
 		goodsType = goodsInfo.getGoodsInfoType();
 	    }else {
-		nameView.setText(2131034233);
+		nameView.setText(R.string.text_none);
 	    }
 	}
 
@@ -339,8 +339,8 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
 	if (!isPlaceholder(position)) {
 	    // Close any earlier confirm dialog first so only one is open at a time.
 	    DialogUtils.dimssDialog(confirmDialog);
-	    confirmDialog = DialogUtils.showConfirmDialog(this, getString(2131034275),
-		    getString(2131034271), new GoodsEvaConfirmListener(this, position));
+	    confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_title_tip),
+		    getString(R.string.confirm_delete_picture), new GoodsEvaConfirmListener(this, position));
 	    return true;
 	}
 	return false;

@@ -51,7 +51,7 @@ public class MaintenanceActivity extends BasicActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setContentView(2130903101);
+	setContentView(R.layout.activity_maintenance);
 
 	// 顶栏
 	getView(R.id.header_menu_back).setOnClickListener(this);

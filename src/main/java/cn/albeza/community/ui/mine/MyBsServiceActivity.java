@@ -118,17 +118,17 @@ public class MyBsServiceActivity extends BasicFragmentActivity implements OnPage
         
         List<TabInfo> tabList = new ArrayList<TabPagerAdapter.TabInfo>();
         tabList.add(new TabInfo(0, 
-                                this.getString(2131034584), 
+                                this.getString(R.string.bs_tab_complain), 
                                 "fragment-tab-complain", 
                                 BsServiceListFragment.class, 
                                 complainFragment));
         tabList.add(new TabInfo(1, 
-                                this.getString(2131034585), 
+                                this.getString(R.string.bs_tab_maintenance), 
                                 "fragment-tab-maintenance", 
                                 BsServiceListFragment.class, 
                                 maintenanceFragment));
         tabList.add(new TabInfo(2, 
-                                this.getString(2131034586), 
+                                this.getString(R.string.bs_tab_suggest), 
                                 "fragment-tab-Suggest", 
                                 BsSuggestListFragment.class, 
                                 suggestFragment));

@@ -143,7 +143,7 @@ public class OrderDetailActivity extends BasicActivity implements
                                 goodsList);
                         goodsListView.setAdapter(goodsAdapter);
                         // 更新实付款金额
-                        String payPrice = getString(2131034288,
+                        String payPrice = getString(R.string.money_text_format,
                                 StringUtils.getDefaultNumber(order.getTotalMoney()));
                         // The same amount, total money including transport, fills both the list
                         // item price and the total line.
@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BasicActivity implements
                         priceTextView.setText(payPrice); // 更新总额
                         TextView transportFeeTextView = getView(R.id.order_detail_transport_fee);
                         transportFeeTextView.setText(getString(
-                                    2131034288, StringUtils
+                                    R.string.money_text_format, StringUtils
                                             .getDefaultNumber(order.getTransportFee())));
                         TextView orderIdTextView = getView(R.id.order_detail_id);
                         orderIdTextView.setText(order.getOrderNo());
@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BasicActivity implements
                         }
                         TextView transportPriceTextView = getView(R.id.order_detail_transport_fee_tv);
                         transportPriceTextView
-                                .setText(getString(2131034323, StringUtils
+                                .setText(getString(R.string.order_transport_fee_format, StringUtils
                                         .getCashNumber(order.getTransportFee())));
                         // 设置商品数目
                         int goodsNum = 0;
@@ -185,9 +185,9 @@ public class OrderDetailActivity extends BasicActivity implements
                             }
                         }
                         SpannableStringBuilder goodsNumSpan = StringUtils.getHighlightText(
-                                getString(2131034321, goodsNum),
+                                getString(R.string.order_goods_count_format, goodsNum),
                                 String.valueOf(goodsNum),
-                                getResources().getColor(2131099698));
+                                getResources().getColor(R.color.order_highlight));
                         TextView goodsNumTextView = getView(R.id.order_pay_list_sum_tv);
                         goodsNumTextView.setText(goodsNumSpan);
                         // 设置商品总价
@@ -197,9 +197,9 @@ public class OrderDetailActivity extends BasicActivity implements
                         // Math.abs. A total of 25.00 with freight 5.00 gives 20.00.
                         String priceString = StringUtils.getCashNumber(price);
                         SpannableStringBuilder priceSpan = StringUtils.getHighlightText(
-                                getString(2131034325, priceString),
+                                getString(R.string.order_total_price_format, priceString),
                                 priceString,
-                                getResources().getColor(2131099698));
+                                getResources().getColor(R.color.order_highlight));
                         TextView priceSumTextView = getView(R.id.order_pay_goods_total_price_tv);
                         priceSumTextView.setText(priceSpan);
 
@@ -212,9 +212,9 @@ public class OrderDetailActivity extends BasicActivity implements
                             phoneText.setText(address.getPhoneNumber());
                             addressText.setText(address.getUserAddress());
                         } else {
-                            nameText.setText(2131034233);
-                            phoneText.setText(2131034233);
-                            addressText.setText(2131034233);
+                            nameText.setText(R.string.text_none);
+                            phoneText.setText(R.string.text_none);
+                            addressText.setText(R.string.text_none);
                         }
 
                         // 根据订单状态加载显示的内容
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BasicActivity implements
                             switch (status) {
                                 case WAIT_PAY:
                                     statusText
-                                            .setText(2131034599);
+                                            .setText(R.string.order_detail_status_wait_pay);
                                     statusIcon.setImageResource(GlobalEnums.OrderStatus.WAIT_PAY
                                             .getIconId());
                                     payButton.setVisibility(View.VISIBLE);
@@ -238,14 +238,14 @@ public class OrderDetailActivity extends BasicActivity implements
 
                                     // 设置按钮颜色
                                     payButton
-                                            .setBackgroundResource(2130837946);
+                                            .setBackgroundResource(R.drawable.order_btn_bg_main);
                                     cancelOrderButton
-                                            .setBackgroundResource(2130837950);
+                                            .setBackgroundResource(R.drawable.order_btn_bg_minor);
                                     noActions = false;
                                     break;
 
                                 case CANCELED:
-                                    statusText.setText(2131034598);
+                                    statusText.setText(R.string.order_detail_status_canceled);
                                     statusIcon.setImageResource(GlobalEnums.OrderStatus.CANCELED
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BasicActivity implements
                                     break;
 
                                 case WAIT_SEND:
-                                    statusText.setText(2131034600);
+                                    statusText.setText(R.string.order_detail_status_wait_send);
                                     statusIcon.setImageResource(GlobalEnums.OrderStatus.WAIT_SEND
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class OrderDetailActivity extends BasicActivity implements
 
                                 case WAIT_RECEIVE:
                                     statusText
-                                            .setText(2131034601);
+                                            .setText(R.string.order_detail_status_wait_receive);
                                     statusIcon
                                             .setImageResource(GlobalEnums.OrderStatus.WAIT_RECEIVE
                                                     .getIconId());
@@ -280,14 +280,14 @@ public class OrderDetailActivity extends BasicActivity implements
 
                                     // 设置按钮颜色
                                     logisticsButton
-                                            .setBackgroundResource(2130837946);
+                                            .setBackgroundResource(R.drawable.order_btn_bg_main);
                                     receiveButton
-                                            .setBackgroundResource(2130837950);
+                                            .setBackgroundResource(R.drawable.order_btn_bg_minor);
                                     noActions = false;
                                     break;
 
                                 case WAIT_EVA:
-                                    statusText.setText(2131034602);
+                                    statusText.setText(R.string.order_detail_status_finished);
                                     statusIcon.setImageResource(GlobalEnums.OrderStatus.WAIT_EVA
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
@@ -297,14 +297,14 @@ public class OrderDetailActivity extends BasicActivity implements
                                     receiveButton.setVisibility(View.GONE);
                                     // 设置按钮颜色
                                     evaluateButton
-                                            .setBackgroundResource(2130837950);
+                                            .setBackgroundResource(R.drawable.order_btn_bg_minor);
                                     noActions = false;
                                     break;
 
                                 case FINISHED:
                                     noActions = true;
                                     statusText
-                                            .setText(2131034602);
+                                            .setText(R.string.order_detail_status_finished);
                                     statusIcon.setImageResource(GlobalEnums.OrderStatus.FINISHED
                                             .getIconId());
                                     payButton.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class OrderDetailActivity extends BasicActivity implements
                         } else { // 兼容，把没有状态的订单设成已评论状态
                             // An order with no status gets the FINISHED icon and no buttons.
                             noActions = true;
-                            statusText.setText(2131034602);
+                            statusText.setText(R.string.order_detail_status_finished);
                             statusIcon.setImageResource(GlobalEnums.OrderStatus.FINISHED
                                     .getIconId());
                             payButton.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class OrderDetailActivity extends BasicActivity implements
 
                         // With no actions, both the button bar and the evaluation entry are
                         // hidden. Otherwise both are shown.
-                        getView(2131493253)
+                        getView(R.id.order_detail_action_bar)
                                 .setVisibility(noActions ? View.GONE : View.VISIBLE);
                         getView(R.id.order_detail_order_eva)
                                 .setVisibility(noActions ? View.GONE : View.VISIBLE);
@@ -424,8 +424,8 @@ public class OrderDetailActivity extends BasicActivity implements
                 final OrderInfo cancelInfo = order;
                 DialogUtils.dimssDialog(cancelDialog);
                 cancelDialog = DialogUtils.showConfirmDialog(OrderDetailActivity.this,
-                        getString(2131034275),
-                        getString(2131034622),
+                        getString(R.string.dialog_title_tip),
+                        getString(R.string.confirm_cancel_order_message),
                         new OrderCancelConfirmListener(this, cancelInfo));
                 break;
             case R.id.order_detail_to_logistics:
@@ -454,8 +454,8 @@ public class OrderDetailActivity extends BasicActivity implements
                 // As with cancel, any previous receipt dialog is closed before a new one opens.
                 DialogUtils.dimssDialog(receiveDialog);
                 receiveDialog = DialogUtils.showConfirmDialog(OrderDetailActivity.this,
-                        getString(2131034275),
-                        getString(2131034621),
+                        getString(R.string.dialog_title_tip),
+                        getString(R.string.confirm_receive_message),
                         new OrderReceiptConfirmListener(this, recvInfo));
                 break;
             case R.id.order_detail_to_order_eva:
@@ -476,7 +476,7 @@ public class OrderDetailActivity extends BasicActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903134);
+        setContentView(R.layout.activity_order_detail);
 
         getView(R.id.title_back_btn).setOnClickListener(this);
 
@@ -491,7 +491,7 @@ public class OrderDetailActivity extends BasicActivity implements
         nameText = (TextView) getView(R.id.order_detail_shipping_name_tv); // 联系人姓名
         phoneText = (TextView) getView(R.id.order_detail_shipping_phone_tv); // 联系人电话
         addressText = (TextView) getView(R.id.order_detail_shipping_address_tv); // 联系人地址
-        priceText = (TextView) getView(2131493247); // 金额
+        priceText = (TextView) getView(R.id.order_detail_price_tv); // 金额
         scrollView = (ScrollView) getView(R.id.order_detail_content_rl);
         dataStatusView = (DataStatusView) getView(R.id.data_status_view);
         dataStatusView.setDataView(scrollView);

@@ -54,7 +54,7 @@ public class OrderListActivity extends BasicFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903135);
+        setContentView(R.layout.activity_order_list);
 
         getView(R.id.title_back_btn).setOnClickListener(this);
 
@@ -104,18 +104,18 @@ public class OrderListActivity extends BasicFragmentActivity implements
         // Tab indices 0 to 3 must equal the OrderTabType getVal values. Pages map to tabs through
         // enumOf(position) and back through setCurrentItem(getVal).
         tabs.add(new TabPagerAdapter.TabInfo(0,
-                getString(2131034594), "fragment-tab-all",
+                getString(R.string.order_tab_all), "fragment-tab-all",
                 OrderListFragment.class, allFragment));
         tabs.add(new TabPagerAdapter.TabInfo(1,
-                getString(2131034595),
+                getString(R.string.order_tab_wait_pay),
                 "fragment-tab-wait_pay", OrderListFragment.class,
                 waitPayFragment));
         tabs.add(new TabPagerAdapter.TabInfo(2,
-                getString(2131034596),
+                getString(R.string.order_tab_wait_receive),
                 "fragment-tab-wait_receive", OrderListFragment.class,
                 waitReceiveFragment));
         tabs.add(new TabPagerAdapter.TabInfo(3,
-                getString(2131034597), "fragment-tab-wait_eva",
+                getString(R.string.order_tab_wait_eva), "fragment-tab-wait_eva",
                 OrderListFragment.class, waitEvaFragment));
         tabIndicator.init(selectedTab.getVal(), tabs, viewPager);
 

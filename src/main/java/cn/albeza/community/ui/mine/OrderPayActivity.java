@@ -31,7 +31,7 @@ public class OrderPayActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903136);
+        setContentView(R.layout.activity_order_pay);
 
         // 实例化视图
         getView(R.id.title_back_btn).setOnClickListener(this);

@@ -52,15 +52,15 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
     /**
      * 商品评价图片组
      **/
-    private int[] goodsRateImages = new int[]{2130837727, 2130837728, 2130837729, 2130837730, 2130837731};
+    private int[] goodsRateImages = new int[]{R.drawable.rate_goods_1, R.drawable.rate_goods_2, R.drawable.rate_goods_3, R.drawable.rate_goods_4, R.drawable.rate_goods_5};
     /**
      * 物流评价图片组
      **/
-    private int[] logisticsRateImages = new int[]{2130837722, 2130837723, 2130837724, 2130837725, 2130837726};
+    private int[] logisticsRateImages = new int[]{R.drawable.rate_logistics_1, R.drawable.rate_logistics_2, R.drawable.rate_logistics_3, R.drawable.rate_logistics_4, R.drawable.rate_logistics_5};
     /**
      * 服务评价图片组
      **/
-    private int[] serviceRateImages = new int[]{2130837717, 2130837718, 2130837719, 2130837720, 2130837721};
+    private int[] serviceRateImages = new int[]{R.drawable.rate_service_1, R.drawable.rate_service_2, R.drawable.rate_service_3, R.drawable.rate_service_4, R.drawable.rate_service_5};
     OrderGoodsEvaInfo selectedGoods; //选中的商品评价
     /**
      * 选中的上传文件
@@ -72,7 +72,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The header title, back button and submit button are looked up by id from this layout.
-        setContentView(2130903137);
+        setContentView(R.layout.activity_orders_eva_info);
         ((TextView) getView(R.id.tv_title)).setText("订单评价");
         listView = (ListView) getView(R.id.listView); //商品列表
         goodsRateView = (EvaBarView)getView(R.id.goodsRateView); //商品评分
@@ -346,7 +346,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
                 if (!isAddButton(selectedGoods, position)) {
                     DialogUtils.dimssDialog(confirmDialog);
                     confirmDialog = DialogUtils.showConfirmDialog(OrdersEvaInfoActivity.this,
-                            getString(2131034275), getString(2131034271),
+                            getString(R.string.dialog_title_tip), getString(R.string.confirm_delete_picture),
                             new OrdersEvaInfoConfirmListener(OrdersEvaInfoActivity.this, position));
                 }
                 break;

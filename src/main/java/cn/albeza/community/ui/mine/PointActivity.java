@@ -44,7 +44,7 @@ public class PointActivity extends BasicActivity implements ReloadCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903149);
+        setContentView(R.layout.activity_point);
         getView(R.id.iv_back).setOnClickListener(this);
         ((TextView) getView(R.id.tv_title)).setText("我的蜂蜜");
         listView = (ListView) getView(R.id.lv_content); //列表

@@ -48,10 +48,10 @@ public class StoreEvaInfoActivity extends BasicActivity implements ItemActionLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903171);
+        setContentView(R.layout.activity_store_eva_info);
         getView(R.id.iv_back).setOnClickListener(this);
         ((TextView) getView(R.id.tv_title)).setText("发表评价");
-        listView = (ListView) getView(2131493248);
+        listView = (ListView) getView(R.id.store_eva_goods_list);
         getView(R.id.btn_right).setOnClickListener(this);
         productRatingBar = (RatingBar) getView(R.id.productRatingBar);
         serviceRatingBar = (RatingBar) getView(R.id.serviceRatingBar);
@@ -81,7 +81,7 @@ public class StoreEvaInfoActivity extends BasicActivity implements ItemActionLis
                 // Without a network, the tap does nothing.
                 if (isNetworkAvailable()) {
                     // Dialog 4098 is the one whose cancel in onCancel also cancels the request.
-                    showDialog(4098, getString(2131034239));
+                    showDialog(4098, getString(R.string.bottommenu_item_rava_def));
                     commentInfo = new StoreCommentInfo();
                     commentInfo.setStoreId(orderInfo.getMerchantInfo().getId());
                     commentInfo.setUserId(UserSession.getInstance().getUserID());

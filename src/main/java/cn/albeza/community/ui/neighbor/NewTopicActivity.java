@@ -80,7 +80,7 @@ public class NewTopicActivity extends BasicActivity implements AdapterView.OnIte
 		titleView = getView(R.id.title_tv);
 		titleView.setText("我要发帖");
 		// 《话题类型》
-		topicTypeView = getView(2131493183);
+		topicTypeView = getView(R.id.tv_topic_type);
 		// 文章标题
 		titleEdit = getView(R.id.new_title_et);
 		// 图片

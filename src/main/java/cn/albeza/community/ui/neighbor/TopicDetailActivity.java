@@ -120,14 +120,14 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903183);
+		setContentView(R.layout.activity_topic_detail);
 		topicInfo= (NeighborInfo) getIntent().getSerializableExtra("extar_item_topic_detail_info");
 		commentListView= (ListView) getView(R.id.comment_listView);
 		titleView=(TextView) getView(R.id.tv_title);
 		refreshLayout= (PtrClassicFrameLayout) getView(R.id.refresh_layout);
 		titleView.setText("话题详情");
 		backView= (ImageView) getView(R.id.iv_left);
-		LinearLayout headerContentView=(LinearLayout) View.inflate(this, 2130903350, null);
+		LinearLayout headerContentView=(LinearLayout) View.inflate(this, R.layout.layout_topic_detail_header, null);
 		// The topic body is a list header, so it scrolls with the comments. It is added before the
 		// adapter is set below, because older platform versions reject a header added after
 		// setAdapter.
@@ -141,7 +141,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 		shareView= (LinearLayout) getView(R.id.share_layout);
 		userPhotoView= (ImageView) getView(R.id.iv_icon);
 		nameView= (TextView) getView(R.id.tv_name);
-		labelTitleView= (TextView) getView(2131493390);
+		labelTitleView= (TextView) getView(R.id.txt_content);
 		timeView= (TextView) getView(R.id.tv_time);
 		flowerCountView= (TextView) getView(R.id.tv_flower);
 		commentCountView= (TextView) getView(R.id.tv_comment);
@@ -174,20 +174,20 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 			nameView.setText(topicInfo.getName());
 			timeView.setText(topicInfo.getTime());
 			contentView.setText(topicInfo.getContent().trim());
-			String labelTitle=String.format(context.getString(2131034472), topicInfo.getLabel());
-			labelTitleView.setText(StringUtils.getHighlightText(labelTitle+topicInfo.getTitle().trim(), labelTitle, getResources().getColor(2131099698)));
+			String labelTitle=String.format(context.getString(R.string.topic_label_format), topicInfo.getLabel());
+			labelTitleView.setText(StringUtils.getHighlightText(labelTitle+topicInfo.getTitle().trim(), labelTitle, getResources().getColor(R.color.order_highlight)));
 			
 			// Counts above 99 are capped in the text, for example 150 shows as "99+".
 			if(topicInfo.getFlowers()>99){
-				flowerCountView.setText(String.format(getString(2131034473), "99+"));
+				flowerCountView.setText(String.format(getString(R.string.topic_count_format), "99+"));
 			}else{
-				flowerCountView.setText(String.format(getString(2131034473), flowerCount));
+				flowerCountView.setText(String.format(getString(R.string.topic_count_format), flowerCount));
 			}
 			
 			if(topicInfo.getComments()>99){
-				commentCountView.setText(String.format(getString(2131034473), "99+"));
+				commentCountView.setText(String.format(getString(R.string.topic_count_format), "99+"));
 			}else{
-				commentCountView.setText(String.format(getString(2131034473), commentCount));
+				commentCountView.setText(String.format(getString(R.string.topic_count_format), commentCount));
 			}
 			if (topicInfo.getUserPhoto() != null) {
 				ImageLoaderManager.getInstance().displayImage(userPhotoView,  topicInfo.getUserPhoto());
@@ -218,7 +218,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 		  // A new comment was posted. dataChanged makes onDestroy send its change message.
 		  case 268435469: //评论数加一
               dataChanged=true;
-			  commentCountView.setText(String.format(getString(2131034473), ++commentCount));
+			  commentCountView.setText(String.format(getString(R.string.topic_count_format), ++commentCount));
 	    	   break;
 		  case 268435472:
 			   dismissDialog();
@@ -243,7 +243,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 				    animatorSet.play(animator_show).before(animator_hide); //两个动画之后组合在一起  
 				    animatorSet.start();
 			    	flowerCount++;
-			    	flowerCountView.setText(flowerCount>99 ? String.format(getString(2131034473), "99+") : String.format(getString(2131034473), flowerCount));  // 点赞数自动+1
+			    	flowerCountView.setText(flowerCount>99 ? String.format(getString(R.string.topic_count_format), "99+") : String.format(getString(R.string.topic_count_format), flowerCount));  // 点赞数自动+1
 			    }
 	    	   break;
 		  // A comment was deleted. It removes the item at the index saved in doItemAcion, so that
@@ -251,7 +251,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 		  case 268435471:
 		     dataChanged=true; 
 		     comments.remove(selectedCommentPosition);
-		     commentCountView.setText(String.format(getString(2131034473), --commentCount));
+		     commentCountView.setText(String.format(getString(R.string.topic_count_format), --commentCount));
 		     commentAdapter.setList(comments);
 		     commentAdapter.notifyDataSetChanged();
 		     break;
@@ -288,7 +288,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 	                  comments.clear();
 	                  commentAdapter.setList(comments);
 	                  showDataStatus(GlobalEnums.DataStatusType.EMPTY);
-	                  dataStatusView.setEmptyMessage(getString(2131034438));
+	                  dataStatusView.setEmptyMessage(getString(R.string.topic_comment_empty));
 	                  break;
 	               case MORE:
 	                  loadMoreContainer.loadMoreFinish(false, false);

@@ -269,7 +269,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 						ToastUtils.showDefaultToast(this, "预付费金额不能小于欠费金额!");
 						return false;
 					} else if (StringUtils.isNotEmpty(mPrepayEt.getText().toString()) && Double.parseDouble(mPrepayEt.getText().toString()) > 5000) {
-						ToastUtils.showDefaultToast(this, getString(2131034315));
+						ToastUtils.showDefaultToast(this, getString(R.string.prepay_amount_limit));
 						return false;
 					}
 
@@ -292,7 +292,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 	 */
 	private void handleTnError() {
 		dismissDialog();
-		showToast(2131034609);
+		showToast(R.string.get_tn_failed);
 	}
 
 	private void showQbPayDialog() {
@@ -315,13 +315,13 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 		// The wallet row is hidden when cash is not open, so only the WeChat check needs updating
 		// then.
 		if (mUserInfo.isOpenCash()) {
-			mQbCheckIv.setBackgroundResource(mPayType == GlobalEnums.PayType.QB ? 2130837784
-					: 2130837785);
-			mWxCheckIv.setBackgroundResource(mPayType == GlobalEnums.PayType.WX ? 2130837784
-					: 2130837785);
+			mQbCheckIv.setBackgroundResource(mPayType == GlobalEnums.PayType.QB ? R.drawable.right_txt
+					: R.drawable.right_txt_no);
+			mWxCheckIv.setBackgroundResource(mPayType == GlobalEnums.PayType.WX ? R.drawable.right_txt
+					: R.drawable.right_txt_no);
 		} else {
-			mWxCheckIv.setBackgroundResource(mPayType == GlobalEnums.PayType.WX ? 2130837784
-					: 2130837785);
+			mWxCheckIv.setBackgroundResource(mPayType == GlobalEnums.PayType.WX ? R.drawable.right_txt
+					: R.drawable.right_txt_no);
 		}
 	}
 
@@ -363,9 +363,9 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903140);
+		setContentView(R.layout.activity_pay);
 		mTitleTv = (TextView) getView(R.id.head_title);
-		mTitleTv.setText(getString(2131034548));
+		mTitleTv.setText(getString(R.string.title_pay));
 		getView(R.id.head_iv_back).setOnClickListener(this);
 		getView(R.id.pay_btn).setOnClickListener(this);
 		mOperatorTv = (TextView) getView(R.id.phone_operators_tv);
@@ -414,7 +414,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 				mPhoneBillInfo = (PhoneBillInfo) mPayInfo.getObj();
 				mOperatorLl.setVisibility(View.VISIBLE);
 				mExpensesTv.setText(mPhoneBillInfo.getContent());
-				mAccountTagTv.setText(getString(2131034504));
+				mAccountTagTv.setText(getString(R.string.pay_phone_account));
 				mAccountTv.setText(mPhoneBillInfo.getUsernumber());
 
 				if (StringUtils.isNotEmpty(mPhoneBillInfo.getProvince())
@@ -425,7 +425,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 					mOperatorTv.setText("");
 				}
 				mPayMoney = mPhoneBillInfo.getSaleAmount();
-				mAmountTv.setText(String.format(getString(2131034288,
+				mAmountTv.setText(String.format(getString(R.string.money_text_format,
 						StringUtils.getDefaultNumber(mPayMoney))));
 
 				break;
@@ -442,7 +442,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 					// owed.
 					if (mBillDetailInfo.getPayment() > 0) {
 						mPrepayLl.setVisibility(View.VISIBLE);
-						mOweMoneyTv.setText(String.format(getString(2131034288,
+						mOweMoneyTv.setText(String.format(getString(R.string.money_text_format,
 								StringUtils.getDefaultNumber((mPayMoney)))));
 					} else {
 						mPrepayLl.setVisibility(View.GONE);
@@ -453,16 +453,16 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 					mPrepayLl.setVisibility(View.GONE);
 					mExpensesTv.setText(mBillDetailInfo.getBillContent());
 					mAccountTv.setText(mBillDetailInfo.getUserNum());
-					mAmountTv.setText(String.format(getString(2131034288,
+					mAmountTv.setText(String.format(getString(R.string.money_text_format,
 							StringUtils.getDefaultNumber((mPayMoney)))));
 				}
 				break;
 			case PARK:// 停车费
 				mParkBillInfo = (ParkBillInfo) mPayInfo.getObj();
-				mExpensesTv.setText(getString(2131034371));
-				mAccountTagTv.setText(getString(2131034521));
+				mExpensesTv.setText(getString(R.string.feature_payment_park));
+				mAccountTagTv.setText(getString(R.string.pay_park_account));
 				mPayMoney = mParkBillInfo.getPayment();
-				mAmountTv.setText(String.format(getString(2131034288,
+				mAmountTv.setText(String.format(getString(R.string.money_text_format,
 						StringUtils.getDefaultNumber((mPayMoney)))));
 				mNameTv.setText(mParkBillInfo.getCommunityName());
 
@@ -473,7 +473,7 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 				mNameTv.setText(mPayInfo.getContent());
 				mPayMoney = mPayInfo.getPayMoney();
 				Logger.d("PayActivity", "mPayMoney: " + mPayMoney);
-				mAmountTv.setText(String.format(getString(2131034288,
+				mAmountTv.setText(String.format(getString(R.string.money_text_format,
 						StringUtils.getDefaultNumber((mPayMoney)))));
 				mPropertyList = (List<PropertyInfo>) mPayInfo.getObj();
 				break;
@@ -484,16 +484,16 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 				mAccountTagTv.setText("车牌号:");
 				mNameTv.setText(mPayInfo.getContent());
 				mPayMoney = mPayInfo.getPayMoney();
-				mAmountTv.setText(String.format(getString(2131034288,
+				mAmountTv.setText(String.format(getString(R.string.money_text_format,
 						StringUtils.getDefaultNumber((mPayMoney)))));
 				break;
 			case ORDER:// 商品购买
 				mOrderInfo = (OrderInfo) mPayInfo.getObj();
 				getView(R.id.account_number2_ll).setVisibility(View.GONE);
-				getView(2131493304).setVisibility(View.GONE);
-				mAmountTagTv.setText(2131034305);
+				getView(R.id.expenses_ll).setVisibility(View.GONE);
+				mAmountTagTv.setText(R.string.pay_order_amount);
 				mPayMoney = mOrderInfo.getTotalMoney();
-				mAmountTv.setText(String.format(getString(2131034288,
+				mAmountTv.setText(String.format(getString(R.string.money_text_format,
 						StringUtils.getDefaultNumber(mPayMoney))));
 				break;
 			default:
@@ -604,14 +604,14 @@ public class PayActivity extends BasicActivity implements PasswordCallback {
 		// Missing data or an empty tn leaves mTnInfo and mOrderPayType unchanged, so the next tap
 		// requests a new order.
 		if (info == null || info.getData() == null) {
-			showToast(2131034609);
+			showToast(R.string.get_tn_failed);
 			return;
 		}
 		CommonTnInfo tnInfo = (CommonTnInfo) info.getData();
 		String tn = tnInfo.getPayTn();
 		Logger.d("PayActivity", "TN = " + tn);
 		if (StringUtils.isNEmpty(tn)) {
-			showToast(2131034609);
+			showToast(R.string.get_tn_failed);
 			return;
 		}
 		// 设置支付信息

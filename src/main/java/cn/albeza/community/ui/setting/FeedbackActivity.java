@@ -120,7 +120,7 @@ public class FeedbackActivity extends BasicActivity {
 		getView(R.id.ly_back).setOnClickListener(this);
 		((Button) getView(R.id.txt_right)).setText("发表");
 		getView(R.id.txt_right).setOnClickListener(this);
-		contentEdit = (EditText) getView(2131492987);
+		contentEdit = (EditText) getView(R.id.et_feedback_content);
 		countText = (TextView) getView(R.id.tv_count);
 		imageView = (ImageView) getView(R.id.iv_camera);
 		// imageView and imageContainer refer to the same view.

@@ -26,7 +26,7 @@ public final class AreaAdapter extends BaseListAdapter<AreaInfo> {
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = View.inflate(context, 2130903195, null);
+            view = View.inflate(context, R.layout.item_area, null);
         }
 
         AreaInfo info = getItem(position);

@@ -24,7 +24,7 @@ public final class NeighborhoodAdapter extends BaseListAdapter<NeighborhoodInfo>
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = View.inflate(context, 2130903201, null);
+            view = View.inflate(context, R.layout.item_neighborhood_search, null);
         }
 
         NeighborhoodInfo info = getItem(position);

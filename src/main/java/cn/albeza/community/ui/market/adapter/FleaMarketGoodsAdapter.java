@@ -66,7 +66,7 @@ public final class FleaMarketGoodsAdapter extends BaseListAdapter<FleaMarketGood
                 iv_source_type.setImageResource(fleaMarketType.getIconId());
             }else{
                 // 默认来源图标
-                iv_source_type.setImageResource(2130837753);
+                iv_source_type.setImageResource(R.drawable.icon_market_buy);
             }
             
             GridView gv_goods_grid_view = ViewHolder.get(convertView, R.id.gv_grid_view);

@@ -174,7 +174,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 		statusView.setDataView(refreshLayout);
 		statusView.setCallback(this);
 
-		listView = (ListView) getView(2131493454);
+		listView = (ListView) getView(R.id.chit_list_view);
 		listView.setOnItemClickListener(this);
 		adapter = new ChitAdapter(context, chits);
 		listView.setAdapter(adapter);

@@ -36,8 +36,8 @@ public final class CommentAdapter extends BaseListAdapter<CommentInfo> {
 		// On a null item the row is returned untouched, still showing what a recycled view last
 		// held.
 		if (comment != null) {
-			((TextView) ViewHolder.get(convertView, 2131493461)).setText(comment.getDatetime());
-			((TextView) ViewHolder.get(convertView, 2131493390)).setText(comment.getContent());
+			((TextView) ViewHolder.get(convertView, R.id.txt_time)).setText(comment.getDatetime());
+			((TextView) ViewHolder.get(convertView, R.id.txt_content)).setText(comment.getContent());
 			final TextView textView = (TextView) ViewHolder.get(convertView, R.id.txt_photo_num);
 			// A null image list counts as zero, so the label still formats, e.g. with 0.
 			final int size = comment.getImageInfo() == null ? 0 : comment.getImageInfo().size();

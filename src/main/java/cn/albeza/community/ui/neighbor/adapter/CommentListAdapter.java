@@ -49,7 +49,7 @@ public final class CommentListAdapter extends BaseListAdapter<CommentInfo> {
 					comment.getDatetime().lastIndexOf(":")));
 
 			final TextView content = (TextView) ViewHolder.get(convertView,
-					2131493635);
+					R.id.comment_content);
 			// The floor label below is position + 1, so the first row reads 1楼. It follows list
 			// order, not a stored value.
 			content.setText(comment.getContent());

@@ -33,10 +33,10 @@ public final class NeighborAdapter extends BaseListAdapter<NeighborInfo> {
 		final NeighborInfo neighbor = getItem(position);
 		if (neighbor != null) {
 			final ImageView photo = (ImageView)ViewHolder.get(convertView, R.id.neigh_photo);
-			final TextView content = (TextView) ViewHolder.get(convertView, 2131493549);
-			final TextView time = (TextView) ViewHolder.get(convertView, 2131493550);
-			final TextView comnum = (TextView) ViewHolder.get(convertView, 2131493552);
-			final TextView likenum = (TextView) ViewHolder.get(convertView, 2131493551);
+			final TextView content = (TextView) ViewHolder.get(convertView, R.id.neigh_content);
+			final TextView time = (TextView) ViewHolder.get(convertView, R.id.neigh_time);
+			final TextView comnum = (TextView) ViewHolder.get(convertView, R.id.neigh_comnum);
+			final TextView likenum = (TextView) ViewHolder.get(convertView, R.id.neigh_likenum);
 			final TextView floor = (TextView) ViewHolder.get(convertView, R.id.floor);
 			final TextView type = (TextView) ViewHolder.get(convertView, R.id.imag_type);
 			// Only the first photo's thumbnail is used. With no photos, the one-argument

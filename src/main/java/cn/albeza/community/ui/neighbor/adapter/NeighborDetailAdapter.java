@@ -39,12 +39,12 @@ public final class NeighborDetailAdapter extends BaseListAdapter<NeighborInfo> {
 		if (neighbor != null) {
 			final ImageView photo = (ImageView)ViewHolder.get(convertView, R.id.headmap);
 			final TextView name = (TextView) ViewHolder.get(convertView, R.id.name);
-			final TextView likenum = (TextView) ViewHolder.get(convertView, 2131493563);
-			final TextView comnum = (TextView) ViewHolder.get(convertView, 2131493564);
+			final TextView likenum = (TextView) ViewHolder.get(convertView, R.id.detail_likenum);
+			final TextView comnum = (TextView) ViewHolder.get(convertView, R.id.detail_comnum);
 			final TextView floor = (TextView) ViewHolder.get(convertView, R.id.floor);
 			final TextView type = (TextView) ViewHolder.get(convertView, R.id.imag_type);
-			final TextView time = (TextView) ViewHolder.get(convertView, 2131493562);
-			final TextView content = (TextView) ViewHolder.get(convertView, 2131493556);
+			final TextView time = (TextView) ViewHolder.get(convertView, R.id.detail_time);
+			final TextView content = (TextView) ViewHolder.get(convertView, R.id.detail_content);
 			final GridView gridView = (GridView) ViewHolder.get(convertView, R.id.gridview);
 			comnum.setText(String.valueOf(neighbor.getComments()));
 			likenum.setText(String.valueOf(neighbor.getFlowers()));

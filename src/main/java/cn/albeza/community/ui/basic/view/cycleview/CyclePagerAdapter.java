@@ -52,9 +52,9 @@ public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 	public View getView(int position, boolean create) {
 		View view = viewCache.get(String.valueOf(position));
 		if (view == null && create) {
-			view = View.inflate(context, 2130903193, null);
+			view = View.inflate(context, R.layout.ui_view_cycle_pager_item, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.pager_advert_image);
-			imageView.setImageResource(2130837524);
+			imageView.setImageResource(R.drawable.cycle_pager_default);
 			viewCache.put(String.valueOf(position), view);
 		}
 		return view;
@@ -66,9 +66,9 @@ public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 		// divides by its size.
 		View view = getView(position % items.size(), true);
 		if (view.getParent() != null) {
-			view = View.inflate(context, 2130903193, null);
+			view = View.inflate(context, R.layout.ui_view_cycle_pager_item, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.pager_advert_image);
-			imageView.setImageResource(2130837524);
+			imageView.setImageResource(R.drawable.cycle_pager_default);
 		}
 		((ViewPager) container).addView(view, 0);
 		return view;

@@ -62,7 +62,7 @@ public final class ActionCamaraDialog {
 	 */
 	public final ActionCamaraDialog builder() {
 		
-		View view = LayoutInflater.from(context).inflate(2130903363, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_action_sheet, null);
 		// Minimum width of the full display plus bottom-left gravity with zero offsets makes the
 		// sheet span the bottom edge.
 		view.setMinimumWidth(display.getWidth());
@@ -74,7 +74,7 @@ public final class ActionCamaraDialog {
 		cancelView = (TextView) view.findViewById(R.id.dialog_action_cancel_view);
 		cancelView.setOnClickListener(new ActionDismissListener(this));
 
-		dialog = new Dialog(context, 2131165235);
+		dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
 		dialog.setContentView(view);
 		
 		Window dialogWindow = dialog.getWindow();
@@ -142,9 +142,9 @@ public final class ActionCamaraDialog {
 				if (size == 1) {
 					if (hasTitle) {
 						
-						textView.setBackgroundResource(2130837504);
+						textView.setBackgroundResource(R.drawable.action_sheet_bottom_bg);
 					} else {
-						textView.setBackgroundResource(2130837506);
+						textView.setBackgroundResource(R.drawable.action_sheet_single_bg);
 					}
 				} else {
 
@@ -152,19 +152,19 @@ public final class ActionCamaraDialog {
 						// With a title every item but the last shares one background, and the last
 						// gets its own.
 						if (i > 0 && i < size) {
-							textView.setBackgroundResource(2130837505);
+							textView.setBackgroundResource(R.drawable.action_sheet_middle_bg);
 						} else {
-							textView.setBackgroundResource(2130837504);
+							textView.setBackgroundResource(R.drawable.action_sheet_bottom_bg);
 						}
 					} else {
 						// Without a title the first, the middle ones and the last each get their
 						// own background.
 						if (i == 1) {
-							textView.setBackgroundResource(2130837507);
+							textView.setBackgroundResource(R.drawable.action_sheet_top_bg);
 						} else if (i < size) {
-							textView.setBackgroundResource(2130837505);
+							textView.setBackgroundResource(R.drawable.action_sheet_middle_bg);
 						} else {
-							textView.setBackgroundResource(2130837504);
+							textView.setBackgroundResource(R.drawable.action_sheet_bottom_bg);
 						}
 					}
 				}

@@ -28,7 +28,7 @@ public final class ConfirmDialog extends BaseDialog {
 	private boolean autoCloseConfirmAction = true;// 默认确定按钮点击后自动关闭
 
 	public ConfirmDialog(Context context) {
-		this(context, 2131165197);
+		this(context, R.style.truslink_dialog);
 	}
 
 	public ConfirmDialog(Context context, int theme) {
@@ -42,7 +42,7 @@ public final class ConfirmDialog extends BaseDialog {
 	}
 	
 	private void initViews(Context context) {
-		super.contentView = View.inflate(context, 2130903287, null);
+		super.contentView = View.inflate(context, R.layout.dialog_confirm, null);
 		titleView = (TextView) super.contentView.findViewById(R.id.dialog_confirm_title);
 		this.contentView = (TextView) super.contentView.findViewById(R.id.dialog_confirm_content);
 		confirmButton = (Button) super.contentView.findViewById(R.id.dialog_confirm_btn);

@@ -36,7 +36,7 @@ public final class LoadingDialog extends ProgressDialog {
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903294);
+		setContentView(R.layout.dialog_loading);
 		// Done after setContentView, since setContent looks the text view up in that layout.
 		setContent(message);
 	}

@@ -31,11 +31,11 @@ public final class MenuDialog extends CallbackDialog implements View.OnClickList
 	}
 	
 	public MenuDialog(Context context, String title, List<MenuItemInfo> items, MenuCallback menuCallback) {
-		super(context, 2131165197);
+		super(context, R.style.truslink_dialog);
 		this.items = items;
 		this.title = title;
 		this.menuCallback = menuCallback;
-		contentView = View.inflate(this.context, 2130903291, null);
+		contentView = View.inflate(this.context, R.layout.dialog_menu, null);
 		titleView = (TextView) contentView.findViewById(R.id.dialog_menu_title);
 		listView = (ListView) contentView.findViewById(R.id.dialog_menu_list);
 		if (StringUtils.isNotEmpty(this.title)) {
@@ -46,7 +46,7 @@ public final class MenuDialog extends CallbackDialog implements View.OnClickList
 		adapter = new MenuItemAdapter(this.context, this.items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		contentView.findViewById(2131493689).setOnClickListener(this);
+		contentView.findViewById(R.id.dialog_menu_close).setOnClickListener(this);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public final class MenuDialog extends CallbackDialog implements View.OnClickList
 		// BaseDialog handles the click first; this class only adds the close view.
 		super.onClick(v);
 		switch (v.getId()) {
-		case 2131493689:
+		case R.id.dialog_menu_close:
 			dismissDialog();
 			break;
 		}

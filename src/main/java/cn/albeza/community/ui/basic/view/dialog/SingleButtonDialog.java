@@ -23,7 +23,7 @@ public final class SingleButtonDialog extends BaseDialog {
 	private Button confirmButton;
 	
 	public SingleButtonDialog(Context context) {
-		this(context, 2131165197);
+		this(context, R.style.truslink_dialog);
 	}
 
 	public SingleButtonDialog(Context context, int theme) {
@@ -37,7 +37,7 @@ public final class SingleButtonDialog extends BaseDialog {
 	}
 	
 	private void initViews(Context context) {
-		contentView = View.inflate(context, 2130903296, null);
+		contentView = View.inflate(context, R.layout.dialog_single_button, null);
 		titleView = (TextView) contentView.findViewById(R.id.dialog_confirm_title);
 		messageView = (TextView) contentView.findViewById(R.id.dialog_confirm_content);
 		confirmButton = (Button) contentView.findViewById(R.id.dialog_confirm_btn);
