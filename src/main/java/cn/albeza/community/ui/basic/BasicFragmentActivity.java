@@ -40,7 +40,7 @@ import cn.albeza.platform.util.StringUtils;
  */
 public abstract class BasicFragmentActivity extends BaseFragmentActivity implements View.OnClickListener, LoadingCancelCallback {
 
-    protected String pendingTitle;
+    protected String pendingRequestId;
 
     // 统一loading窗口
     protected LoadingDialog messageDialog;

@@ -49,7 +49,7 @@ public class ModifyCashPasswordActivity extends BasicActivity implements Passwor
     /**
      * 弹出密码输入框
      */
-    private void startUpgradeDownload() {
+    private void showPasswordKeypad() {
         KeyboardUtils.hideKeyboard(this);
         PasswordKeypadDialog passwordKeypadDialog = new PasswordKeypadDialog(this);
         passwordKeypadDialog.setCallback(this);
@@ -134,7 +134,7 @@ public class ModifyCashPasswordActivity extends BasicActivity implements Passwor
                 break;
             case R.id.ll_old_password://1原密码
                 step = 1;
-                startUpgradeDownload();
+                showPasswordKeypad();
                 break;
             case R.id.v_forgotten_pwd:
                 if (CollectionUtils.isNotEmpty(cashInfo)) {
@@ -145,11 +145,11 @@ public class ModifyCashPasswordActivity extends BasicActivity implements Passwor
                 break;
             case R.id.ll_new_password://新密码
                 step = 2;
-                startUpgradeDownload();
+                showPasswordKeypad();
                 break;
             case R.id.ll_confirm_password://再次确认密码
                 step = 3;
-                startUpgradeDownload();
+                showPasswordKeypad();
                 break;
         }
     }

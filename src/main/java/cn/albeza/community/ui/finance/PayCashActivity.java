@@ -54,7 +54,7 @@ public class PayCashActivity extends BasicActivity {
     /**
      * 刷新支付方式的选中状态
      */
-    private void startUpgradeDownload() {
+    private void refreshPayTypeChecks() {
         wxCheckBox.setChecked(selectedPayType == GlobalEnums.PayType.WX);
         hbCheckBox.setChecked(selectedPayType == GlobalEnums.PayType.HB);
     }
@@ -117,11 +117,11 @@ public class PayCashActivity extends BasicActivity {
                 break;
             case R.id.v_wx_select_type:
                 selectedPayType = GlobalEnums.PayType.WX;
-                startUpgradeDownload();
+                refreshPayTypeChecks();
                 break;
             case R.id.v_hb_select_type://hb支付
                 selectedPayType = GlobalEnums.PayType.HB;
-                startUpgradeDownload();
+                refreshPayTypeChecks();
                 break;
             case R.id.v_immediate_payment://立即充值
                 com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, null);
@@ -175,7 +175,7 @@ public class PayCashActivity extends BasicActivity {
         getView(R.id.v_hb_select_type).setOnClickListener(this);
         getView(R.id.v_wx_select_type).setOnClickListener(this);
         getView(R.id.v_immediate_payment).setOnClickListener(this);
-        startUpgradeDownload();
+        refreshPayTypeChecks();
         amountEdit.addTextChangedListener(amountWatcher);
         cashInfo = new CashInfo();
     }

@@ -40,7 +40,7 @@ public class ResetCashPasswordActivity extends BasicActivity implements Password
     /**
      * 弹出密码输入框
      */
-    private void startUpgradeDownload() {
+    private void showPasswordKeypad() {
         KeyboardUtils.hideKeyboard(this);
         PasswordKeypadDialog passwordKeypadDialog = new PasswordKeypadDialog(this);
         passwordKeypadDialog.setCallback(this);
@@ -119,11 +119,11 @@ public class ResetCashPasswordActivity extends BasicActivity implements Password
                 break;
             case R.id.ll_reset_new_password://新密码
                 step = 1;
-                startUpgradeDownload();
+                showPasswordKeypad();
                 break;
             case R.id.ll_reset_confirm_password://再次确认密码
                 step = 2;
-                startUpgradeDownload();
+                showPasswordKeypad();
                 break;
         }
     }

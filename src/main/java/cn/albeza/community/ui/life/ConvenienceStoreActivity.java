@@ -62,7 +62,7 @@ public class ConvenienceStoreActivity extends BasicActivity implements
 	 * Requests the first page, three stores per page. optionId is sent both as an argument and in
 	 * the key map. startTime tags this request and is refreshed on every call.
 	 */
-	final void startUpgradeDownload() {
+	final void loadStores() {
 		queryInfo = new QueryInfo();
 		queryInfo.setPageNumber(1);
 		queryInfo.setPageSize(3);
@@ -191,7 +191,7 @@ public class ConvenienceStoreActivity extends BasicActivity implements
 		if (isNetworkAvailable()) {
 			KeyboardUtils.hideKeyboard(this);
 			showDialogWithText(getString(R.string.loading_data));
-			startUpgradeDownload();
+			loadStores();
 		}
 	}
 

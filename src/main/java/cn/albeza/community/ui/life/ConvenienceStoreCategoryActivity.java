@@ -90,7 +90,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 	/**
 	 * 加载商家详细信息
 	 */
-	private void startUpgradeDownload() {
+	private void loadStoreAndGoods() {
 
 		// Loading is set before the network check; with no network the status view is set to
 		// ERROR.
@@ -407,7 +407,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 		// The badge is filled from the local cart before any network request, so it shows a count
 		// even when loading fails.
 		refreshCartBadge();
-		startUpgradeDownload();
+		loadStoreAndGoods();
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 		// Each status view reports its own data view. Reloading the store header re-requests the
 		// detail, which also reloads the goods. Reloading the list reloads only the goods.
 		if (reloadView == contentContainer) {
-			startUpgradeDownload();
+			loadStoreAndGoods();
 		} else if (reloadView == goodsList) {
 			loadGoods();
 		}

@@ -169,7 +169,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements Ada
     }
 
     // 加载商家详情
-    private void startUpgradeDownload() {
+    private void loadStoreDetail() {
         statusView.setDataStatus(DataStatusType.LOADING);
         Bundle extras = getIntent().getExtras();
         if (CollectionUtils.isNotEmpty(extras)) {
@@ -340,7 +340,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements Ada
     public void onReloadData(View v) {
         // Retry from the main status view reruns the whole load, which then also reloads the
         // comments.
-        startUpgradeDownload();
+        loadStoreDetail();
     }
 
     @Override
@@ -398,7 +398,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements Ada
         commentStatusView.setShowStatusLogo(false);
 
         // The load starts last, because the result handlers write into every view bound above.
-        startUpgradeDownload();
+        loadStoreDetail();
     }
 
     @Override

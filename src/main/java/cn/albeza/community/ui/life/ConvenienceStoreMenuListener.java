@@ -28,7 +28,7 @@ final class ConvenienceStoreMenuListener implements MenuItemListener{
 			activity.storeAdapter.notifyDataSetChanged();
 		}
 		// The reload runs whether or not the list was cleared.
-		activity.startUpgradeDownload();
+		activity.loadStores();
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ final class ConvenienceStoreSecondMenuListener implements MenuItemListener{
 			activity.storeAdapter.notifyDataSetChanged();
 		}
 		// The reload runs whether or not the list was cleared.
-		activity.startUpgradeDownload();
+		activity.loadStores();
 	}
 	
 	@Override

@@ -125,7 +125,7 @@ public class HourShopSearchActivity extends BasicActivity implements OnItemClick
 		
 		// This writes into badgeView, so it must stay after badgeView is bound above. It also
 		// resyncs cartCount from the cart manager before the first add.
-		startUpgradeDownload();		//更新购物车角标数字
+		refreshCartBadge();		//更新购物车角标数字
 		
 		//请求商品数据
 		requestData(DataReqType.NONE);
@@ -259,7 +259,7 @@ public class HourShopSearchActivity extends BasicActivity implements OnItemClick
 				}
 				break;
 			case 1610612785:	//需要更新badgeView中角标数字
-				startUpgradeDownload();
+				refreshCartBadge();
 				break;
 			default:
 				break;
@@ -397,10 +397,10 @@ public class HourShopSearchActivity extends BasicActivity implements OnItemClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		startUpgradeDownload();		//更新购物车角标数字
+		refreshCartBadge();		//更新购物车角标数字
 	}
 	
-	private void startUpgradeDownload() {
+	private void refreshCartBadge() {
 		//设置购物车角标数字
 		cartCount = ShopCartManager.getInstance().getCount(true);
 		badgeView.setText(String.valueOf(cartCount));

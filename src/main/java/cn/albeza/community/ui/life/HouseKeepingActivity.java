@@ -87,7 +87,7 @@ public class HouseKeepingActivity extends BasicActivity implements OnItemClickLi
 		if (isNetworkAvailable()) {
 			KeyboardUtils.hideKeyboard(this);
 			showDialogWithText(getString(R.string.doing));
-			startUpgradeDownload();
+			loadStores();
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class HouseKeepingActivity extends BasicActivity implements OnItemClickLi
 		}
 	}
 	
-	final void startUpgradeDownload() {
+	final void loadStores() {
 		//加载商家列表
 		queryInfo = new QueryInfo();
 		queryInfo.setPageNumber(1);

@@ -189,11 +189,11 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
     //隐藏显示状态的图标
     commentStatusView.setShowStatusLogo(false);
 
-    startUpgradeDownload();
+    loadStoreDetail();
   }
 
   /** 初始化列表商家数据 */
-  private void startUpgradeDownload() {
+  private void loadStoreDetail() {
     // 显示进度
     mainStatusView.setDataStatus(DataStatusType.LOADING);
     // 读取商家id
@@ -244,7 +244,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
         // 查询服务列表
         serviceStatusView.setDataStatus(DataStatusType.LOADING);
         // The service and comment queries start only after the store details arrive, and both
-        // reuse the storeId read in startUpgradeDownload.
+        // reuse the storeId read in loadStoreDetail.
         storeLogic.queryAllService(storeId);
 
         // 商品评论列表
@@ -533,7 +533,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
   public void onReloadData(View dataView) {
     // A reload repeats the whole sequence: it re-reads storeId, reloads the details, and only then
     // reloads services and comments.
-    startUpgradeDownload();
+    loadStoreDetail();
   }
 
 }

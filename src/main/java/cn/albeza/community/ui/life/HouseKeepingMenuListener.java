@@ -24,7 +24,7 @@ final class HouseKeepingMenuListener implements MenuItemListener{
 			activity.merchantAdapter.getList().clear();
 			activity.merchantAdapter.notifyDataSetChanged();
 		}
-		activity.startUpgradeDownload();
+		activity.loadStores();
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ final class HouseKeepingSecondMenuListener implements MenuItemListener{
 			activity.merchantAdapter.getList().clear();
 			activity.merchantAdapter.notifyDataSetChanged();
 		}
-		activity.startUpgradeDownload();
+		activity.loadStores();
 	}
 	
 	@Override

@@ -112,7 +112,7 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 	 * 添加商品收藏
 	 * 
 	 */
-	private void startUpgradeDownload() {
+	private void addGoodsFavorite() {
 		// Sends the add-favorite request for goodsId and does nothing when offline. The dialog
 		// shown here is closed by the add-favorite success or failure case in handleMessage.
 		if (!isNetworkAvailable()) {
@@ -361,12 +361,12 @@ public class HtgDetailActivity extends BasicActivity implements AdapterView.OnIt
 					}
 				} else {
 					favoriteButton.setImageResource(R.drawable.img_favorite_uncheck);
-					startUpgradeDownload();
+					addGoodsFavorite();
 					isFavorite = true;
 				}
 			} else {
 				// 没有收藏的情况下点击收藏
-				startUpgradeDownload();
+				addGoodsFavorite();
 			}
 			break;
 			

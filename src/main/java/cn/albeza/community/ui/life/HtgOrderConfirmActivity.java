@@ -60,7 +60,7 @@ public class HtgOrderConfirmActivity extends BasicActivity {
 	private ShopApi shopLogic;
 
 	/**
-	 * A TN response closes the loading dialog shown in startUpgradeDownload, on both success and
+	 * A TN response closes the loading dialog shown in submitOrder, on both success and
 	 * failure.
 	 */
 	@Override
@@ -87,7 +87,7 @@ public class HtgOrderConfirmActivity extends BasicActivity {
 				payCacheInfo.setPayOrderTnInfo(orderTnInfo);
 				payCacheInfo.setPayType(payType);
 				payCacheInfo.setPayGoodsType(GlobalEnums.PayGoodsType.HTG);
-				// orderInfo is the request built in startUpgradeDownload that produced this TN.
+				// orderInfo is the request built in submitOrder that produced this TN.
 				payCacheInfo.setPayMoney(orderInfo.getTotal_fee());
 				payCacheInfo.setPayGoodsObj(ShopCartManager.createShopCartInfo(goods, quantityView.getNumber()));
 				// 缓存数据
@@ -156,10 +156,10 @@ public class HtgOrderConfirmActivity extends BasicActivity {
 				// 判断APP是否安装、是否支持
 				if (WxPayHelper.isWXAppInstalledAndSupported(this, com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, null))) {
 					// 开始网络请求
-					startUpgradeDownload();
+					submitOrder();
 				}
 			} else { // 其他支付方式
-				startUpgradeDownload();
+				submitOrder();
 			}
 			break;
 			
@@ -218,7 +218,7 @@ public class HtgOrderConfirmActivity extends BasicActivity {
 	/**
 	 * 确认订单
 	 */
-	private void startUpgradeDownload() {
+	private void submitOrder() {
 		// Validates the quantity and total, then builds a single-item order for the logged-in user
 		// and requests its TN. Example: price 12.5 with quantity 3 gives a total of 37.5 (3750 fen
 		// for WX and HB, as on the online order page).

@@ -96,13 +96,13 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 	private FilterImageView cartImage;
 
 	// ////////////////////////////////////////////////////////////////////////////////////////////////
-	private void downloadUpgradePackage() {
+	private void loadGoodsDetail() {
 		// The ID comes from the goods object passed in the intent. The request handle is kept in
-		// pendingTitle so that onDestroy can cancel it. Without an ID nothing can be loaded, so
+		// pendingRequestId so that onDestroy can cancel it. Without an ID nothing can be loaded, so
 		// the page closes.
 		goodsId = intentGoods.getId();
 		if (StringUtils.isNotEmpty(goodsId)) {
-			pendingTitle = onlineShopLogic.getOnlineShopGoodDetail(goodsId,
+			pendingRequestId = onlineShopLogic.getOnlineShopGoodDetail(goodsId,
 					UserSession.getInstance().getUserID());
 		} else {
 			ToastUtils.showDefaultToast(this, "商品ID不能为空!");
@@ -569,7 +569,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 			intentGoods = (GoodsInfo) bundle
 					.get("extra_onlineshop_goods_id");
 			if (CollectionUtils.isNotEmpty(intentGoods)) {
-				downloadUpgradePackage();
+				loadGoodsDetail();
 			} else {
 				ToastUtils.showDefaultToast(this, "商品信息异常!");
 			}
@@ -580,7 +580,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 	protected void onDestroy() {
 		// Outstanding requests are cancelled before the activity is torn down, so no response is
 		// handled after the views are gone.
-		onlineShopLogic.cancelRequest(pendingTitle);
+		onlineShopLogic.cancelRequest(pendingRequestId);
 		// 请求收藏
 		favoriteLogic.cancelRequest(favoriteRequestId);
 		// 请求取消收藏
@@ -602,7 +602,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 		// Reload shows the loading state, then repeats the detail request with the same intent
 		// goods.
 		dataStatusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
-		downloadUpgradePackage();
+		loadGoodsDetail();
 	}
 
 	@Override

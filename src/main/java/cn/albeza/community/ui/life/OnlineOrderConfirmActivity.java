@@ -208,7 +208,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 		}
 	}
 
-	private void startUpgradeDownload() {
+	private void showPasswordKeypad() {
 		KeyboardUtils.hideKeyboard(this);
 		// 键盘输入交易密码
 		PasswordKeypadDialog keypadDialog = new PasswordKeypadDialog(this);
@@ -247,7 +247,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 				if (payType == GlobalEnums.PayType.WX) {
 					WxPayHelper.payByWX(this, lastTnInfo.getPayTn());
 				} else if (payType == GlobalEnums.PayType.QB) {
-					startUpgradeDownload();
+					showPasswordKeypad();
 				} else if (payType == GlobalEnums.PayType.HB) {
 				}
 				return;
@@ -311,7 +311,7 @@ public class OnlineOrderConfirmActivity extends BasicActivity implements Passwor
 				startPay(orderTnInfo);
 				switch (payType) {
 				case QB:
-					startUpgradeDownload();
+					showPasswordKeypad();
 					break;
 				case WX:
 					WxPayHelper.payByWX(this, tn);

@@ -52,7 +52,7 @@ public class OnlinePaySuccessActivity extends BasicActivity {
 	/** 收货地址 */
 	private AddressInfo addressInfo;
 
-	private void startUpgradeDownload() {
+	private void backToMain() {
 		this.openActivityWithFlags(MainActivity.class,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.finish();
@@ -61,7 +61,7 @@ public class OnlinePaySuccessActivity extends BasicActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		startUpgradeDownload();
+		backToMain();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class OnlinePaySuccessActivity extends BasicActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_main_title_bar_back:
-			startUpgradeDownload();
+			backToMain();
 			break;
 		default:
 			break;

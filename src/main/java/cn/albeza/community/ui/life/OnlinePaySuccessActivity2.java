@@ -41,7 +41,7 @@ public class OnlinePaySuccessActivity2 extends BasicActivity implements ItemActi
 	/** 子订单流水号列表 */
 	private List<SubShopOrderTnInfo> subOrderList;
 
-	private void startUpgradeDownload() {
+	private void backToMain() {
 		this.openActivityWithFlags(MainActivity.class,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.finish();
@@ -50,7 +50,7 @@ public class OnlinePaySuccessActivity2 extends BasicActivity implements ItemActi
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		startUpgradeDownload();
+		backToMain();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class OnlinePaySuccessActivity2 extends BasicActivity implements ItemActi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_online_shop_pay_ok:
-			startUpgradeDownload();
+			backToMain();
 			break;
 		default:
 			break;

@@ -99,7 +99,7 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
         hotSearchGrid = (FullGridView) getView(R.id.hot_grid);
         hotSearchGrid.setOnItemClickListener(this);
         historyGrid = (FullGridView) getView(R.id.history_grid);
-        // The hot-key adapter is only built when that response arrives, and startUpgradeDownload
+        // The hot-key adapter is only built when that response arrives, and loadHotAndHistoryKeys
         // replaces this adapter with the history adapter before onCreate returns.
         historyGrid.setAdapter(hotSearchAdapter);
         historyGrid.setOnItemClickListener(this);
@@ -133,7 +133,7 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
         refreshCartCount();
         // This also assigns hotKeyDao, so it must run before any search or hot-key click can reach
         // saveHotKey.
-        startUpgradeDownload();
+        loadHotAndHistoryKeys();
     }
 
     @Override
@@ -390,7 +390,7 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
     public void onReloadData(View view) {
         if(view == hotSearchGrid){
             // 加载失败，重新加载
-            startUpgradeDownload();
+            loadHotAndHistoryKeys();
         }else if (view == goodsListView){
             // Goods reload only after an error, and only when StringUtils.isNEmpty is false for
             // the trimmed input.
@@ -414,7 +414,7 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
      * Starts the hot-key download and reloads local history. It runs on create and when the
      * hot-key status view asks to reload.
      */
-    private void startUpgradeDownload() {
+    private void loadHotAndHistoryKeys() {
         // 正在加载热门搜索词
         hotStatusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
 

@@ -114,7 +114,7 @@ public class OnlineShopActivity extends BasicFragmentActivity implements ViewPag
         tabIndicator.setViewPager(viewPager);
         if (CollectionUtils.isNotEmpty(tabInfoList) && CollectionUtils.isNotEmpty(filterList)){
             statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
-            downloadUpgradePackage();
+            buildTabFragments();
         } else {
             // 暂无数据可以展示，开始网络加载
             statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
@@ -138,7 +138,7 @@ public class OnlineShopActivity extends BasicFragmentActivity implements ViewPag
                 // 下载分类筛选成功
                 filterList = (List<FilterTypeInfo>) info.getData();
                 if (CollectionUtils.isNotEmpty(filterList)) {
-                    downloadUpgradePackage();
+                    buildTabFragments();
                     statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
                 } else {
                     // 数据为空
@@ -231,7 +231,7 @@ public class OnlineShopActivity extends BasicFragmentActivity implements ViewPag
      * Builds one OnlineShopFragment and one tab per filter type, in the same order, so tab index i
      * always maps to fragmentList.get(i).
      */
-    private void downloadUpgradePackage(){
+    private void buildTabFragments(){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragmentList = new ArrayList<OnlineShopFragment>();
         for (int i = 0; i < filterList.size(); i++) {

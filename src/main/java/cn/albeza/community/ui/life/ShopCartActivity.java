@@ -82,14 +82,14 @@ public class ShopCartActivity extends BasicActivity implements
 		cartAdapter = new ShopCartListAdapter(this, cartGoods);
 		cartAdapter.setCartCallback(this);
 		goodsListView.setAdapter(cartAdapter);
-		startUpgradeDownload();
+		refreshTotalAndStatus();
 	}
 
 	/**
 	 * Syncs the status view, edit button and total with the manager's count. When the count is
 	 * zero the total text is left as it was and only the empty state is shown.
 	 */
-	private void startUpgradeDownload() {
+	private void refreshTotalAndStatus() {
 
 		if (ShopCartManager.getInstance().getCount(true) > 0) {
 
@@ -201,6 +201,6 @@ public class ShopCartActivity extends BasicActivity implements
 	@Override
 	public void onRefreshCartInfo() {
 		// Adapter changes only refresh the totals, without rebuilding the list.
-		startUpgradeDownload();
+		refreshTotalAndStatus();
 	}
 }

@@ -80,7 +80,7 @@ public class ShopMerchantSearchActivity extends BasicActivity implements
 	private ShopApi storeLogic;
 	
 	/**
-	 * The last submitted search text. startUpgradeDownload compares new input against it, ignoring
+	 * The last submitted search text. searchIfChanged compares new input against it, ignoring
 	 * case, to skip repeat searches.
 	 */
 	private String storeName;
@@ -178,7 +178,7 @@ public class ShopMerchantSearchActivity extends BasicActivity implements
 			finish();
 			break;
 		case R.id.btn_search:
-			startUpgradeDownload();
+			searchIfChanged();
 			break;
 		case R.id.tv_shop_merchant_search_select_type:
 			List<MenuItemInfo> menuList = MenuUtils.getTypeListForLifeCircle(this);
@@ -196,7 +196,7 @@ public class ShopMerchantSearchActivity extends BasicActivity implements
 	 * type changed. lastMerchantType starts null, so the first call always passes the check. Empty
 	 * text shows the empty state instead of querying.
 	 */
-	private void startUpgradeDownload() {
+	private void searchIfChanged() {
 		String search = searchEdit.getText().toString().trim();
 		GlobalEnums.MerchantType currentType = merchantType;
 		if (!search.equalsIgnoreCase(storeName) || !currentType.equals(lastMerchantType)) {
@@ -369,7 +369,7 @@ public class ShopMerchantSearchActivity extends BasicActivity implements
 			// Empty input is ignored, but the search key is still reported as handled.
 			if(StringUtils.isNotEmpty(str)) {
 				KeyboardUtils.hideKeyboard(this);
-				startUpgradeDownload();
+				searchIfChanged();
 			}
 			return true;
 		}

@@ -83,14 +83,14 @@ public class ShopingAddressActivity extends BasicActivity implements OnItemClick
 		statusView.setDataView(addressListView);
 		statusView.setCallback(this);
 		
-        startUpgradeDownload();
+        loadAddresses();
     }
     
     /**
      * Re-reads the intent extras on every run, including reloads. A missing action extra falls
      * back to NONE's value.
      */
-    private void startUpgradeDownload() {
+    private void loadAddresses() {
     	statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
     	// 检查是否有附加参数
     	Bundle bundle = getIntent().getExtras();
@@ -170,7 +170,7 @@ public class ShopingAddressActivity extends BasicActivity implements OnItemClick
     
     @Override
     public void onReloadData(View v) {
-		startUpgradeDownload();
+		loadAddresses();
 	}
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -54,7 +54,7 @@ public class NeighborhoodSearchActivity extends BasicActivity implements Adapter
      * Any pending request is cancelled before a new one is sent. Page 1 with size 1000 fetches
      * everything in one call; entries past 1000 are never loaded or searchable.
      */
-    private void startUpgradeDownload() {
+    private void loadNeighborhoods() {
         startTime = String.valueOf(System.currentTimeMillis());
         neighborhoodLogic.cancelRequest(tag);
         statusView.setDataStatus(DataStatusType.LOADING);
@@ -179,7 +179,7 @@ public class NeighborhoodSearchActivity extends BasicActivity implements Adapter
 
 
         DataReqType reqType = DataReqType.INIT;
-        startUpgradeDownload();
+        loadNeighborhoods();
     }
 
     @Override
@@ -204,6 +204,6 @@ public class NeighborhoodSearchActivity extends BasicActivity implements Adapter
     @Override
     public void onReloadData(View v) {
         DataReqType reqType = DataReqType.INIT;
-        startUpgradeDownload();
+        loadNeighborhoods();
     }
 }

@@ -40,7 +40,7 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
      */
     @Override
     public void onBackPressed() {
-        startUpgradeDownload();
+        goBackOneLevel();
     }
 
     /**
@@ -145,7 +145,7 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
      * Goes up one level: restores the parent list, drops the last chosen area and restores that
      * list's scroll position.
      */
-    private void startUpgradeDownload() {
+    private void goBackOneLevel() {
         if (areaStack.isEmpty()) {
             finish();
             return;
@@ -165,7 +165,7 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_title_left://返回退
-                startUpgradeDownload();
+                goBackOneLevel();
                 break;
 
             default:

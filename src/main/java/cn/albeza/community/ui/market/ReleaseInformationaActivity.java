@@ -178,7 +178,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 		// The add item alone gives size 1, so any size above 1 means at least one picture.
 		return images.size()>1;
 	}
-	private void startUpgradeDownload() {
+	private void uploadImages() {
 		uploadFiles = new ArrayList<FileInfo>();
 		for (int i = 0; i < images.size(); i++) {
 			// Skips the trailing add item. It has no local file.
@@ -368,7 +368,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 					// The id 20485 is the one onCancel handles to stop the upload.
 					showDialog(20485, getString(R.string.label_in_upgrade_processing));
 					if (hasImages()) {
-						startUpgradeDownload();
+						uploadImages();
 					} else {
 						uploadFiles = null;
 						houseInfo.setHouseTabType(HouseTabType.QZ_HOUSE);
@@ -386,7 +386,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 				}
 					KeyboardUtils.hideKeyboard(this);
 					showDialog(20485, getString(R.string.label_in_upgrade_processing));
-						startUpgradeDownload();
+						uploadImages();
 				return;
 			}
 				if (buyRadio.isChecked()) {
@@ -399,7 +399,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 					}
 						KeyboardUtils.hideKeyboard(this);
 						showDialog(20485, getString(R.string.label_in_upgrade_processing));
-						startUpgradeDownload();
+						uploadImages();
 					return;
 				}
 		}

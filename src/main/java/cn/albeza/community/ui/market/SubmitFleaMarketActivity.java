@@ -186,7 +186,7 @@ public class SubmitFleaMarketActivity extends BasicActivity implements OnItemCli
 	/**
 	 * 上传图片
 	 */
-	private void startUpgradeDownload() {
+	private void uploadImages() {
 		// A fresh list is built on each call, and the placeholder is skipped. submitGoods later
 		// reads the cloud ids from these same FileInfo objects.
 		uploadedFiles = new ArrayList<FileInfo>();
@@ -280,7 +280,7 @@ public class SubmitFleaMarketActivity extends BasicActivity implements OnItemCli
 				KeyboardUtils.hideKeyboard(this);
 				showDialog(20485, getString(R.string.progtxt_waiting));
 				if (hasImages()) {
-					startUpgradeDownload();
+					uploadImages();
 				}else {
 					uploadedFiles = null;
 					goodsInfo.setFleaMarketType(FleaMarketType.BUY);
@@ -296,7 +296,7 @@ public class SubmitFleaMarketActivity extends BasicActivity implements OnItemCli
 				}
 				KeyboardUtils.hideKeyboard(this);
 				showDialog(20485, getString(R.string.progtxt_waiting));
-				startUpgradeDownload();
+				uploadImages();
 			}
 			break;
 		case R.id.submit_market_agree_txt:

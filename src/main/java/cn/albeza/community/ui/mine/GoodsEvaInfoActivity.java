@@ -131,7 +131,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
     /**
      * 提交评价，有图片时先上传图片
      */
-    private void startUpgradeDownload() {
+    private void submitEvaluation() {
 	// Submission goes ahead only when the network is available.
 	if (isNetworkAvailable()) {
 	    //隐藏软键盘
@@ -297,7 +297,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
 			ToastUtils.showDefaultToast(this, "服务类型为空");
 			return;
 		    }
-		    startUpgradeDownload();
+		    submitEvaluation();
 		} else {
 		    if (StringUtils.isNEmpty(goodsInfo.getId())) {
 			ToastUtils.showDefaultToast(this, "商品ID为空");
@@ -319,7 +319,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
 			ToastUtils.showDefaultToast(this, "订单ID为空");
 			return;
 		    }
-		    startUpgradeDownload();
+		    submitEvaluation();
 		}
 		break;
 	}

@@ -62,7 +62,7 @@ public class MySuggestDetailActivity extends BasicActivity implements
 	 * comments are ever listed. complainInfo must already be set; onCreate calls this only after
 	 * its check.
 	 */
-	private void startUpgradeDownload() {
+	private void loadComments() {
 		statusView.setDataStatus(DataStatusType.LOADING);
 		queryInfo = new QueryInfo();
 		queryInfo.setPageNumber(1);
@@ -110,7 +110,7 @@ public class MySuggestDetailActivity extends BasicActivity implements
 				imageGrid
 						.setOnItemClickListener(new MySuggestDetailImageClickListener(
 								this));
-				startUpgradeDownload();
+				loadComments();
 			}else {
 				statusView.setDataStatus(DataStatusType.ERROR);
 			}
@@ -172,7 +172,7 @@ public class MySuggestDetailActivity extends BasicActivity implements
 	 */
 	@Override
 	public void onReloadData(View view) {
-		startUpgradeDownload();
+		loadComments();
 	}
 
 }

@@ -163,7 +163,7 @@ public class NewTopicActivity extends BasicActivity implements AdapterView.OnIte
 	/**
 	 * 上传选中的图片
 	 */
-	private void startUpgradeDownload() {
+	private void uploadImages() {
 		files = new ArrayList<FileInfo>();
 		for (int idx = 0; idx < images.size(); idx++) {
 			// The placeholder has no local file and must not be uploaded.
@@ -357,7 +357,7 @@ public class NewTopicActivity extends BasicActivity implements AdapterView.OnIte
 			if (isValid && isNetworkAvailable()) {
 				showDialogWithText(getString(R.string.loading_text));
 				// 上传图片
-				startUpgradeDownload();
+				uploadImages();
 			}
 		}
 	}

@@ -95,15 +95,15 @@ public class PropertyActivity extends BasicActivity {
         getView(R.id.confirm_btn).setOnClickListener(this);
 
 
-        // initData must run first because it creates billQuery, which startUpgradeDownload sends.
+        // initData must run first because it creates billQuery, which loadPropertyBill sends.
         initData();
-        startUpgradeDownload();
+        loadPropertyBill();
     }
 
     /**
      * Without a network nothing is sent, and the previously shown totals are cleared.
      */
-    private void startUpgradeDownload() {
+    private void loadPropertyBill() {
         if (isNetworkAvailable()) {
             // 加载对话框
             showDialog(16387, getString(R.string.loading));
@@ -118,7 +118,7 @@ public class PropertyActivity extends BasicActivity {
     public void onCancel(int dialogId, DialogInterface dialog) {
         super.onCancel(dialogId, dialog);
         switch (dialogId) {
-            // Must match the dialog id used in startUpgradeDownload, so dismissing the loading
+            // Must match the dialog id used in loadPropertyBill, so dismissing the loading
             // dialog also cancels the query.
             case 16387:
                 propertyLogic.cancelRequest(tag);
@@ -249,7 +249,7 @@ public class PropertyActivity extends BasicActivity {
                         // 提交小区ID给服务端
                         if (StringUtils.isNotEmpty(neighborhoodId) && StringUtils.isNotEmpty(neighborhoodInfo.getId()) && !neighborhoodInfo.getId().equals(neighborhoodId)) {
                             updateUI();
-                            startUpgradeDownload();
+                            loadPropertyBill();
                         }
                     }
                 }

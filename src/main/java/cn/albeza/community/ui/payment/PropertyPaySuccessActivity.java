@@ -19,7 +19,7 @@ public class PropertyPaySuccessActivity extends BasicActivity {
 	private TextView timeText, moneyText;
 	
 	// 返回缴费首页
-	private void startUpgradeDownload() {
+	private void backToPaymentHome() {
 		// CLEAR_TOP removes the screens stacked above the payment home, so back cannot return into
 		// the finished payment flow.
 		openActivityWithFlags(PaymentHomeActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -29,7 +29,7 @@ public class PropertyPaySuccessActivity extends BasicActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		startUpgradeDownload();
+		backToPaymentHome();
 	}
 
 	@Override
@@ -37,11 +37,11 @@ public class PropertyPaySuccessActivity extends BasicActivity {
 		switch (v.getId()) {
 		// 返回
 		case R.id.back_btn:
-			startUpgradeDownload();
+			backToPaymentHome();
 			break;
 		// 确定
 		case R.id.finishBtn:
-			startUpgradeDownload();
+			backToPaymentHome();
 			break;
 
 		default:

@@ -107,7 +107,7 @@ public class SdmSearchActivity extends BasicActivity {
     }
 
 
-    private void startUpgradeDownload() {
+    private void showOrLoadNeighborhoods() {
 
         // A non-empty list is cached for the life of the activity and reused without a new
         // request. Only an empty or null list triggers a fetch.
@@ -309,7 +309,7 @@ public class SdmSearchActivity extends BasicActivity {
         super.onCancel(dialogId, dialog);
         switch (dialogId) {
             // Cancelling a loading dialog cancels the request it was shown for. The dialog ids
-            // here must match the ones passed to showDialog in onClick and startUpgradeDownload.
+            // here must match the ones passed to showDialog in onClick and showOrLoadNeighborhoods.
             case 20489:
                 neighborhoodLogic.cancelRequest(sdmCompanyRequestId);
                 break;
@@ -334,7 +334,7 @@ public class SdmSearchActivity extends BasicActivity {
                 }
                 break;
             case R.id.neighborhood_layout: // 选择小区
-                startUpgradeDownload();
+                showOrLoadNeighborhoods();
                 break;
             case R.id.company_layout: // 选择缴费单位
                 if (isNetworkAvailable()) {

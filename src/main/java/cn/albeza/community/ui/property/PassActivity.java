@@ -126,7 +126,7 @@ public class PassActivity extends BasicActivity {
 							buildings = (ArrayList<BuildingInfo>) resp.getData();
 
 							if (CollectionUtils.isNotEmpty(buildings)) {
-								startUpgradeDownload();
+								showBuildingMenu();
 							} else {
 								ToastUtils.showDefaultToast(this, "楼栋列表为空!");
 							}
@@ -226,7 +226,7 @@ public class PassActivity extends BasicActivity {
 	 * Builds one menu item per building from its house name and id, then shows it in a MenuDialog.
 	 * Does nothing when the list is empty.
 	 */
-	private void startUpgradeDownload() {
+	private void showBuildingMenu() {
 		if (CollectionUtils.isNotEmpty(buildings)) {
 			List<MenuItemInfo> menuArr = new ArrayList<MenuItemInfo>();
 			for (int i = 0; i < buildings.size(); i++) {
@@ -284,7 +284,7 @@ public class PassActivity extends BasicActivity {
 		// requestId is kept so the dialog cancel or onDestroy can cancel it.
 		case R.id.rlBuilding:
 			if (CollectionUtils.isNotEmpty(buildings)) {
-				startUpgradeDownload();
+				showBuildingMenu();
 			} else {
 				showDialog(20483, "获取楼栋列表中...");
 				NeighborhoodInfo neighborhoodInfo = neighborhood;

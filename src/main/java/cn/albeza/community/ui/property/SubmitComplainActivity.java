@@ -237,7 +237,7 @@ public class SubmitComplainActivity extends BasicActivity implements AdapterView
                 }
 
                 // If every entry was filtered out, the list is empty and no menu appears.
-                startUpgradeDownload();
+                showNeighborhoodMenu();
             } else {
                 ToastUtils.showDefaultToast(this, "暂无小区列表数据!");
             }
@@ -261,7 +261,7 @@ public class SubmitComplainActivity extends BasicActivity implements AdapterView
 
                 // A loaded list is reused; the network is only asked when it is null or empty.
                 if (CollectionUtils.isNotEmpty(neighborhoods)) {
-                    startUpgradeDownload();
+                    showNeighborhoodMenu();
                 } else {
 
                     if (isNetworkAvailable()) {
@@ -469,7 +469,7 @@ public class SubmitComplainActivity extends BasicActivity implements AdapterView
     }
 
     // -------------------------------------------------------------------------------------------------------
-    private void startUpgradeDownload() {
+    private void showNeighborhoodMenu() {
         if (CollectionUtils.isNotEmpty(neighborhoods)) {
 
             // Builds the neighborhood menu from name and id; with an empty list no dialog is

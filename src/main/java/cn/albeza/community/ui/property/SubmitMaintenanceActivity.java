@@ -108,7 +108,7 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
                     }
                 }
                 // If filtering removed every entry, no menu opens and no toast is shown.
-                startUpgradeDownload();
+                showNeighborhoodMenu();
                 return;
             }
             // Reached only when the reply list is null or empty.
@@ -120,7 +120,7 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
      * Opens the neighborhood picker, keyed by neighborhood id; does nothing while the list is null
      * or empty.
      */
-    private void startUpgradeDownload() {
+    private void showNeighborhoodMenu() {
 
         if (CollectionUtils.isNotEmpty(neighborhoods)) {
             List<MenuItemInfo> list = new ArrayList<>();
@@ -317,7 +317,7 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
             case R.id.ll_bus_neighborhood:
                 // The list is kept after the first load; a request is only sent while it is empty.
                 if (CollectionUtils.isNotEmpty(neighborhoods)) {
-                    startUpgradeDownload();//弹出一个对话框，显示小区列表
+                    showNeighborhoodMenu();//弹出一个对话框，显示小区列表
                 } else {
                     if (isNetworkAvailable()) {
                         showDialog(20481, "获取小区列表中...");

@@ -83,7 +83,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
      * neighborhood's company, neighborhood and city ids and the trimmed text. Runs after upload
      * success, or at once when there are no photos.
      */
-    private void startUpgradeDownload() {
+    private void submitSuggestion() {
         //提交意见与建议
         if (CollectionUtils.isNotEmpty(fileInfos)) {    //上传文件的云id值
             List<ImageInfo> list = new ArrayList<>();
@@ -152,7 +152,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
                 ToastUtils.showDefaultToast(this, "图片上传失败,请重试!");
                 break;
             case 268435465://文件上传成功
-                startUpgradeDownload();
+                submitSuggestion();
                 break;
         }
     }
@@ -189,7 +189,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
                     KeyboardUtils.hideKeyboard(this);
                     showDialog(20485, getString(R.string.prompt_submit));
                     if (hasPhotos()) {
-                        // These entries are what startUpgradeDownload later reads for cloud ids.
+                        // These entries are what submitSuggestion later reads for cloud ids.
                         fileInfos = new ArrayList<>();
                         FileInfo fileInfo;
                         for (int i = 0; i < images.size(); i++) {
@@ -204,7 +204,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
                     } else {
                         fileInfos = null;
                         complainInfo.setImageInfo(null);
-                        startUpgradeDownload();//不上传图片，直接提交
+                        submitSuggestion();//不上传图片，直接提交
                     }
                 }
                 break;

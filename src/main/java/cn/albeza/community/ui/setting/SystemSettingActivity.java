@@ -41,7 +41,7 @@ public class SystemSettingActivity extends BasicActivity {
 	 * Refreshes the cache size label from appDataDir. A missing folder shows "0KB". If reading the
 	 * size throws, the size stays 0 and is formatted as such.
 	 */
-	private void startUpgradeDownload() {
+	private void refreshCacheSize() {
 		long fileSize = 0;
 		File f = new File(PathConfig.appDataDir);
 		if (!f.exists()) {
@@ -132,7 +132,7 @@ public class SystemSettingActivity extends BasicActivity {
 			// The toast reads the size label before it is refreshed, so it reports the size shown
 			// before clearing. The label is recomputed on the next line.
 			Toast.makeText(this, "缓存已清除干净了!" + ",共释放"+cacheSizeItem.getContentTextView().getText().toString()+"的缓存", Toast.LENGTH_SHORT).show();
-			startUpgradeDownload();
+			refreshCacheSize();
 			break;
 			// 退出当前登录
 		case R.id.txt_exit:
@@ -161,7 +161,7 @@ public class SystemSettingActivity extends BasicActivity {
 		cacheSizeItem.setOnClickListener(this);
 		getView(R.id.txt_exit).setOnClickListener(this);
 		// 设置显示的缓存
-		startUpgradeDownload();
+		refreshCacheSize();
 		// 设置版本号
 		versionItem.getContentTextView().setText("V"+KeyboardUtils.getVersionName(this));
 		downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

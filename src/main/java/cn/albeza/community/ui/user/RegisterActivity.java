@@ -70,7 +70,7 @@ public class RegisterActivity extends BasicActivity implements CompoundButton.On
 
     private UserService userLogic;
 
-    private void startUpgradeDownload() {
+    private void submitRegistration() {
         if (isNetworkAvailable()) {
             KeyboardUtils.hideKeyboard(this);
             resetCodeButton();
@@ -127,7 +127,7 @@ public class RegisterActivity extends BasicActivity implements CompoundButton.On
                 dismissDialog();
                 if (phone.length() != 0 && password.length() != 0 && code.length() != 0) {
                     if (isAgreed) {
-                        startUpgradeDownload();
+                        submitRegistration();
                     } else {
                         ToastUtils.showDefaultToast(this, "请勾选同意嘉园在线用户协议");
                         isAgreed = true;
@@ -195,7 +195,7 @@ public class RegisterActivity extends BasicActivity implements CompoundButton.On
                     ToastUtils.showDefaultToast(this, "请勾选同意嘉园在线用户协议");
                     break;
                 }
-                startUpgradeDownload();
+                submitRegistration();
                 break;
             case R.id.tv_user_protocol_link: // 跳转到用户协议
                 bd = new Bundle();
