@@ -95,7 +95,7 @@ public class ConvenienceStoreActivity extends BasicActivity implements
 			categories = (List<MenuItemInfo>) resp.getData();
 			if (CollectionUtils.isNotEmpty(categories)) {
 				showCategoryMenu(
-						(View) getView(R.id.convenience_store_sort_menu));
+						getView(R.id.convenience_store_sort_menu));
 			}
 			break;
 		case 1610612760:// 获得全部分类列表失败
@@ -144,7 +144,7 @@ public class ConvenienceStoreActivity extends BasicActivity implements
 			// handler, not from here.
 			if (CollectionUtils.isNotEmpty(categories)) {
 				showCategoryMenu(
-						(View) getView(R.id.convenience_store_sort_menu));
+						getView(R.id.convenience_store_sort_menu));
 			} else {
 
 				showDialogWithText("获取全部分类列表中...");

@@ -164,7 +164,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 			dismissDialog();
 			sortMenuItems = (List<MenuItemInfo>) respInfo.getData();
 			if (CollectionUtils.isNotEmpty(sortMenuItems)) {
-				showSortMenu((View) getView(R.id.convenience_store_sort_menu));
+				showSortMenu(getView(R.id.convenience_store_sort_menu));
 			}
 			break;
 		case 1610612742: // 获取分类列表失败
@@ -323,7 +323,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements
 			break;
 		case R.id.convenience_store_sort_menu:// 分类菜单
 			if (CollectionUtils.isNotEmpty(sortMenuItems)) {
-				showSortMenu((View) getView(R.id.convenience_store_sort_menu));
+				showSortMenu(getView(R.id.convenience_store_sort_menu));
 			} else {
 				// Without a network the tap does nothing and no message is shown.
 				if (isNetworkAvailable()) {

@@ -1,6 +1,5 @@
 package cn.albeza.community.ui.life;
 
-import cn.albeza.community.logic.api.mine.data.model.AddressInfo;
 import cn.albeza.community.ui.basic.view.dialog.DialogCallback;
 
 final class ShopingAddressDeleteDialogListener implements DialogCallback {
@@ -24,6 +23,6 @@ final class ShopingAddressDeleteDialogListener implements DialogCallback {
     public final void onConfirm(int dialogWhat, Object data) {
         // The progress text is shown before the delete request is sent.
         activity.showDialogWithText("删除收货地址中");
-        activity.addressLogic.deleteAddress(((AddressInfo) activity.addresses.get(position)).getAddressId());
+        activity.addressLogic.deleteAddress(activity.addresses.get(position).getAddressId());
     }
 }

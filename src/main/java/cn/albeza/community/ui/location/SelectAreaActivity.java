@@ -76,18 +76,18 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
         selectedAreas.add(nextArea);
         AddressInfo addressInfo = new AddressInfo();
         if (selectedAreas.size() == 1) {
-            province = (AreaInfo) selectedAreas.pop();
+            province = selectedAreas.pop();
         } else if (selectedAreas.size() == 2) {
-            area = (AreaInfo) selectedAreas.pop();
-            province = (AreaInfo) selectedAreas.pop();
+            area = selectedAreas.pop();
+            province = selectedAreas.pop();
         } else if (selectedAreas.size() == 3) {
-            district = (AreaInfo) selectedAreas.pop();
-            area = (AreaInfo) selectedAreas.pop();
-            province = (AreaInfo) selectedAreas.pop();
+            district = selectedAreas.pop();
+            area = selectedAreas.pop();
+            province = selectedAreas.pop();
         } else if (selectedAreas.size() >= 4) {
-            district = (AreaInfo) selectedAreas.get(2);
-            area = (AreaInfo) selectedAreas.get(1);
-            province = (AreaInfo) selectedAreas.get(0);
+            district = selectedAreas.get(2);
+            area = selectedAreas.get(1);
+            province = selectedAreas.get(0);
         }
         // Names are joined with no separator, e.g. province "A", area "B", district "C" give
         // "ABC".
@@ -154,7 +154,7 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
         adapter = new AreaAdapter(this, areas);
         listView.setAdapter(adapter);
         selectedAreas.pop();
-        ScrollPositionInfo scrollInfo = (ScrollPositionInfo) scrollStack.pop();
+        ScrollPositionInfo scrollInfo = scrollStack.pop();
         if (scrollInfo != null) {
             adapter.notifyDataSetChanged();
             listView.setSelectionFromTop(scrollInfo.getFirstVisiblePosition(), scrollInfo.getTopDistance());
@@ -193,6 +193,6 @@ public class SelectAreaActivity extends BasicActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // areas always holds the list currently shown, so position maps straight into it.
-        enterArea((AreaInfo) areas.get(position), false);
+        enterArea(areas.get(position), false);
     }
 }

@@ -91,7 +91,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
             if (orderInfo != null && CollectionUtils.isNotEmpty(orderInfo.getGoodsList())){
                 for(int i=0;i<orderInfo.getGoodsList().size();i++){
                     OrderGoodsEvaInfo orderGoodsEvaInfo = new OrderGoodsEvaInfo();
-                    orderGoodsEvaInfo.setGoodsInfo((GoodsInfo) orderInfo.getGoodsList().get(i));//商品信息
+                    orderGoodsEvaInfo.setGoodsInfo(orderInfo.getGoodsList().get(i));//商品信息
                     // Every goods entry starts with one empty ImageInfo. That last empty slot is
                     // the add-picture button, so a list of size 1 holds no picked picture.
                     List<ImageInfo> imgList = new ArrayList<ImageInfo>();
@@ -101,7 +101,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
                     // GoodsInfo is set even when the entry is null; the product id is copied only
                     // for non-null entries.
                     if (orderInfo.getGoodsList().get(i) != null){
-                        orderGoodsEvaInfo.setProductId(((GoodsInfo) orderInfo.getGoodsList().get(i)).getId()); //商品id
+                        orderGoodsEvaInfo.setProductId(orderInfo.getGoodsList().get(i).getId()); //商品id
                     }
                     goodsEvaList.add(orderGoodsEvaInfo);
                 }
@@ -233,7 +233,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
     private static boolean isAddButton(OrderGoodsEvaInfo goods, int position) {
         return goods != null && position
                 == (goods.getImgList().size() - 1)
-                && ((ImageInfo) goods.getImgList().get(position)).getObj() == null;
+                && goods.getImgList().get(position).getObj() == null;
     }
 
     /**
@@ -251,7 +251,7 @@ public class OrdersEvaInfoActivity extends BasicActivity  implements ItemActionL
             // reappears.
             OrderGoodsEvaInfo selected = activity.selectedGoods;
             boolean needAddButton = !(selected != null && CollectionUtils.isNotEmpty(selected.getImgList())
-                    && ((ImageInfo) selected.getImgList().get(selected.getImgList().size() - 1)).getObj() == null);
+                    && selected.getImgList().get(selected.getImgList().size() - 1).getObj() == null);
             goods.getImgList().remove(position);
             if (needAddButton) {
                 goods.getImgList().add(new ImageInfo());

@@ -242,7 +242,7 @@ public class CommunityGovernmentActivity extends BasicActivity implements
 
     @Override
     protected final void initLogic() {
-    	governmentLogic = (PropertyService) LogicManager
+    	governmentLogic = LogicManager
                 .getLogicByClass(PropertyService.class);
     }
 

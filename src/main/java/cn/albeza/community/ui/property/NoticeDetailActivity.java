@@ -23,7 +23,6 @@ import cn.albeza.community.logic.api.property.data.model.NeighborhoodInfo;
 import cn.albeza.community.logic.api.property.data.model.NoticeInfo;
 import cn.albeza.community.logic.basic.RespInfo;
 import cn.albeza.community.logic.content.CommonLogicApi;
-import cn.albeza.community.logic.model.ImageInfo;
 import cn.albeza.community.logic.model.ShareInfo;
 import cn.albeza.community.ui.basic.BasicActivity;
 import cn.albeza.community.ui.basic.adapter.base.ItemActionListener;
@@ -116,7 +115,7 @@ public class NoticeDetailActivity extends BasicActivity implements ItemActionLis
 		// Only the first image in the list becomes the cover. A null or empty image list hides the
 		// cover view.
 		if (notice.getImageifo() != null && !notice.getImageifo().isEmpty()) {
-			ImageUtils.displayAdvertImage(coverImage, (ImageInfo) notice.getImageifo().get(0));
+			ImageUtils.displayAdvertImage(coverImage, notice.getImageifo().get(0));
 			coverImage.setVisibility(View.VISIBLE);
 		} else {
 			coverImage.setVisibility(View.GONE);

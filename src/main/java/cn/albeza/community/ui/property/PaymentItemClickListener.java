@@ -24,7 +24,7 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		FeatureType selectedFeature = (FeatureType)activity.adapter.getItem(position);
+		FeatureType selectedFeature = activity.adapter.getItem(position);
 
 		//话费和流量不需要校验小区绑定状态
 		if (selectedFeature != FeatureType.PAYMENT_PHONE

@@ -46,8 +46,7 @@ final class ApiRequestListener implements ProtocolListener {
 
                 // delay create object
                 if (event != ProtocolType.ResponseEvent.START) {
-                    // The cast is needed because owner is a raw ApiRequest.
-                    result = (CommonResult) owner.createResult();
+                    result = owner.createResult();
                     // download and upload requests get progress info
                     if (ResponseDataType.RequestType.DOWNLOAD == owner.httpRequest.getRequestType() || ResponseDataType.RequestType.UPLOAD == owner.httpRequest.getRequestType()) {
                         result.progress = new ProgressInfo();
@@ -112,7 +111,7 @@ final class ApiRequestListener implements ProtocolListener {
                 Logger.e(owner.tag, "doCallBack Exception:" + ex.toString());
                 if (!delivered && ProtocolType.ResponseEvent.isFinish(event)) {
                     try {
-                        CommonResult errorResult = (CommonResult) owner.createResult();
+                        CommonResult errorResult = owner.createResult();
                         errorResult.isSuccess = false;
                         errorResult.error = new ResultError("-1002", ResourceManager.getString("API_SERVER_ERROR"));
                         owner.callback.onReturn(owner.target, event, errorResult);

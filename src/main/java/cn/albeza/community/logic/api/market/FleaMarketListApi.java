@@ -54,7 +54,7 @@ public final class FleaMarketListApi extends ApiRequest {
                     if (CollectionUtils.isNotEmpty(ruleDataList)) {
                         for (int i = 0; i < ruleDataList.size(); i++) {
                             goodsInfo = new FleaMarketGoodsInfo();
-                            ResultItem item = (ResultItem)ruleDataList.get(i);
+                            ResultItem item = ruleDataList.get(i);
                             goodsInfo.setGoodsId(item.getString("id"));
                             goodsInfo.setProductName(item.getString("title"));
                             goodsInfo.setSummary(item.getString("activityContent"));

@@ -88,7 +88,7 @@ public final class MyTopicListApi extends ApiRequest {
 					}
 				}
 			}
-			((GetMyTopicListResult) rs).data = list;
+			rs.data = list;
 			rs.isSuccess = true;
 		}else{
 			rs.isSuccess =false;

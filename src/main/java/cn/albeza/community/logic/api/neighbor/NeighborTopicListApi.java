@@ -85,7 +85,7 @@ public final class NeighborTopicListApi extends ApiRequest {
 					}
 				}
 			}
-			((GetNeighborTopicListResult) rs).data = list;
+			rs.data = list;
 			rs.isSuccess = true;
 		}else{
 			rs.isSuccess =false;

@@ -61,7 +61,7 @@ public final class TopicTypeListApi extends ApiRequest {
 					}
 				}
 			}
-			((GetTopicTypeListResult) rs).data = list;
+			rs.data = list;
 			rs.isSuccess = true;
 		}else{
 			rs.isSuccess =false;

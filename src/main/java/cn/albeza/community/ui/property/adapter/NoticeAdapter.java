@@ -10,7 +10,6 @@ import android.widget.TextView;
 import cn.albeza.community.R;
 import cn.albeza.community.common.GlobalEnums.NoticeStatusType;
 import cn.albeza.community.logic.api.property.data.model.NoticeInfo;
-import cn.albeza.community.logic.model.ImageInfo;
 import cn.albeza.community.ui.basic.adapter.base.BaseListAdapter;
 import cn.albeza.community.ui.basic.adapter.base.ViewHolder;
 import cn.albeza.community.utils.DateUtils;
@@ -62,7 +61,7 @@ public final class NoticeAdapter extends BaseListAdapter<NoticeInfo> {
 				// Only the first image is used. An empty list or a null first entry still calls
 				// the loader with null rather than leaving the view untouched.
 				if(CollectionUtils.isNotEmpty(info.getImageifo()) && info.getImageifo().get(0) != null){
-					ImageUtils.displayAdvertImage(icon, (ImageInfo) info.getImageifo().get(0));
+					ImageUtils.displayAdvertImage(icon, info.getImageifo().get(0));
 				}else{
 					ImageUtils.displayAdvertImage(icon, null);
 				}

@@ -34,10 +34,10 @@ public final class MenuItemAdapter extends BaseListAdapter<MenuItemInfo> {
 			// Only the last row gets the bottom background. Both branches set one because a
 			// recycled row may still carry the other.
 			if (position == getCount() - 1)
-				((View) ViewHolder.get(convertView, R.id.iv_item_view_menu_bg))
+				ViewHolder.get(convertView, R.id.iv_item_view_menu_bg)
 						.setBackgroundResource(R.drawable.cell_bottom_bg);
 			else
-				((View) ViewHolder.get(convertView, R.id.iv_item_view_menu_bg))
+				ViewHolder.get(convertView, R.id.iv_item_view_menu_bg)
 						.setBackgroundResource(R.drawable.cell_middle_bg);
 		}
 

@@ -51,7 +51,7 @@ public final class UploadTask extends AbstractTask {
     final void notifyCallbacks(ITaskCallback.TaskEvent event, ITask task) {
         Iterator<ITaskCallback> callbackIterator = this.callbacks.iterator();
         while (callbackIterator.hasNext()) {
-            ((ITaskCallback) callbackIterator.next()).onResult(event, task.getTaskResponse());
+            callbackIterator.next().onResult(event, task.getTaskResponse());
         }
     }
 
