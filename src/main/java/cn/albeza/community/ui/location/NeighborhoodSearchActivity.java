@@ -101,7 +101,7 @@ public class NeighborhoodSearchActivity extends BasicActivity implements Adapter
                 dismissDialog();
                 // Goes to MainActivity and closes this screen, so the user does not come back
                 // here.
-                openActivityWithFlags(MainActivity.class, 67108864);
+                openActivityWithFlags(MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
                 break;
             case 1342177300:
