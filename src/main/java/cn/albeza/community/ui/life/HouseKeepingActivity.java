@@ -113,8 +113,8 @@ public class HouseKeepingActivity extends BasicActivity implements OnItemClickLi
 				View parent = getView(R.id.btn_sort);
 				// Sort options are rebuilt on every tap rather than reusing orderTypeItems.
 				List<MenuItemInfo> items = MenuUtils.getStoreOrderType(this);
-				CategoryPopupWindow mainFilterPWD = new CategoryPopupWindow(this, items, new HouseKeepingSecondMenuListener(this));
-				mainFilterPWD.showAsDropDown(parent, 0, 1);	//相对该View左下角显示
+				CategoryPopupWindow mainFilterPopup = new CategoryPopupWindow(this, items, new HouseKeepingSecondMenuListener(this));
+				mainFilterPopup.showAsDropDown(parent, 0, 1);	//相对该View左下角显示
 				break;
 				
 			default:
@@ -124,8 +124,8 @@ public class HouseKeepingActivity extends BasicActivity implements OnItemClickLi
 	
 	private void showMenu(View v) {
 		if (CollectionUtils.isNotEmpty(menuItems)) {
-			CategoryPopupWindow categoryPWD = new CategoryPopupWindow(this, menuItems, new HouseKeepingMenuListener(this));
-			categoryPWD.showAsDropDown(v, 0, 1);	//相对该View左下角显示
+			CategoryPopupWindow categoryPopup = new CategoryPopupWindow(this, menuItems, new HouseKeepingMenuListener(this));
+			categoryPopup.showAsDropDown(v, 0, 1);	//相对该View左下角显示
 		}
 	}
 	

@@ -289,15 +289,15 @@ public class ShopMerchantSearchActivity extends BasicActivity implements
 							flags = 0;
 							refreshLayout.refreshComplete();
 						}
-						List<MerchantInfo> works= (ArrayList<MerchantInfo>) respInfo.getData();
-						if(CollectionUtils.isNotEmpty(works)) {
+						List<MerchantInfo> merchants= (ArrayList<MerchantInfo>) respInfo.getData();
+						if(CollectionUtils.isNotEmpty(merchants)) {
 							flags += 1;
 							if (respInfo.reqDataType == GlobalEnums.DataReqType.INIT
 									|| respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 								// INIT and REFRESH replace the list. MORE appends to it.
 								merchantList.clear();
 							}
-							merchantList.addAll(works);
+							merchantList.addAll(merchants);
 							// The adapter is re-attached on every page, chosen by the response's
 							// business type.
 							switch (GlobalEnums.MerchantType.enumOf(respInfo.getBusinessType())) {
@@ -311,7 +311,7 @@ public class ShopMerchantSearchActivity extends BasicActivity implements
 									break;
 							}
 							// 加载完数据后关闭加载框，数据满一页时表示还有更多
-							loadMoreContainer.loadMoreFinish(false, works.size() >= 10);
+							loadMoreContainer.loadMoreFinish(false, merchants.size() >= 10);
 							statusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
 						} else {
 							// With an empty result, INIT and REFRESH clear the list and show the

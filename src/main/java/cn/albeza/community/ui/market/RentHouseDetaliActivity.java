@@ -494,8 +494,8 @@ public class RentHouseDetaliActivity extends BasicActivity implements
 			if(cityLabel!=null){
 				// The formatted place prefix is joined to the trimmed house name, and only the
 				// prefix is highlighted in blue.
-				String aa=String.format(context.getString(R.string.place),cityLabel);
-				CharSequence ss=StringUtils.getHighlightText(aa+houseInfo.getRenthousename().trim(), aa, getResources().getColor(R.color.blue));
+				String placePrefix=String.format(context.getString(R.string.place),cityLabel);
+				CharSequence ss=StringUtils.getHighlightText(placePrefix+houseInfo.getRenthousename().trim(), placePrefix, getResources().getColor(R.color.blue));
 				houseNameView.setText(ss);
 			}else{
 				houseNameView.setText(houseInfo.getRenthousename().trim());

@@ -79,21 +79,21 @@ public class ChitActivity extends BasicFragmentActivity implements
 		if (allChitFragment == null) {
 			// 添加第一个tab切片
 			allChitFragment = new ChitFragment();
-			Bundle extrasTab1 = new Bundle();
+			Bundle allChitArgs = new Bundle();
 			// The two tabs differ only in extra_chit_type and their tab index.
-			extrasTab1.putString("extra_chit_type", "");
-			extrasTab1.putInt("extra_chit_fragment_type",
+			allChitArgs.putString("extra_chit_type", "");
+			allChitArgs.putInt("extra_chit_fragment_type",
 					GlobalEnums.ChitTabType.ALL_CHIT.getVal());
-			allChitFragment.setArguments(extrasTab1);
+			allChitFragment.setArguments(allChitArgs);
 		}
 		if (unusedChitFragment == null) {
 			// 添加第二个tab切片
 			unusedChitFragment = new ChitFragment();
-			Bundle extrasTab1 = new Bundle();
-			extrasTab1.putString("extra_chit_type", "issued");
-			extrasTab1.putInt("extra_chit_fragment_type",
+			Bundle unusedChitArgs = new Bundle();
+			unusedChitArgs.putString("extra_chit_type", "issued");
+			unusedChitArgs.putInt("extra_chit_fragment_type",
 					GlobalEnums.ChitTabType.UN_USED_CHIT.getVal());
-			unusedChitFragment.setArguments(extrasTab1);
+			unusedChitFragment.setArguments(unusedChitArgs);
 		}
 		ft.hide(allChitFragment);
 		ft.hide(unusedChitFragment);

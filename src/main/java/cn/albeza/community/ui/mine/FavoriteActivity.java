@@ -134,10 +134,10 @@ public class FavoriteActivity extends BasicFragmentActivity implements OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Converts page index plus pixel offset into total scrolled pixels. For example, width
         // 1080, margin 0, position 1 and offset 270 give 1350.
-        tabIndicator.onScrolled((pager.getWidth() + pager.getPageMargin()) * arg0 + arg2);
+        tabIndicator.onScrolled((pager.getWidth() + pager.getPageMargin()) * position + positionOffsetPixels);
     }
 
     @Override

@@ -277,11 +277,11 @@ public class MyFleaMarketActivity extends BasicActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // Out-of-range positions are ignored, and so are null items. Items in SHIELDING or BACKOUT
         // status do not open the detail screen.
-        if (CollectionUtils.containIndex(goods, arg2)) {
-            FleaMarketGoodsInfo g = goods.get(arg2);
+        if (CollectionUtils.containIndex(goods, position)) {
+            FleaMarketGoodsInfo g = goods.get(position);
             if (g != null) {
                 MarketStatusType ms = g.getStatus();
                 if ((ms == GlobalEnums.MarketStatusType.SHIELDING)
@@ -292,19 +292,19 @@ public class MyFleaMarketActivity extends BasicActivity implements
                 return;
             }
             Bundle data = new Bundle();
-            data.putSerializable("extra_market_info", goods.get(arg2));
+            data.putSerializable("extra_market_info", goods.get(position));
             this.openActivityWithBundle(FleaMarketGoodsDetailActivity.class, data);
         }
 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
         // Any earlier confirm dialog is dismissed first, so only one is ever shown.
         DialogUtils.dimssDialog(confirmDialog);
         confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.app_info),
                 getString(R.string.msg_flea_market_deleted), getString(R.string.btn_delete),
-                getString(R.string.btn_cancel), new MyFleaMarketDeleteListener(this, arg2));
+                getString(R.string.btn_cancel), new MyFleaMarketDeleteListener(this, position));
         // Returning true consumes the long press, so the item click does not fire as well.
         return true;
     }

@@ -64,7 +64,7 @@ public class MyRentHouseActivity extends BasicActivity implements ItemActionList
 	/**
 	 * 在adapter中删除的房源
 	 */
-	RentHouseInfo deletingCustomer;
+	RentHouseInfo deletingHouse;
 
 	private Dialog dialog;
 	@Override
@@ -121,8 +121,8 @@ public class MyRentHouseActivity extends BasicActivity implements ItemActionList
 				dismissDialog();
 				// The post is dropped locally at once, then a REFRESH reloads from page 1 so the
 				// list matches the server.
-				if(deletingCustomer != null && rentHouseAdapter != null){
-					houses.remove(deletingCustomer);
+				if(deletingHouse != null && rentHouseAdapter != null){
+					houses.remove(deletingHouse);
 					rentHouseAdapter.notifyDataSetChanged();
 				}
 				requestData(GlobalEnums.DataReqType.REFRESH);

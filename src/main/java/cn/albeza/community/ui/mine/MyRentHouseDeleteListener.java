@@ -26,9 +26,9 @@ final class MyRentHouseDeleteListener implements DialogCallback {
         if (CollectionUtils.containIndex(activity.houses, position)) {
             RentHouseInfo houseInfo = activity.houses.get(position);
             if (houseInfo != null) {
-                // The house is kept as deletingCustomer before the delete request is sent with a new
+                // The house is kept as deletingHouse before the delete request is sent with a new
                 // startTime.
-                activity.deletingCustomer = houseInfo;
+                activity.deletingHouse = houseInfo;
                 activity.showDeleteProgress();
                 activity.startTime = String.valueOf(System.currentTimeMillis());
                 activity.rentHouseLogic.delMarketInfo(activity.startTime, UserSession.getInstance().getUserID(), houseInfo.getId());

@@ -337,13 +337,13 @@ public class ParkActivity extends BasicActivity {
 			confirmOperation();
 			break;
 		case R.id.selectHouseButton:
-			Bundle bundle7 = new Bundle();
-			bundle7.putInt("extra_neighborhood_action",
+			Bundle neighborhoodArgs = new Bundle();
+			neighborhoodArgs.putInt("extra_neighborhood_action",
 					NeighborhoodActionType.SELECT.getVal());
-			bundle7.putInt(
+			neighborhoodArgs.putInt(
 					"extra_key_feature_type_data",
 					FeatureType.PAYMENT_PARK.getValue());
-			openActivityForResult(NeighborhoodActivity.class, bundle7,
+			openActivityForResult(NeighborhoodActivity.class, neighborhoodArgs,
 					12295);
 			break;
 		case R.id.provinceText:// 省份
@@ -352,17 +352,17 @@ public class ParkActivity extends BasicActivity {
 			menuDialog.show();
 			break;
 		case R.id.cityText:// 城市
-			MenuDialog menuDialog2 = new MenuDialog(this, cityMenuList,
+			MenuDialog cityDialog = new MenuDialog(this, cityMenuList,
 					new ParkSecondMenuListener(this));
-			menuDialog2.show();
+			cityDialog.show();
 			break;
 		case R.id.monthSpinnerLayout:
 			List<MenuItemInfo> monthMenuItemlist = MenuUtils
 					.getMonthMenuList(this);
 
-			MenuDialog menuDialog6 = new MenuDialog(this, monthMenuItemlist,
+			MenuDialog monthDialog = new MenuDialog(this, monthMenuItemlist,
 					new ParkMonthMenuListener(this));
-			menuDialog6.show();
+			monthDialog.show();
 
 			break;
 		default:

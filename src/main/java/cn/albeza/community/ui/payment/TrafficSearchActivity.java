@@ -310,14 +310,14 @@ public class TrafficSearchActivity extends BasicActivity {
 		switch (v.getId()) {
 
 			case R.id.txv_prov:// 选择省份
-				MenuDialog dialog4 = new MenuDialog(this, provinceMenu, new TrafficProvinceMenuListener(this));
-				dialog4.show();
+				MenuDialog provinceDialog = new MenuDialog(this, provinceMenu, new TrafficProvinceMenuListener(this));
+				provinceDialog.show();
 
 				break;
 
 			case R.id.txv_city:// 选择城市
-				MenuDialog dialog5 = new MenuDialog(this, cityMenu, new TrafficCityMenuListener(this));
-				dialog5.show();
+				MenuDialog cityDialog = new MenuDialog(this, cityMenu, new TrafficCityMenuListener(this));
+				cityDialog.show();
 
 				break;
 

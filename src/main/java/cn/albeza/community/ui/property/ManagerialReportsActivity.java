@@ -91,17 +91,17 @@ public class ManagerialReportsActivity extends BasicFragmentActivity implements
         // fragment初始化
         if (propertyFragment == null) {
             propertyFragment = new ReportListFragment();//物业报告
-            Bundle bundle1 = new Bundle();
+            Bundle propertyArgs = new Bundle();
             // The report type string tells each ReportListFragment which list it loads: "2" for
             // the property tab, "1" for the financial tab.
-            bundle1.putString("extra_report_type", "2");
-            propertyFragment.setArguments(bundle1);//fragment传参
+            propertyArgs.putString("extra_report_type", "2");
+            propertyFragment.setArguments(propertyArgs);//fragment传参
         }
         if (financialFragment == null) {
             financialFragment = new ReportListFragment();//财务报告
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("extra_report_type", "1");
-            financialFragment.setArguments(bundle2);//fragment传参
+            Bundle financialArgs = new Bundle();
+            financialArgs.putString("extra_report_type", "1");
+            financialFragment.setArguments(financialArgs);//fragment传参
         }
         //先隐藏两个fragment
         tran.hide(propertyFragment);

@@ -230,8 +230,8 @@ public class PassActivity extends BasicActivity {
 		if (CollectionUtils.isNotEmpty(buildings)) {
 			List<MenuItemInfo> menuArr = new ArrayList<MenuItemInfo>();
 			for (int i = 0; i < buildings.size(); i++) {
-				BuildingInfo prizeInfo = buildings.get(i);
-				menuArr.add(new MenuItemInfo(prizeInfo.getHouseName(), prizeInfo.getId()));
+				BuildingInfo buildingInfo = buildings.get(i);
+				menuArr.add(new MenuItemInfo(buildingInfo.getHouseName(), buildingInfo.getId()));
 			}
 			new MenuDialog(this, menuArr, new PassMenuListener(this)).show();
 		}
@@ -384,16 +384,16 @@ public class PassActivity extends BasicActivity {
 			// The share payload holds the same fields joined by "&". The whole string is
 			// URL-encoded with the one-argument URLEncoder.encode, which uses the platform default
 			// charset, and then appended as the query.
-			StringBuffer buffer2 = new StringBuffer();
-			buffer2.append("访客通行证&");
-			buffer2.append("小区名:" + communityText.getText().toString() + "&");
-			buffer2.append("楼栋号:" + buildingText.getText().toString() + "&");
-			buffer2.append("房间号:" + roomText.getText().toString() + "&");
-			buffer2.append("邀请人:" + inviteeInput.getText().toString() + "&");
-			buffer2.append("手机号:" + phoneInput.getText().toString() + "&");
-			buffer2.append("有效日期:" + validityText.getText().toString());
+			StringBuffer passText = new StringBuffer();
+			passText.append("访客通行证&");
+			passText.append("小区名:" + communityText.getText().toString() + "&");
+			passText.append("楼栋号:" + buildingText.getText().toString() + "&");
+			passText.append("房间号:" + roomText.getText().toString() + "&");
+			passText.append("邀请人:" + inviteeInput.getText().toString() + "&");
+			passText.append("手机号:" + phoneInput.getText().toString() + "&");
+			passText.append("有效日期:" + validityText.getText().toString());
 
-			String encodeString = URLEncoder.encode(buffer2.toString());
+			String encodeString = URLEncoder.encode(passText.toString());
 			String urlString = "http://qrcode-share.example/ewm?" + encodeString;
 
 			// Every share overwrites the same qr_code.png in the image cache. Parent directories

@@ -34,9 +34,9 @@ public class SystemSettingActivity extends BasicActivity {
     private ListTextItemView versionItem, cacheSizeItem;
 	private SettingService upgradeLogic;
 	private Dialog confirmDialog;
-	private LoadingDialog loadingDialog2;
+	private LoadingDialog clearCacheDialog;
 	private DownloadManager downloadManager;
-	private UpgradeInfo upgradeInfo2;
+	private UpgradeInfo latestUpgradeInfo;
 	/**
 	 * Refreshes the cache size label from appDataDir. A missing folder shows "0KB". If reading the
 	 * size throws, the size stays 0 and is formatted as such.
@@ -68,8 +68,8 @@ public class SystemSettingActivity extends BasicActivity {
 		case -1879048191:
 			if (info != null && info.getReqSendType() != null && info.getReqSendType() == ReqSendType.FOREGROUND) {
 				dismissDialog();
-				upgradeInfo2 = (UpgradeInfo) info.getData();
-				checkUpgrade(upgradeInfo2,true);
+				latestUpgradeInfo = (UpgradeInfo) info.getData();
+				checkUpgrade(latestUpgradeInfo,true);
 			}
 			break;
 		// 获取数据失败
@@ -117,18 +117,18 @@ public class SystemSettingActivity extends BasicActivity {
 			// 清理缓存
 		case R.id.rly_cache:
             // Any earlier loading dialog is dismissed first; the field holds only the latest one.
-            DialogUtils.dimssDialog(loadingDialog2);
-			loadingDialog2 = new LoadingDialog(this,getString(R.string.common_handle_progress));
-			loadingDialog2.show();
+            DialogUtils.dimssDialog(clearCacheDialog);
+			clearCacheDialog = new LoadingDialog(this,getString(R.string.common_handle_progress));
+			clearCacheDialog.show();
 			File f = new File(PathConfig.appDataDir);
 			// With no cache folder, this returns early: no toast is shown and the size label is
 			// not refreshed.
 			if (!f.exists()) {
-				loadingDialog2.dismiss();
+				clearCacheDialog.dismiss();
 				return;
 			}
 			FileUtils.delDirFiles(f,FileUtils.FileFlag._R);
-			loadingDialog2.dismiss();
+			clearCacheDialog.dismiss();
 			// The toast reads the size label before it is refreshed, so it reports the size shown
 			// before clearing. The label is recomputed on the next line.
 			Toast.makeText(this, "缓存已清除干净了!" + ",共释放"+cacheSizeItem.getContentTextView().getText().toString()+"的缓存", Toast.LENGTH_SHORT).show();

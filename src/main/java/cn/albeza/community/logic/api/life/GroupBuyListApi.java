@@ -79,23 +79,23 @@ public final class GroupBuyListApi extends ApiRequest {
 								 List<ResultItem> goodlist = iteminfo.get("group");
 								 if (CollectionUtils.isNotEmpty(goodlist)) {
 									 for (int j = 0; j < goodlist.size(); j++) {
-										 ResultItem useobj = goodlist.get(j);
-										     GoodsInfo gianl = new GoodsInfo();
-						    				 gianl.setId(useobj.getString("id"));//商品id，取得id字段
-						    				 gianl.setName(useobj.getString("name"));//商品名称，取得name字段
-						    				 gianl.setOriginPrice(useobj.getDouble("market_price"));//市场价，取得market_price字段
-						    				 gianl.setPrice(useobj.getDouble("price"));//实际价格，取得price字段
-						    				 gianl.setSaledNum(useobj.getInt("num"));//销量，取得num字段
-						    				 gianl.setImageInfo(ImageUtils.makeImgInfo(useobj.getString("img")));//图片链接，取得img字段
+										 ResultItem goodsItem = goodlist.get(j);
+										     GoodsInfo goodsInfo = new GoodsInfo();
+						    				 goodsInfo.setId(goodsItem.getString("id"));//商品id，取得id字段
+						    				 goodsInfo.setName(goodsItem.getString("name"));//商品名称，取得name字段
+						    				 goodsInfo.setOriginPrice(goodsItem.getDouble("market_price"));//市场价，取得market_price字段
+						    				 goodsInfo.setPrice(goodsItem.getDouble("price"));//实际价格，取得price字段
+						    				 goodsInfo.setSaledNum(goodsItem.getInt("num"));//销量，取得num字段
+						    				 goodsInfo.setImageInfo(ImageUtils.makeImgInfo(goodsItem.getString("img")));//图片链接，取得img字段
 						    				 // The threshold and fee are set only when present, so
 						    				 // absent keys keep GoodsInfo's defaults.
-						    				 if (!useobj.isValueNEmpty("fullMoney")) {
-						    					 gianl.setTotalMoneyForFreight(useobj.getDouble("fullMoney"));//达到此金额全场包邮
+						    				 if (!goodsItem.isValueNEmpty("fullMoney")) {
+						    					 goodsInfo.setTotalMoneyForFreight(goodsItem.getDouble("fullMoney"));//达到此金额全场包邮
 											}
-						    				 if (!useobj.isValueNEmpty("notFullMoney")) {
-						    					 gianl.setFreight(useobj.getDouble("notFullMoney")); //运费
+						    				 if (!goodsItem.isValueNEmpty("notFullMoney")) {
+						    					 goodsInfo.setFreight(goodsItem.getDouble("notFullMoney")); //运费
 											}
-						    				 goodsinfolist.add(gianl);
+						    				 goodsinfolist.add(goodsInfo);
 									}
 								 }
 							 }

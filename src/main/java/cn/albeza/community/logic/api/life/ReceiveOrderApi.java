@@ -40,7 +40,7 @@ public final class ReceiveOrderApi extends ApiRequest {
 
 	@Override
 	protected void parseResult(CommonResult commonResult, ResultItem result) {
-		GetShopTnResult sdmResult = (GetShopTnResult) commonResult;
+		GetShopTnResult tnResult = (GetShopTnResult) commonResult;
 
 		if (CollectionUtils.isNotEmpty(result)) {
 			// The payment and batch numbers are read from the top level of the response, not from
@@ -75,14 +75,14 @@ public final class ReceiveOrderApi extends ApiRequest {
 					orderTnInfo.setSubOrderList(list);
 				}
 
-				sdmResult.data = orderTnInfo;
-				sdmResult.isSuccess = true;
+				tnResult.data = orderTnInfo;
+				tnResult.isSuccess = true;
 			} else {
 				// Any code other than "success" becomes error "-1002" carrying the server's
 				// message.
-				sdmResult.error = new ResultError("-1002",
+				tnResult.error = new ResultError("-1002",
 						result.getString("message"));
-				sdmResult.isSuccess = false;
+				tnResult.isSuccess = false;
 			}
 		}
 

@@ -32,7 +32,7 @@ public final class StoreDetailApi extends ApiRequest {
 
 	@Override
 	protected void parseResult(CommonResult commonResult, ResultItem result) {
-		GetStorteDetailResult sdmResult = (GetStorteDetailResult) commonResult;
+		GetStorteDetailResult detailResult = (GetStorteDetailResult) commonResult;
 		// An empty response sets nothing on the result: no data, no error and no success flag.
 		if (CollectionUtils.isNotEmpty(result)) {
 			if ("success".equals(result.getString("code"))) {
@@ -89,20 +89,20 @@ public final class StoreDetailApi extends ApiRequest {
 
 						// data is assigned only after every field parsed, so a failure above
 						// leaves data null.
-						sdmResult.data = info;
-						sdmResult.isSuccess = true;
+						detailResult.data = info;
+						detailResult.isSuccess = true;
 					}
 				} catch (Exception e) {
 					// Any exception while reading the entity, such as a failed cast of entity,
 					// counts as failure but sets no error object.
-					sdmResult.isSuccess = false;
+					detailResult.isSuccess = false;
 				}
 			} else {
 				// Any code other than "success" becomes error "-1002" carrying the server's
 				// message.
-				sdmResult.error = new ResultError("-1002",
+				detailResult.error = new ResultError("-1002",
 						result.getString("message"));
-				sdmResult.isSuccess = false;
+				detailResult.isSuccess = false;
 			}
 		}
 

@@ -79,42 +79,42 @@ public final class ComplaintListRequest extends ApiRequest {
 							// Every element must be a ResultItem; any other type throws
 							// ClassCastException out of parsing.
 							ResultItem item = (ResultItem) list.get(i);
-							ComplainInfo job = new ComplainInfo();
+							ComplainInfo complain = new ComplainInfo();
 							// 物业报修、求助信息id
-							job.setID(item.getString("id"));
+							complain.setID(item.getString("id"));
 							// 投诉类型
-							job.setType(item.getString("complaintType"));
+							complain.setType(item.getString("complaintType"));
 							// 物业报修、求助类型
-							job.setBstype(GlobalEnums.BsServiceStateType.enumOf(item.getInt("type")));
+							complain.setBstype(GlobalEnums.BsServiceStateType.enumOf(item.getInt("type")));
 							// 联系人
-							job.setReporter(item.getString("contactPerson"));
+							complain.setReporter(item.getString("contactPerson"));
 							// 联系电话
-							job.setPhone(item.getString("contactPhone"));
+							complain.setPhone(item.getString("contactPhone"));
 							// 创建时间（随后被 createTimeStr 覆盖）
-							job.setCreateDatetime(item.getString("aaaaaaaaa"));
+							complain.setCreateDatetime(item.getString("aaaaaaaaa"));
 							// 内容
-							job.setSummary(item.getString("complaintContent"));
+							complain.setSummary(item.getString("complaintContent"));
 							// 物业报修、求助信息状态
-							job.setStatus(GlobalEnums.ComplainStateType.enumOf(item.getInt("complaintStatus")));
+							complain.setStatus(GlobalEnums.ComplainStateType.enumOf(item.getInt("complaintStatus")));
 							// 联系地址
-							job.setAddress(item.getString("contactAddress"));
+							complain.setAddress(item.getString("contactAddress"));
 							// 时间
-							job.setCreateDatetime(item.getString("createTimeStr"));
+							complain.setCreateDatetime(item.getString("createTimeStr"));
 							// 图片
 							if (!item.isValueNEmpty("imgPath")) {
 								List<String> imgListString = (List<String>) item.get("imgPath");
 								// Community name stays unset when propCommunityhouse is absent or
 								// null.
-								job.setImageInfo(loadImages(imgListString));
+								complain.setImageInfo(loadImages(imgListString));
 							}
 							// 所属小区
 							if (!item.isValueNEmpty("propCommunityhouse")) {
 								ResultItem hItem = (ResultItem) item.get("propCommunityhouse");
 								if (hItem != null) {
-									job.setCommunity(hItem.getString("communityName"));
+									complain.setCommunity(hItem.getString("communityName"));
 								}
 							}
-							data.add(job);
+							data.add(complain);
 						}
 					}
 				}

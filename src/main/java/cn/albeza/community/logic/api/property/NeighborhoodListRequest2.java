@@ -56,34 +56,34 @@ public final class NeighborhoodListRequest2 extends ApiRequest {
 					if (!CollectionUtils.isEmpty(list)) {
 						for (int i = 0; i < list.size(); i ++) {
 							ResultItem item = (ResultItem) list.get(i);
-							NeighborhoodInfo job = new NeighborhoodInfo();
+							NeighborhoodInfo neighborhood = new NeighborhoodInfo();
 							// id
-							job.setBeanId(item.getString("id"));
+							neighborhood.setBeanId(item.getString("id"));
 							// 是否绑定
-							job.setBinded("Y".equalsIgnoreCase(item.getString("isBinding")));
+							neighborhood.setBinded("Y".equalsIgnoreCase(item.getString("isBinding")));
 							// 绑定业主审核动态
 							if (!item.isValueNEmpty("isCheckPass")) {
-								job.setIsCheck(item.getInt("isCheckPass"));
+								neighborhood.setIsCheck(item.getInt("isCheckPass"));
 							}
 							// 楼号
-							job.setFloorNumber(item.getString("floorNumber"));
+							neighborhood.setFloorNumber(item.getString("floorNumber"));
 							// 单元号
 							if (!item.isValueNEmpty("unitNumber")) {
-								job.setUnitNumber(item.getString("unitNumber"));
+								neighborhood.setUnitNumber(item.getString("unitNumber"));
 							}
 							// 房间号
-							job.setRoomNumber(item.getString("roomNumber"));
+							neighborhood.setRoomNumber(item.getString("roomNumber"));
 							// 楼号
 							if (!item.isValueNEmpty("floorName")) {
-								job.setFloorName(item.getString("floorName"));
+								neighborhood.setFloorName(item.getString("floorName"));
 							}
 							// 单元号
 							if (!item.isValueNEmpty("unitName")) {
-								job.setUnitName(item.getString("unitName"));
+								neighborhood.setUnitName(item.getString("unitName"));
 							}
 							// 房间号
 							if (!item.isValueNEmpty("roomName")) {
-								job.setRoomName(item.getString("roomName"));
+								neighborhood.setRoomName(item.getString("roomName"));
 							}
 							// Display string joins floorName, unitName and roomNumber with no
 							// separator, skipping absent parts; "A", "2" and "501" give "A2501",
@@ -100,7 +100,7 @@ public final class NeighborhoodListRequest2 extends ApiRequest {
 							}
 							// 小区中的楼栋单元房间信息
 							String str = houseStr.toString();
-							job.setXqHouse(str);
+							neighborhood.setXqHouse(str);
 
 							// 获得小区信息
 							if (!item.isValueNEmpty("propCommunityhouse")) {
@@ -113,25 +113,25 @@ public final class NeighborhoodListRequest2 extends ApiRequest {
 								PermissionInfo info = new PermissionInfo();
 								if (Item != null) {
 									// 小区id
-									job.setId(Item.getString("id"));
+									neighborhood.setId(Item.getString("id"));
 									// 物业公司Id
-									job.setComapyanyId(Item.getString("comapyanyId"));
+									neighborhood.setComapyanyId(Item.getString("comapyanyId"));
 									// 城市id
-									job.setCityId(Item.getString("cityId"));
+									neighborhood.setCityId(Item.getString("cityId"));
 									// 地区id
-									job.setAreaid(Item.getString("areaid"));
+									neighborhood.setAreaid(Item.getString("areaid"));
 									// 小区名称
-									job.setCommunityName(Item.getString("communityName"));
+									neighborhood.setCommunityName(Item.getString("communityName"));
 									// 小区地址
-									job.setCommunityAddress(Item.getString("communityAddress"));
+									neighborhood.setCommunityAddress(Item.getString("communityAddress"));
 									// 物业公司联系方式
-									job.setCommunityTel(Item.getString("communityTel"));
+									neighborhood.setCommunityTel(Item.getString("communityTel"));
 									// 是否开通合作
 									if (!Item.isValueNEmpty("cooperation")) {
 										// All flags in this block treat only "Y", in any case, as
 										// true.
 										boolean flag = "Y".equalsIgnoreCase(Item.getString("cooperation"));
-										job.setCooperation(flag);
+										neighborhood.setCooperation(flag);
 									}
 
 									// 是否可以查看物业
@@ -169,13 +169,13 @@ public final class NeighborhoodListRequest2 extends ApiRequest {
 										List<String> imgListString = (List<String>) Item.get("imgPath");
 										// Community images come from the nested house object, not
 										// the entry itself.
-										job.setImagelist(ImageUtils.getImgInfoList(imgListString));
+										neighborhood.setImagelist(ImageUtils.getImgInfoList(imgListString));
 									}
-									job.setPermissionInfo(info);
+									neighborhood.setPermissionInfo(info);
 								}
 								
 							}
-							data.add(job);
+							data.add(neighborhood);
 						}
 					}
 					

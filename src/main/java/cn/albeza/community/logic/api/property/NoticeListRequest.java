@@ -75,27 +75,27 @@ public final class NoticeListRequest extends ApiRequest {
 								// Each entry is cast to ResultItem; another type throws and ends
 								// the loop through the catch.
 								ResultItem item = (ResultItem) list.get(i);
-								NoticeInfo job = new NoticeInfo();
+								NoticeInfo notice = new NoticeInfo();
 
 								// id
-								job.setId(item.getString("id"));
+								notice.setId(item.getString("id"));
 								// 标题
-								job.setTitle(item.getString("noticeTitle"));
+								notice.setTitle(item.getString("noticeTitle"));
 								// 时间
-								job.setDatetime(item.getString("createTimeStr"));
+								notice.setDatetime(item.getString("createTimeStr"));
 								// 内容
-								job.setContent(item.getString("noticeContent"));
+								notice.setContent(item.getString("noticeContent"));
 								// 公告类型
-								job.setType(item.getString("noticeType"));
+								notice.setType(item.getString("noticeType"));
 								// 通知性质类型
-								job.setNaturetype(item.getString("type"));
+								notice.setNaturetype(item.getString("type"));
 								// 公告图片
 								if (!item.isValueNEmpty("imgPath")) {
 									// Notice images stay unset when imgPath is absent.
 									List<String> imgListString = (List<String>) item.get("imgPath");
-									job.setImageifo(loadImages(imgListString));
+									notice.setImageifo(loadImages(imgListString));
 								}
-								data.add(job);
+								data.add(notice);
 							}
 
 						}

@@ -53,7 +53,7 @@ public final class RentHouseListRequest extends ApiRequest {
 					if (CollectionUtils.isNotEmpty(list)) {
 
 						for (int i = 0; i < list.size(); i ++) {
-							RentHouseInfo job = new RentHouseInfo();
+							RentHouseInfo house = new RentHouseInfo();
 
 							ResultItem item = (ResultItem) list.get(i);
 							// When mbMember is present, the poster's nickname and photo URL fill
@@ -63,44 +63,44 @@ public final class RentHouseListRequest extends ApiRequest {
 								// null check follows.
 								ResultItem Item = (ResultItem) item.get("mbMember");
 								// 名称
-								job.setName(Item.getString("nickname"));
+								house.setName(Item.getString("nickname"));
 								// 头像
 								ImageInfo headerImage = new ImageInfo(Item.getString("photourl"));
-								job.setHeaderImage(headerImage);
+								house.setHeaderImage(headerImage);
 							}
 							// id
-							job.setId(item.getString("id"));
+							house.setId(item.getString("id"));
 							// 名称
-							job.setRenthousename(item.getString("title"));
+							house.setRenthousename(item.getString("title"));
 
 							// 价格
-							job.setPrice(item.getDouble("price"));
+							house.setPrice(item.getDouble("price"));
 							// 简介
-							job.setSummary(item.getString("activityContent"));
+							house.setSummary(item.getString("activityContent"));
 							// 发布时间
-							job.setCreTime(item.getString("createTimeStr"));
+							house.setCreTime(item.getString("createTimeStr"));
 							// 发布日期
-							job.setTime(item.getString("createDateStr"));
+							house.setTime(item.getString("createDateStr"));
 
 							// 标签
-							job.setLabel(item.getString("activityType"));
+							house.setLabel(item.getString("activityType"));
 							// 手机号码
-							job.setPhonemun(item.getString("phone"));
+							house.setPhonemun(item.getString("phone"));
 							// 状态
-							job.setStatus(GlobalEnums.MarketStatusType.enumOf(item.getInt("status")));
+							house.setStatus(GlobalEnums.MarketStatusType.enumOf(item.getInt("status")));
 							//交易类型
-							job.setTransactionType(GlobalEnums.HouseTabType.enumOf(item.getString("transactionType")));
+							house.setTransactionType(GlobalEnums.HouseTabType.enumOf(item.getString("transactionType")));
 							//类型
-							job.setComplaintType(GlobalEnums.FileType.HOUSESALE);
+							house.setComplaintType(GlobalEnums.FileType.HOUSESALE);
 							//城市id
-							job.setCityid(item.getString("cityid"));
+							house.setCityid(item.getString("cityid"));
 							// 图片
 							if (!item.isValueNEmpty("imgPath")) {
 								List<String> imgListString = (List<String>) item.get("imgPath");
 								// Images stay unset when imgPath is absent.
-								job.setImagelist(ImageUtils.getImgInfoList(imgListString));
+								house.setImagelist(ImageUtils.getImgInfoList(imgListString));
 							}
-							data.add(job);
+							data.add(house);
 						}
 					}
 				}

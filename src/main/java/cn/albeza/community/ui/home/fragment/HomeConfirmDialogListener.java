@@ -11,8 +11,8 @@ final class HomeConfirmDialogListener implements DialogCallback {
 
     private final HomeFragment fragment;
 
-    HomeConfirmDialogListener(HomeFragment login) {
-        fragment = login;
+    HomeConfirmDialogListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

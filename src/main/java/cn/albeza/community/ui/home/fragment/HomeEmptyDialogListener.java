@@ -11,8 +11,8 @@ final class HomeEmptyDialogListener implements DialogCallback {
 
     private final HomeFragment fragment;
 
-    HomeEmptyDialogListener(HomeFragment login) {
-        fragment = login;
+    HomeEmptyDialogListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -331,10 +331,10 @@ public class NeighborFragment extends BaseTabFragment implements ReloadCallback,
 			// Position 0 is the header, so row n maps to topicList index n-1.
 			if((position) > 0  && CollectionUtils.isNotEmpty(topicList)) {// header不可点击
 				NeighborInfo info = topicList.get(position-1);
-				Intent intent2 = new Intent(getActivity(),
+				Intent detailIntent = new Intent(getActivity(),
 						TopicDetailActivity.class);
-				intent2.putExtra("extar_item_topic_detail_info", info);
-				startActivity(intent2);
+				detailIntent.putExtra("extar_item_topic_detail_info", info);
+				startActivity(detailIntent);
 			}
 	}
 	public void refresh() {

@@ -26,8 +26,8 @@ public final class GoodsPlaceholderAdapter extends BaseListAdapter<GoodsInfo> {
 		}
 		// The looked-up views are left unchanged, so every row, including one for a null item,
 		// shows the layout exactly as inflated.
-		final GoodsInfo bookingInfo = getItem(position);
-		if (null != bookingInfo) {
+		final GoodsInfo goods = getItem(position);
+		if (null != goods) {
 			ViewHolder.get(convertView, R.id.placeholder_img_add);
 			ViewHolder.get(convertView, R.id.shop_img);
 		}

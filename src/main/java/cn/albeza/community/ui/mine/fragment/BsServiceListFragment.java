@@ -198,12 +198,12 @@ public class BsServiceListFragment extends BasicLazyFragment implements
                 this.openActivityWithBundle(CommentActivity.class, bundle);
                 break;
             case MAINTENANCE:
-                Bundle bundle1 = new Bundle();
-                CommentInfo replyInfo1 = new CommentInfo();
-                replyInfo1.setType(GlobalEnums.CommentType.REPAIR.toString());
-                replyInfo1.setId(dataList.get(position).getID());
-                bundle1.putSerializable("extar_reply", replyInfo1);
-                this.openActivityWithBundle(CommentActivity.class, bundle1);
+                Bundle commentArgs = new Bundle();
+                CommentInfo replyTarget = new CommentInfo();
+                replyTarget.setType(GlobalEnums.CommentType.REPAIR.toString());
+                replyTarget.setId(dataList.get(position).getID());
+                commentArgs.putSerializable("extar_reply", replyTarget);
+                this.openActivityWithBundle(CommentActivity.class, commentArgs);
                 break;
         }
 
@@ -274,9 +274,9 @@ public class BsServiceListFragment extends BasicLazyFragment implements
                 this.openActivityWithBundle(ComplainDetailActivity.class, bundle);
                 break;
             case MAINTENANCE:
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("extra_user_complain", dataList.get(position));
-                this.openActivityWithBundle(MaintenanceDetailActivity.class, bundle1);
+                Bundle detailArgs = new Bundle();
+                detailArgs.putSerializable("extra_user_complain", dataList.get(position));
+                this.openActivityWithBundle(MaintenanceDetailActivity.class, detailArgs);
                 break;
         }
     }

@@ -178,11 +178,11 @@ public class AdvertView extends LinearLayout implements OnPageChangeListener, Cy
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Skips the modulo while the count is 0, which would throw, and while a single advert
 		// leaves the indicator hidden.
 		if (indicator.getPageCount() > 1)
-			indicator.setPageSelectedIndex(arg0 % indicator.getPageCount());
+			indicator.setPageSelectedIndex(position % indicator.getPageCount());
 	}
 
 	/**
