@@ -231,7 +231,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 				DialogUtils.dimssDialog(codeDialog);
 				codeDialog = DialogUtils.showConfirmDialog(this, "温馨提示",
 						"验证码将发送至 " + phoneInput.getText().toString().trim(),
-						new BsServiceDialogListener(this));
+						new NeighborhoodBoundDialogListener(this));
 			} else {
 				ToastUtils.showDefaultToast(this, "亲爱的,您的手机号码格式不对喔~~");
 			}
