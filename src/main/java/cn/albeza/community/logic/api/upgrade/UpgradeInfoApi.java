@@ -47,12 +47,7 @@ public final class UpgradeInfoApi extends ApiRequest {
 					getUpgradeInfoResult.data = upgradeInfo;
 				}
 			}
-			if ("success".equals(code)) {
-				getUpgradeInfoResult.isSuccess = true;
-			} else {
-				getUpgradeInfoResult.error = new ResultError(code, resultItem.getString("message"));
-				getUpgradeInfoResult.isSuccess = false;
-			}
+			// isSuccess and error are left as the built-in result check set them from code.
 		} else {
 			getUpgradeInfoResult.error = new ResultError("-1002", resultItem.getString("message"));
 			getUpgradeInfoResult.isSuccess = false;
