@@ -216,7 +216,7 @@ public class HttpRequest implements Runnable {
 		}
 	}
 
-	static ResultError serverError() {
+	public static ResultError serverError() {
 		return new ResultError("-1002", ResourceManager.getString("API_SERVER_ERROR"));
 	}
 

@@ -1,11 +1,11 @@
 package cn.albeza.community.logic.api.base;
 
-import cn.albeza.platform.base.res.ResourceManager;
 import cn.albeza.platform.net.base.ProtocolListener;
 import cn.albeza.platform.net.base.ProtocolType;
 import cn.albeza.platform.net.base.ResultError;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.base.ResponseInfo;
+import cn.albeza.platform.net.http.HttpRequest;
 import cn.albeza.platform.net.http.ResponseDataType;
 import cn.albeza.platform.util.CollectionUtils;
 import cn.albeza.platform.util.Logger;
@@ -113,7 +113,7 @@ final class ApiRequestListener implements ProtocolListener {
                     try {
                         CommonResult errorResult = owner.createResult();
                         errorResult.isSuccess = false;
-                        errorResult.error = new ResultError("-1002", ResourceManager.getString("API_SERVER_ERROR"));
+                        errorResult.error = HttpRequest.serverError();
                         owner.callback.onReturn(owner.target, event, errorResult);
                     } catch (Exception e) {
                         Logger.e(owner.tag, "doCallBack Exception:" + e.toString());
