@@ -48,9 +48,6 @@ public class CycleViewPager extends CustomViewPager {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (timer == null) {
-			initTimer();
-		}
 		if (resumeOnAttach) {
 			resumeOnAttach = false;
 			startAnimation();
