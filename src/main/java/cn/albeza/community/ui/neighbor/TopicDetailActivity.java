@@ -243,7 +243,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionList
 				    animatorSet.play(animator_show).before(animator_hide); //两个动画之后组合在一起  
 				    animatorSet.start();
 			    	flowerCount++;
-			    	flowerCountView.setText(flowerCount>99 ? String.format(getString(R.string.topic_count_format), "99+") : String.format(getString(R.string.topic_count_format), flowerCount));  // 点赞数自动+1
+			    	flowerCountView.setText(String.format(getString(R.string.topic_count_format), flowerCount > 99 ? "99+" : String.valueOf(flowerCount)));  // 点赞数自动+1
 			    }
 	    	   break;
 		  // A comment was deleted. It removes the item at the index saved in doItemAcion, so that
