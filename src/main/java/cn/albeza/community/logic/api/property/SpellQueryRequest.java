@@ -1,5 +1,6 @@
 package cn.albeza.community.logic.api.property;
 
+import cn.albeza.community.common.ServerConfig;
 import cn.albeza.community.logic.api.ApiCallback;
 import cn.albeza.community.logic.api.base.ApiRequest;
 import cn.albeza.community.logic.api.base.CommonResult;
@@ -48,7 +49,8 @@ public final class SpellQueryRequest extends ApiRequest {
 	@Override
 	protected final String getUrl() {
 		// The spelling term is fixed in this URL, so prepareRequest adds nothing, and
-		// parseResponse leaves the result as createResult made it.
-		return "http://192.168.3.23:8080/sup-rs/wyXqComplaint/findByLikeSpell?spell=s";
+		// parseResponse leaves the result as createResult made it. The host is the configured
+		// sup server, as for the other property requests.
+		return ServerConfig.supUrl + "/wyXqComplaint/findByLikeSpell?spell=s";
 	}
 }
