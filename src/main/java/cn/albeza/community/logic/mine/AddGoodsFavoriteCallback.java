@@ -25,7 +25,7 @@ import cn.albeza.platform.util.Logger;
         Logger.d(logic.tag, "addFavorite = "+result);
         Message msg = new Message();
         msg.obj = logic.toRespInfo(result);
-        if(result != null && result.isSuccess){
+        if(result.isSuccess){
             msg.what = 1879048197;
         }else {
             msg.what = 1879048198;
