@@ -52,11 +52,17 @@ public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 	public View getView(int position, boolean create) {
 		View view = viewCache.get(String.valueOf(position));
 		if (view == null && create) {
-			view = View.inflate(context, R.layout.ui_view_cycle_pager_item, null);
-			ImageView imageView = (ImageView) view.findViewById(R.id.pager_advert_image);
-			imageView.setImageResource(R.drawable.cycle_pager_default);
+			view = inflatePage();
 			viewCache.put(String.valueOf(position), view);
 		}
+		return view;
+	}
+
+	/** A page showing the default picture until its advert image is set. */
+	private View inflatePage() {
+		View view = View.inflate(context, R.layout.ui_view_cycle_pager_item, null);
+		ImageView imageView = (ImageView) view.findViewById(R.id.pager_advert_image);
+		imageView.setImageResource(R.drawable.cycle_pager_default);
 		return view;
 	}
 	
@@ -66,9 +72,7 @@ public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
 		// divides by its size.
 		View view = getView(position % items.size(), true);
 		if (view.getParent() != null) {
-			view = View.inflate(context, R.layout.ui_view_cycle_pager_item, null);
-			ImageView imageView = (ImageView) view.findViewById(R.id.pager_advert_image);
-			imageView.setImageResource(R.drawable.cycle_pager_default);
+			view = inflatePage();
 		}
 		((ViewPager) container).addView(view, 0);
 		return view;
