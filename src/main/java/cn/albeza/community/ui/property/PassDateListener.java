@@ -3,8 +3,6 @@ package cn.albeza.community.ui.property;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import java.util.Calendar;
-
 import cn.albeza.community.utils.DateUtils;
 
 /**
@@ -26,10 +24,8 @@ final class PassDateListener implements DatePickerDialog.OnDateSetListener {
 		long selectLong = DateUtils.covertDate2Long("yyyy年MM月dd日",
 				selectedDateStr);
 
-		Calendar now = Calendar.getInstance();
 		long todayLong = DateUtils.covertDate2Long("yyyy年MM月dd日",
-				DateUtils.getStrDate("yyyy年MM月dd日", now.get(Calendar.YEAR),
-						now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)));
+				DateUtils.convertDate2String("yyyy年MM月dd日", DateUtils.getNowTime()));
 
 		if (selectLong >= todayLong) {
 			int days = DateUtils.getWaitDay(selectLong - DateUtils.getNowTime());
